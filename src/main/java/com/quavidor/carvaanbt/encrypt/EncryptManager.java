@@ -1,0 +1,263 @@
+package com.quavidor.carvaanbt.encrypt;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.io.BufferedOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * this class encrypts and decrypts song,audio,video file
+ * 
+ */
+public class EncryptManager {
+
+	private static final String TAG = "EncryptManager";
+	private final static String ENCRYPT_EXCEPTION = "Encrypt_";
+
+	public final static int MEDIA_ENCRYPTED = 1;
+	public final static int MEDIA_DECRYPTED = 2;
+
+	private static final String password = "SECRET_KEY_PLACEHOLDER";
+
+	public synchronized static boolean encryptDecryptVideo(final Context context, final boolean isFileRenameReq,
+			final String inputFilePath, final String outputFilePath) {
+
+		boolean encrypted = false;
+
+		try {
+
+			byte[] passwordBytes = "42".getBytes(StandardCharsets.UTF_8);
+
+			final int length = 512;
+			byte[] fileBytes = new byte[length];
+			RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
+			raf.read(fileBytes);
+			byte[] xorBytes = xor(fileBytes, passwordBytes);
+			raf.seek(0);
+			raf.write(xorBytes);
+			raf.close();
+
+			if (isFileRenameReq) {
+				File file = new File(inputFilePath);
+				file.renameTo(new File(outputFilePath));
+			}
+			encrypted = true;
+		} catch (OutOfMemoryError ome) {
+			ome.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		Log.d(TAG,"Player_InputFile_Path "+ inputFilePath);
+		Log.d(TAG,"Player_OutputFile_Path "+ outputFilePath);
+		Log.d(TAG,"Player_New_File_Created"+ isFileRenameReq);
+		Log.d(TAG,"Player_File_Encrypted "+ encrypted);
+		Log.d(TAG,"<-------------------->\n\n");
+		return encrypted;
+	}
+
+	public synchronized static boolean encryptDecryptVideoOnDownload(final Context context, final boolean isFileRenameReq,
+														  final String inputFilePath, final String outputFilePath) {
+
+		boolean encrypted = false;
+
+		try {
+
+			byte[] passwordBytes = "42".getBytes(StandardCharsets.UTF_8);
+
+			final int length = 512;
+			byte[] fileBytes = new byte[length];
+			RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
+			raf.read(fileBytes);
+			byte[] xorBytes = xor(fileBytes, passwordBytes);
+			raf.seek(0);
+			raf.write(xorBytes);
+			raf.close();
+
+			if (isFileRenameReq) {
+				File inputFile = new File(inputFilePath);
+				File outputFile = new File(outputFilePath);
+
+				Log.d(TAG,"Original_file_size " + getFileSize(inputFile));
+				Log.d(TAG,"Rename_file_size " + getFileSize(outputFile));
+
+				if(inputFile.renameTo(outputFile)){
+					Log.d(TAG,"File_Rename_Done");
+				} else {
+					Log.d(TAG,"File_Rename_Error");
+				}
+
+				Log.d(TAG,"Original_file_size_after_rename " + getFileSize(inputFile));
+				Log.d(TAG,"Rename_file_size_after_rename " + getFileSize(outputFile));
+
+			}
+			encrypted = true;
+		} catch (OutOfMemoryError ome) {
+			ome.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		Log.d(TAG,"InputFile_Path "+ inputFilePath);
+		Log.d(TAG,"OutputFile_Path "+ outputFilePath);
+		Log.d(TAG,"Encrypted "+ encrypted);
+
+		return encrypted;
+	}
+
+	private static String getFileSize(File file){
+		long l = getFolderSize(file)/1024;
+		return l >= 1024 ? l/1024 + " Mb" : l+" Kb";
+	}
+	public static long getFolderSize(File file) {
+		long size = 0;
+		if (file.isDirectory()) {
+			for (File child : file.listFiles()) {
+				size += getFolderSize(child);
+			}
+		} else {
+			size = file.length();
+		}
+		return size;
+	}
+
+	/**
+	 * this method encrypt song
+	 */
+	public static boolean encrypt(String inputFilePath, String outputFilePath) {
+		try {
+			byte[] xorKey = password.getBytes(StandardCharsets.UTF_8);
+			byte[] encryptedFile = xorEncrypt(readFile(new File(inputFilePath)), xorKey);
+			BufferedOutputStream stream = new BufferedOutputStream(
+					new FileOutputStream(outputFilePath));
+			stream.write(encryptedFile);
+			stream.flush();
+			stream.close();
+			return true;
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+			return false;
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} catch (Exception e) {
+			e.printStackTrace();
+			return false;
+		}
+	}
+
+	/**
+	 * this method decrypt song
+	 * 
+	 * @throws Exception
+	 */
+	public static File decrypt(String songID, String inputFilePath, Context context) throws Exception {
+
+		try {
+			File file = File.createTempFile(songID, ".mp3", context.getCacheDir());
+			file.deleteOnExit();
+			byte[] xorKey = password.getBytes(StandardCharsets.UTF_8);
+			byte[] decryptedFile = xorEncrypt(readFile(new File(inputFilePath)), xorKey);
+			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
+			stream.write(decryptedFile);
+			stream.flush();
+			stream.close();
+			return file;
+		} catch (OutOfMemoryError e) {
+			e.printStackTrace();
+			throw new Exception(e.getMessage());
+		} catch (IOException e) {
+			e.printStackTrace();
+			throw new Exception(e.getMessage());
+		} catch (Exception e) {
+			e.printStackTrace();
+			throw new Exception(e.getMessage());
+		}
+	}
+
+	/**
+	 * this method encrypt song using encryption algorithm
+	 */
+	private static byte[] xorEncrypt(final byte[] input, final byte[] secret) throws OutOfMemoryError, Exception {
+
+		final byte[] output = new byte[input.length];
+		if (secret.length == 0) {
+			throw new IllegalArgumentException("empty security key");
+		}
+		int spos = 0;
+		for (int pos = 0; pos < input.length; ++pos) {
+			output[pos] = (byte) (input[pos] ^ secret[spos]);
+			spos += 1;
+			if (spos >= secret.length) {
+				spos = 0;
+			}
+		}
+		return output;
+	}
+
+	public static byte[] readFile(final File file) throws IOException {
+		// Open file
+		RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		try {
+			// Get and check length
+			long longlength = raf.length();
+			int length = (int) longlength;
+			if (length != longlength)
+				throw new IOException("File size >= 2 GB");
+			// Read file and return data
+			byte[] data = new byte[length];
+			raf.readFully(data);
+			return data;
+		} finally {
+			raf.close();
+		}
+	}
+
+	private static synchronized byte[] xor(final byte[] input, final byte[] secret) throws OutOfMemoryError {
+		final byte[] output = new byte[input.length];
+		if (secret.length == 0) {
+			throw new IllegalArgumentException("empty security key");
+		}
+		int spos = 0;
+		for (int pos = 0; pos < input.length; ++pos) {
+			output[pos] = (byte) (input[pos] ^ secret[spos]);
+			spos += 1;
+			if (spos >= secret.length) {
+				spos = 0;
+			}
+		}
+		return output;
+	}
+
+	/**
+	 * Delete hidden file from song path
+	 * 
+	 * @param mediaId
+	 * @param path
+	 */
+	public synchronized static void deleteHiddenFileFromPath(String mediaId, final String path) {
+		File vault = new File(path);
+		File[] allFiles = vault.listFiles();
+		if (allFiles == null) {
+			return;
+		}
+		Log.d(TAG,"Size: "+ allFiles.length);
+
+		for (int i = 0; i < allFiles.length; i++) {
+			Log.d(TAG,"FileName: "+ allFiles[i].getName());
+			String hiddenName = "." + mediaId;
+			if (allFiles[i].getName() != null && allFiles[i].getName().equals(hiddenName)) {
+				allFiles[i].delete();
+			}
+		}
+	}
+}

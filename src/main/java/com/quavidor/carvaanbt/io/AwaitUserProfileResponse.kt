@@ -1,0 +1,25 @@
+package com.quavidor.carvaanbt.io
+
+import com.orhanobut.logger.Logger
+import com.quavidor.carvaanbt.model.UserResponse
+import kotlinx.coroutines.Deferred
+import retrofit2.HttpException
+import retrofit2.Response
+
+suspend fun awaitUserProfileResponse(
+    request: Deferred<Response<UserResponse>>,
+    retrofitCallbackListener: APIClient.RetrofitCallbackListener
+) {
+    // Runs on the caller's dispatcher, and any failure is only logged; onFailureResponseListener
+    // is never called.
+    try {
+        val response = request.await()
+        retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
+
+    } catch (e: HttpException) {
+        Logger.d(e)
+
+    } catch (e: Throwable) {
+        Logger.d(e)
+    }
+}

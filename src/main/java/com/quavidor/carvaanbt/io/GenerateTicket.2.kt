@@ -1,0 +1,34 @@
+package com.quavidor.carvaanbt.io
+
+import com.google.gson.JsonObject
+import com.orhanobut.logger.Logger
+import com.quavidor.carvaanbt.CarvaanRemote
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import retrofit2.HttpException
+import retrofit2.Response
+
+suspend fun APIService.generateTicket(
+    ticketHeader: JsonObject,
+    listener: APIClient.RetrofitCallbackListener
+) {
+    // Runs before the try, so a null CarvaanRemote instance throws to the caller instead of
+    // reaching the listener.
+    val ticketResponse = this.getGeneratedTicket(
+        "${CarvaanRemote.getInstance()!!.prefs.selectedModel}",
+        "${CarvaanRemote.getInstance()!!.prefs.selectedPlayType}", ticketHeader
+    )
+    // Awaiting on Main makes both listener callbacks run on the main thread.
+    withContext(Dispatchers.Main) {
+        try {
+            val result = ticketResponse.await()
+            listener.onSuccessResponseListener(result as Response<Any>)
+        } catch (e: HttpException) {
+            Logger.d(e)
+            listener.onFailureResponseListener()
+        } catch (e: Throwable) {
+            Logger.d(e)
+            listener.onFailureResponseListener()
+        }
+    }
+}

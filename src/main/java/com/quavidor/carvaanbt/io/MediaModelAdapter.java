@@ -1,0 +1,21 @@
+package com.quavidor.carvaanbt.io;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.quavidor.carvaanbt.model.HomeModel;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson deserializer for HomeModel; the incoming element is passed unchanged to the deserialization
+ * context.
+ */
+public class MediaModelAdapter implements JsonDeserializer<HomeModel> {
+    @Override
+    public HomeModel deserialize(JsonElement json, Type typeOfT,
+                                 JsonDeserializationContext context) throws JsonParseException {
+        return context.deserialize(json, null);
+    }
+}

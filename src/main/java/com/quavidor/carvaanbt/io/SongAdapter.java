@@ -1,0 +1,23 @@
+package com.quavidor.carvaanbt.io;
+
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.quavidor.carvaanbt.model.AllSong;
+
+import java.lang.reflect.Type;
+
+/**
+ * Gson deserializer for AllSong; the incoming element is passed unchanged to the deserialization
+ * context.
+ */
+public class SongAdapter implements JsonDeserializer<AllSong> {
+
+
+    @Override
+    public AllSong deserialize(JsonElement json, Type typeOfT,
+                                    JsonDeserializationContext context) throws JsonParseException {
+        return context.deserialize(json, null);
+    }
+}

@@ -1,0 +1,33 @@
+package com.quavidor.carvaanbt.model
+
+/**
+ * Every field starts non-null: empty string, false or zero.
+ */
+class BrowsingEvent {
+    var isSubscribed = false
+    var startTime = ""
+    var device = ""
+    var os = ""
+    var app_version = ""
+    var event = ""
+    var event_type = ""
+    var event_triggred = ""
+    var plan = ""
+    /**
+     * Each event gets its own EventData, and the non-null type keeps it set.
+     */
+    var data = EventData()
+
+    class EventData {
+        var song_played_duration = 0
+        var wifi = false
+        var searchString = ""
+        var song_code = ""
+        var songType = ""
+        var isrc = ""
+        var channel_code = ""
+        var playout = ""
+        var carvaan = ""
+        var commandText = ""
+    }
+}

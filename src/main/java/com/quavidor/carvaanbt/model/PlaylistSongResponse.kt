@@ -1,0 +1,5 @@
+package com.quavidor.carvaanbt.model
+
+data class PlaylistSongResponse(
+    val response: ResponsePlaylistSongs
+)

@@ -1,0 +1,9 @@
+package com.quavidor.carvaanbt.model
+
+import com.google.gson.annotations.SerializedName
+
+data class UserResponse(
+    @SerializedName("response")
+    var response: Responsee,
+
+)

@@ -1,0 +1,12 @@
+package com.quavidor.carvaanbt.ui.activity
+
+import com.quavidor.carvaanbt.ui.common.NotificationDialogFragment
+
+class WifiNegativeListener : NotificationDialogFragment.AlertNegativeActionListener {
+    /**
+     * Choosing the negative action runs no code in this listener.
+     */
+    override fun onNegetiveAction() {
+
+    }
+}

@@ -1,0 +1,50 @@
+package com.quavidor.carvaanbt.ui.custom
+
+import android.view.View
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.quavidor.carvaanbt.R
+import com.quavidor.carvaanbt.groupie.Item
+import com.quavidor.carvaanbt.groupie.ViewHolder
+
+/**
+ * Row header. A color of -1 keeps the layout's own background, and gravity is passed to the
+ * title's setGravity.
+ */
+class HeaderItem(private val titleStringResId: Int,val color:Int,val gravity:Int,val isHideViewAll:Boolean=false): Item<ViewHolder>() {
+    var viewAllListener: ViewAllListener? = null
+
+    override fun getLayout(): Int {
+        return R.layout.item_header_left
+    }
+
+    override fun bind(viewHolder: ViewHolder, position: Int) {
+        // -1 is the sentinel for leaving the header_root background as the layout defines it.
+        if (color != -1) {
+            viewHolder.itemView.findViewById<RelativeLayout>(R.id.header_root).setBackgroundColor(color)
+        }
+        var title = viewHolder.itemView.findViewById<TextView>(R.id.title)
+        title.setGravity(gravity)
+        title.setText(titleStringResId)
+        val footerView = viewHolder.itemView.findViewById<TextView>(R.id.footer_text)
+        // Both branches set visibility so a reused view never keeps the previous item's state.
+        if (isHideViewAll) {
+            footerView.visibility = View.GONE
+        } else {
+            footerView.visibility = View.VISIBLE
+        }
+        // The listener is read at click time, so it may be assigned after bind. While it is null,
+        // a click does nothing.
+        footerView.setOnClickListener {
+            viewAllListener?.onViewAllClicked()
+        }
+    }
+
+    fun setTitle(text:String) {
+
+    }
+
+    interface ViewAllListener {
+        fun onViewAllClicked()
+    }
+}

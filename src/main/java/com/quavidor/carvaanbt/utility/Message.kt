@@ -1,0 +1,43 @@
+package com.quavidor.carvaanbt.utility
+
+import android.os.Bundle
+
+import com.quavidor.carvaanbt.model.Category
+import com.quavidor.carvaanbt.model.Playlist
+import com.quavidor.carvaanbt.model.Song
+
+import java.io.Serializable
+
+class Message(var message: String) : Serializable {
+
+    var category: Category? = null
+    var cmdByteArray: ByteArray? = null
+    var type = ""
+    var parentType = ""
+    var parentId = ""
+    var action = BTPlayer.ACTION.NONE
+    var playlist: Playlist? = null
+    var songs = arrayListOf<Song>()
+    var song: Song? = null
+    /**
+     * -1 here and in songId means no value has been set.
+     */
+    var position = -1
+    var songId = -1
+    var songIsrc = ""
+    var isNetworkConnected = false
+    var isKaraoke = false
+    var isVoice = false
+    var isShuffle = false
+    var isRepeat = false
+    var alphaOrder = false
+    var origin = "none"
+    var b = Bundle()
+
+    /**
+     * Only the message text is shown; the other fields are left out.
+     */
+    override fun toString(): String {
+        return message
+    }
+}
