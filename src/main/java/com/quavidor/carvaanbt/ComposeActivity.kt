@@ -9,6 +9,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Scaffold
 import androidx.compose.ui.Modifier
 import com.quavidor.carvaanbt.ui.theme.CARVAAN20_UPGRADETheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
 
 class ComposeActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -27,5 +30,21 @@ class ComposeActivity : ComponentActivity() {
                 }
             }
         }
+    }
+}
+
+@Composable
+fun Greeting(name: String, modifier: Modifier = Modifier) {
+    Text("Hello $name!", modifier = modifier)
+}
+
+/**
+ * Design-time preview only; renders Greeting inside the app theme, with background and system UI.
+ */
+@Preview(showBackground = true, showSystemUi = true)
+@Composable
+fun GreetingPreview() {
+    CARVAAN20_UPGRADETheme {
+        Greeting("Android")
     }
 }

@@ -7,6 +7,10 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
+import com.quavidor.carvaanbt.CarvaanRemote
+import kotlin.jvm.internal.Ref
+import okhttp3.MultipartBody
+import okhttp3.RequestBody
 
 /**
  * The caller builds and starts the request. This function only awaits it and reports the result on
@@ -27,5 +31,33 @@ suspend fun claimPrizeAmountToAccount(request : Deferred<Response<ClaimPrizeResp
             // Passes the exception class name and its message.
             listener.onError(e.toString())
         }
+    }
+}
+
+suspend fun claimPrizeAmountToAccount(
+    service: APIService,
+    cPid: RequestBody,
+    cAccountNumber: RequestBody,
+    cIfscCode: RequestBody,
+    cBankType: RequestBody,
+    cPan: RequestBody,
+    filePart: Ref.ObjectRef<MultipartBody.Part>,
+    callback: UploadRequestBody.UploadCallback
+) {
+    // Both prefs values are read through instance!!, which throws before any request is made if
+    // CarvaanRemote has no instance.
+    val deferred = service.claimPrizeAmountToAccountAsync(
+        "${CarvaanRemote.instance!!.prefs.selectedModel}",
+        "${CarvaanRemote.instance!!.prefs.selectedPlayType}",
+        cPid,
+        cAccountNumber,
+        cIfscCode,
+        cBankType,
+        cPan,
+        filePart.element
+    )
+    // The await runs on Main, so the upload callback is invoked on the main thread.
+    withContext(Dispatchers.Main) {
+        deferred.awaitClaimPrizeAmount(callback)
     }
 }

@@ -5,6 +5,10 @@ import com.quavidor.carvaanbt.model.TicketResponse
 import retrofit2.HttpException
 import retrofit2.Response
 import kotlinx.coroutines.Deferred
+import com.google.gson.JsonObject
+import com.quavidor.carvaanbt.CarvaanRemote
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Unlike claimPrizeTicket, this does not switch to Main, so the listener runs on the caller's
@@ -21,5 +25,30 @@ suspend fun Deferred<Response<TicketResponse>>.awaitGenerateTicket(retrofitCallb
     } catch (e: Throwable) {
         Logger.d(e)
         retrofitCallbackListener.onFailureResponseListener()
+    }
+}
+
+suspend fun APIService.generateTicket(
+    ticketHeader: JsonObject,
+    listener: APIClient.RetrofitCallbackListener
+) {
+    // Runs before the try, so a null CarvaanRemote instance throws to the caller instead of
+    // reaching the listener.
+    val ticketResponse = this.getGeneratedTicket(
+        "${CarvaanRemote.getInstance()!!.prefs.selectedModel}",
+        "${CarvaanRemote.getInstance()!!.prefs.selectedPlayType}", ticketHeader
+    )
+    // Awaiting on Main makes both listener callbacks run on the main thread.
+    withContext(Dispatchers.Main) {
+        try {
+            val result = ticketResponse.await()
+            listener.onSuccessResponseListener(result as Response<Any>)
+        } catch (e: HttpException) {
+            Logger.d(e)
+            listener.onFailureResponseListener()
+        } catch (e: Throwable) {
+            Logger.d(e)
+            listener.onFailureResponseListener()
+        }
     }
 }
