@@ -376,7 +376,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     var notification_image: String = ""
     var notification_key = -1
     var notificationID = -1
-    var oldMessage: Message? = null
+    @JvmField var oldMessage: Message? = null
+    fun getOldMessage() = oldMessage
 
     lateinit var navLoggedInView: RelativeLayout
 
@@ -1855,7 +1856,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // is neither primary nor payee.
         DrawerItemsUtils.showHideIcon(com.quavidor.carvaanbt.R.id.nav_subscribe, false)
         if (doCheckLogin() && playType.equals(Factory.PlayType.app, true)) {
-            DrawerItemsUtils.showHideIcon(com.quavidor.carvaanbt.R.id.nav_subscribe, !isPrimaryOrPayee())
+            DrawerItemsUtils.showHideIcon(com.quavidor.carvaanbt.R.id.nav_subscribe, !isPrimaryOrPayee)
         }
 
 
@@ -6364,7 +6365,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun doOpenUpomingEvents() {
         closeMiniPlayer()
         if (NetworkUtils.isNetworkConnected(this)) {
-            if (isWifiModel) {
+            if (isWifiModel()) {
                 if (CarvaanRemote.instance != null)
                     CarvaanRemote.instance!!.analyticsManager.logOfflineEvent(
                         CarvaanRemote.instance!!.tracker.logClickEvent(
@@ -6397,7 +6398,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun doOpenClaimProfile() {
         if (NetworkUtils.isNetworkConnected(this)) {
-            if (isWifiModel) {
+            if (isWifiModel()) {
                 performFragmentTranscation(
                     R.id.container_layout,
                     ClaimProfileFragment(),
@@ -11037,6 +11038,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         return _playerController
     }
+
+    // Most callers read the controller in property form.
+    @get:JvmName("playerControllerOrNull") val playerController get() = getPlayerController()
 
 
     private enum class Tag {
