@@ -204,7 +204,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.ext.android.inject
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -439,10 +438,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 // off.
                 if(karaokeStatusData.equals("01")) {
                     toast("Karaoke mode on")
-                    setKaraokeModeOn(true)
+                    isKaraokeModeOn = true
                 } else {
                     toast("quavidor mode on")
-                    setKaraokeModeOn(false)
+                    isKaraokeModeOn = false
                 }
             } else if(intent.action.toString() == BTPlayer.ACTION.KARAOKE_MODE_ENABLE.toString()) {
                 // Mode codes: "00" opening, "01" opened (starts the karaoke thread), "02" closing,
@@ -453,7 +452,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                     "01" -> {
                         toast(" screen opened")
-                        setKaraokeModeOn(true)
+                        isKaraokeModeOn = true
                         toast("Turned on Karaoke mode");
                         KaraokeModeThread(this@HomeActivity).start();
                     }
@@ -462,7 +461,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                     "03" -> {
                         toast(" screen closed")
-                        setKaraokeModeOn(false)
+                        isKaraokeModeOn = false
                     }
                 }
             } else if(intent.action.toString() == BTPlayer.ACTION.KARAOKE_GET_FAV.toString()) {
@@ -2166,7 +2165,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 if (model_key.equals("c_generic", ignoreCase = true)) {
                  // Keys are cleared only on the connected path. When offline they stay set, and
                  // only the error dialog is shown.
-                 if(NetworkUtils.isNetworkConnected(getContext())) {
+                 if(NetworkUtils.isNetworkConnected(context)) {
                      model_key = ""
                      deeplink_key = ""
                      if (notificationId != -1) {
@@ -2194,7 +2193,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             // through the product-switch flow, started after a 1000 ms delay.
                             if (!model_key.equals(CarvaanRemote.getInstance()!!.prefs.selectedModel, ignoreCase = true)) {
                                 // show Dialog for change Carvaan
-                                getMHandler().postDelayed({
+                                mHandler.postDelayed({
                                     // The switch happens without asking only when no BLE link is
                                     // up and nothing is set to play, meaning the controller is
                                     // null or playWhenReady is false. The early return skips the
@@ -2283,11 +2282,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                     "LANGUAGES".lowercase(Locale.getDefault()) -> {
                                         // An id with no stored category leaves the screen
                                         // unchanged.
-                                        val categoryFromDB = DataManager.getCategoryFromDB(getContext(), id)
+                                        val categoryFromDB = DataManager.getCategoryFromDB(context, id)
                                         if (categoryFromDB != null) {
                                             // An expanded sliding panel is collapsed before the
                                             // category screen is pushed.
-                                            if (getSlidingUpPanelLayout().panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                                            if (slidingUpPanelLayout.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                                                 collapsePanel()
                                             }
                                             performFragmentTranscation(R.id.container_layout,
@@ -2298,13 +2297,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                                     "QUAVIDOR".lowercase(Locale.getDefault()),
                                     "USER".lowercase(Locale.getDefault()) -> {
-                                        if (getSlidingUpPanelLayout().panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                                        if (slidingUpPanelLayout.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                                             collapsePanel()
                                         }
                                         // id must be numeric. toInt throws NumberFormatException
                                         // otherwise. The playlist is delivered over EventBus to
                                         // whichever subscriber handles OPEN_PLAYLIST.
-                                        val playlist = DataManager.searchPlaylistById(getContext(), id.toInt())
+                                        val playlist = DataManager.searchPlaylistById(context, id.toInt())
                                         val message = Message("playlist Clicked")
                                         message.action = BTPlayer.ACTION.OPEN_PLAYLIST
                                         message.playlist = playlist
@@ -2314,7 +2313,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                     "b".lowercase(Locale.getDefault()),
                                     "s".lowercase(Locale.getDefault()),
                                     "o".lowercase(Locale.getDefault()) -> {
-                                        if (getSlidingUpPanelLayout().panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
+                                        if (slidingUpPanelLayout.panelState == SlidingUpPanelLayout.PanelState.EXPANDED) {
                                             collapsePanel()
                                         }
                                         val category = Category()
@@ -2514,7 +2513,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun chooseSubscriptionPlans(model: String?) {
         // Plans are shown only with a network connection. Otherwise an error dialog is shown and
         // no fragment is pushed.
-        if (NetworkUtils.isNetworkConnected(getContext())) {
+        if (NetworkUtils.isNetworkConnected(context)) {
             performFragmentTranscation(
                 R.id.container_layout,
                 ChooseSubscriptionPlan.newInstance(this, model),
@@ -2931,7 +2930,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     linearLayout.orientation = LinearLayout.HORIZONTAL
     var textview = TextView(this@HomeActivity)
     linearLayout.addView(textview)
-    countDownAnimation = CountDownAnimation(textview, getStartCount())
+    countDownAnimation = CountDownAnimation(textview, startCount)
     countDownAnimation.setCountDownListener(this)
     // Shrinks from full size to zero around the view's centre while fading out.
     val scaleAnimation = ScaleAnimation(
@@ -2946,7 +2945,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     animation.addAnimation(scaleAnimation)
     animation.addAnimation(alphaAnimation)
     countDownAnimation.setAnimation(animation)
-    countDownAnimation.setStartCount(getStartCount())
+    countDownAnimation.setStartCount(startCount)
     countDownAnimation.start()
   }
 
@@ -3361,8 +3360,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             R.id.nav_software_version -> {
                 // The version read needs a bound service. The toast is shown even when no service
                 // is bound and nothing is read.
-                if (getServiceConnection().service != null)
-                    getServiceConnection().service!!.doReadSoftwareVersion()
+                if (serviceConnection.service != null)
+                    serviceConnection.service!!.doReadSoftwareVersion()
                 toast("software version")
             }
 
@@ -6845,7 +6844,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         disconnectBle()
                     }
                     CarvaanRemote.getInstance()!!.prefs.selectedModel = item.carvaan_model
-                    getHomeFragment().syncDatabase()
+                    homeFragment.syncDatabase()
                     // App playout is stopped only when playing through the app; Carvaan playback
                     // is left alone.
                     if (playType.equals(Factory.PlayType.app, ignoreCase = true)) {
@@ -10042,7 +10041,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun setPlayoutSelected(selectedPlayout: String) {
         // Runs only when logged in and online. A successful response triggers a silent profile
         // refresh so the stored profile reflects the new selection.
-        if (doCheckLogin() && NetworkUtils.isNetworkConnected(getContext())) {
+        if (doCheckLogin() && NetworkUtils.isNetworkConnected(context)) {
 
             val callback = object : APIClient.RetrofitCallbackListener {
                 override fun onSuccessResponseListener(response: Response<Any>) {
@@ -10902,7 +10901,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     // When no category is stored under this url, the branch ends without
                     // navigating and nothing is shown to the user.
                     if (category != null) {
-                        if (getSlidingUpPanelLayout().panelState === SlidingUpPanelLayout.PanelState.EXPANDED) {
+                        if (slidingUpPanelLayout.panelState === SlidingUpPanelLayout.PanelState.EXPANDED) {
                             collapsePanel()
                         }
                         performFragmentTranscation(
@@ -10916,7 +10915,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
                 "b".toLowerCase(Locale.getDefault()), "s".toLowerCase(Locale.getDefault()),
                 "o".toLowerCase(Locale.getDefault()), "WIFI".toLowerCase(Locale.getDefault()) -> {
-                    if (getSlidingUpPanelLayout().panelState === SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    if (slidingUpPanelLayout.panelState === SlidingUpPanelLayout.PanelState.EXPANDED) {
                         collapsePanel()
                     }
                     val category =
@@ -10933,7 +10932,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     )
                 }
                 "QUAVIDOR".toLowerCase(Locale.getDefault()), "USER".toLowerCase(Locale.getDefault()) -> {
-                    if (getSlidingUpPanelLayout().panelState === SlidingUpPanelLayout.PanelState.EXPANDED) {
+                    if (slidingUpPanelLayout.panelState === SlidingUpPanelLayout.PanelState.EXPANDED) {
                         collapsePanel()
                     }
                     val playList: Playlist =
