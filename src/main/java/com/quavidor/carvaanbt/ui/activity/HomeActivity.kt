@@ -1816,8 +1816,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                 if (isDeepLink) {
                     isNewIntentForBitly = true
-                    // successListener and failureListener are lateinit and must be assigned before
-                    // a matching link arrives, or this throws.
                     FirebaseDynamicLinks.getInstance()
                         .getDynamicLink(intent)
                         .addOnSuccessListener(successListener)
@@ -3877,7 +3875,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun registerFileDownloadListener() {
         val filter = IntentFilter()
         filter.addAction("com.quavidor.carvaanbt.io:action_download_broad_cast")
-        // This throws if mReceiver has not been set.
         LocalBroadcastManager.getInstance(context).registerReceiver(mReceiver!!, filter)
     }
     internal fun doTestStartKaraokeSong(): Boolean? {
@@ -3997,7 +3994,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         currentState=BTPlayer.STATE.STOPPED
         carvaanResponse = StringBuffer()
         // The views are touched on the UI thread because this method may be called from another
-        // thread. It throws if homeFragment is not yet initialized.
+        // thread.
         runOnUiThread{
             homeFragment.updateBleIcon()
             homeFragment.updateWifiIcon()
@@ -6237,9 +6234,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // Clearing here empties the prior queue object before playerQueue is pointed at
             // event.songs.
             playerQueue.clear()
-            // typeAList and typeBList are lateinit, so clearing them throws
-            // UninitializedPropertyAccessException unless both were assigned before the first
-            // downloads request.
             typeAList.clear()
             typeBList.clear()
 
@@ -7369,8 +7363,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             getChooseCarvaanDialog()?.dismiss()
             homeFragment.loadData(loadData)
 
-            // deeplink_key, model_key, content_type and url are lateinit and must be assigned
-            // before this runs, or reading them throws UninitializedPropertyAccessException.
             if(!deeplink_key.isNullOrBlank()){
 
                 backToHomePageForNotification()
