@@ -9,6 +9,7 @@
 package com.quavidor.backend;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -44,7 +45,7 @@ public final class BackendServer {
     static final String PASS = "changeit";
     static final String KEY = "com.quavidor.backend.server";
     static final long DAY = 86_400_000L;
-    static final Gson GSON = new Gson();
+    static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static BackendServer instance;
 
     final HttpsServer https;
@@ -155,9 +156,11 @@ public final class BackendServer {
         System.getProperties().remove(KEY);
     }
 
-    public static void main(String[] args) {
+    /** Runs the server alone until killed. */
+    public static void main(String[] args) throws InterruptedException {
         start();
         System.out.println("Backend stand-in listening on https://" + String.join(", https://", HOSTS));
+        Thread.currentThread().join();
     }
 
     private BackendServer() throws Exception {
@@ -766,13 +769,17 @@ public final class BackendServer {
         }
         for (JsonElement m : all.getAsJsonArray("CHANNAL_SONGS"))
             if (codes.contains(m.getAsJsonObject().get("channel_code").getAsString())) maps.add(m);
-        d.add("SONGS", all.get("SONGS"));
+        boolean karaoke = groups.contains(GSON.toJsonTree("CATEGORY"));
+        JsonArray songs = new JsonArray();
+        for (JsonElement s : all.getAsJsonArray("SONGS")) if (karaoke || !s.getAsJsonObject().get("type").getAsString().equals("k")) songs.add(s);
+        d.add("SONGS", songs);
         d.add("CHANNAL_SONGS", maps);
-        if (groups.contains(GSON.toJsonTree("CATEGORY"))) d.add("CATEGORY_SONGS", all.get("CATEGORY_SONGS"));
+        if (karaoke) d.add("CATEGORY_SONGS", all.get("CATEGORY_SONGS"));
         JsonObject res = catalogue.deepCopy();
         res.getAsJsonObject("response").add("data", d);
         res.getAsJsonObject("response").addProperty("carvaan", model);
         res.getAsJsonObject("response").addProperty("server_time", now());
+        res.getAsJsonObject("response").addProperty("total_song_count", songs.size());
         return res;
     }
 
