@@ -206,7 +206,7 @@ public final class BackendServer {
     /** Port 443/80 may be held by another test JVM on this machine for a while: wait for it. */
     static <T> T bind(Binder<T> b) throws Exception {
         for (int i = 0; ; i++) {
-            try { return b.bind(); } catch (BindException e) { if (i >= 120) throw e; Thread.sleep(1000); }
+            try { return b.bind(); } catch (BindException e) { if (i >= 300) throw e; Thread.sleep(1000); }
         }
     }
 

@@ -1,3 +1,4 @@
+/* Test of the backend stand-in (BackendServer): it answers on the app's own host names over HTTPS. */
 package com.quavidor.backend;
 
 import static org.junit.Assert.assertEquals;
