@@ -418,7 +418,7 @@ public final class BackendServer {
                 synchronized (this) { res = route(r); }
                 if (res instanceof byte[]) {
                     out = (byte[]) res;
-                    ct = r.path.endsWith(".png") || r.path.startsWith("/images") || r.type.equals("get_cheque_download") ? "image/png"
+                    ct = r.type.equals("get_cheque_download") ? "image/jpeg" : r.path.endsWith(".png") || r.path.startsWith("/images") ? "image/png"
                             : out == tone ? "audio/wav" : "text/html; charset=utf-8";
                 } else out = GSON.toJson((JsonElement) res).getBytes(StandardCharsets.UTF_8);
             } catch (Fail f) {
@@ -873,6 +873,11 @@ public final class BackendServer {
                 if (p.type.equals("QUAVIDOR")) curated.add(GSON.toJsonTree(p));
                 else if (u != null && p.user_id.equals(String.valueOf(u.user_id))) mine.add(GSON.toJsonTree(p));
             }
+        JsonArray channels = new JsonArray(), genres = new JsonArray();
+        for (JsonElement c : data.getAsJsonArray("wifi_channels")) if (has(c.getAsJsonObject(), q, "name")) channels.add(c);
+        for (JsonElement c : data.getAsJsonArray("wifi_genres")) if (has(c.getAsJsonObject(), q, "name")) genres.add(c);
+        d.add("WIFI_CHANNEL", channels);
+        d.add("GENRE", genres);
         d.add("QUAVIDOR", curated);
         d.add("USERPLAYLIST", mine);
         d.add("USER", mine);
@@ -882,7 +887,8 @@ public final class BackendServer {
         String category = r.p("category");
         if (!category.isEmpty()) { // view all: one section, paged
             String sc = r.q.getOrDefault("sc", category).toUpperCase(Locale.ROOT);
-            String key = sc.equals("SONG") ? "SONGS" : sc.equals("ALL") ? "PLAYLIST" : sc;
+            String key = sc.equals("SONG") || sc.equals("WIFI_SONG") ? sc + "S" : sc.equals("ALL") ? "PLAYLIST" : sc;
+            if (key.equals("WIFI_SONGS")) d.add(key, songs);
             JsonObject one = new JsonObject();
             one.add(key, d.has(key) ? page(d.getAsJsonArray(key), r, 20) : new JsonArray());
             d = one;
