@@ -188,6 +188,13 @@ public final class BackendServer {
             s.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
             s.start();
         }
+        reset();
+    }
+
+    /** Forgets all state (for tests that must not see earlier tests' users and orders). */
+    public synchronized void reset() {
+        for (Map<?, ?> m : List.of(users, userKeys, sessions, devices, serials, orders, playlists, tickets, claims, bannerCounts, quizzes)) m.clear();
+        for (List<?> l : List.of(notices, feedback, analytics, winners)) l.clear();
         for (JsonElement e : data.getAsJsonArray("curated_playlists")) {
             Playlist p = GSON.fromJson(e, Playlist.class);
             playlists.put(p.id, p);
