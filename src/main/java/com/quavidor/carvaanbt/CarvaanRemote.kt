@@ -45,18 +45,28 @@ class CarvaanRemote : Application() {
      * The synchronized getter lets threads racing on first access share one instance.
      */
     @get:Synchronized
+    @get:JvmName("prefs")
     val prefs: PreferenceUtils by lazy { PreferenceUtils(this) }
 
     @get:Synchronized
+    @get:JvmName("tracker")
     val tracker: CarvaanTracker by lazy { CarvaanTracker(this) }
 
     @get:Synchronized
+    @get:JvmName("analyticsManager")
     val analyticsManager: AnalyticsManager by lazy { AnalyticsManager(this) }
 
     @get:Synchronized
     val requestQueue: RequestQueue by lazy { Volley.newRequestQueue(applicationContext) }
     lateinit var playServiceModule: PlayServiceModule
+    @get:JvmName("localBroadcastManager")
     val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(this) }
+
+    // Getter-form calls for the properties above.
+    fun getPrefs(): PreferenceUtils = prefs
+    fun getTracker(): CarvaanTracker = tracker
+    fun getAnalyticsManager(): AnalyticsManager = analyticsManager
+    fun getLocalBroadcastManager(): LocalBroadcastManager = localBroadcastManager
     val cbtImagePool: BitmapPool by lazy { Glide.get(this).bitmapPool }
     override fun onCreate() {
         super.onCreate()
@@ -167,9 +177,11 @@ class CarvaanRemote : Application() {
         private val TAG: String = "CarvaanRemote"
 
         /**
-         * Stays null until onCreate assigns it.
+         * Stays null until onCreate assigns it. Read as a property and through getInstance().
          */
-        private var instance: CarvaanRemote? = null
+        @get:JvmName("instanceValue")
+        var instance: CarvaanRemote? = null
+            private set
 
         @Synchronized
         fun getInstance(): CarvaanRemote? {

@@ -10,10 +10,15 @@ import com.quavidor.carvaanbt.modalDao.ChannalsongsDao
 import com.quavidor.carvaanbt.modalDao.PlaylistDao
 import com.quavidor.carvaanbt.modalDao.PlaylistSongsMapDao
 import com.quavidor.carvaanbt.modalDao.SongDao
+import com.quavidor.carvaanbt.model.CHANNALSONGS
+import com.quavidor.carvaanbt.model.Category
+import com.quavidor.carvaanbt.model.Playlist
+import com.quavidor.carvaanbt.model.PlaylistSongMap
+import com.quavidor.carvaanbt.model.Song
 import com.quavidor.carvaanbt.utility.DataManager
 
 @Database(
-    entities = [Channalsongs::class,Song::class,Playlist::class,PlaylistSongsMap::class,Category::class], version = 2, exportSchema = false)
+    entities = [CHANNALSONGS::class,Song::class,Playlist::class,PlaylistSongMap::class,Category::class], version = 6, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun channalsongsDao(): ChannalsongsDao
@@ -27,23 +32,33 @@ abstract class AppDatabase : RoomDatabase() {
         private var INSTANCE: AppDatabase? = null
 
 
+        /**
+         * Name of the database file INSTANCE was opened on.
+         */
+        @Volatile
+        private var instanceName: String? = null
+
         fun getDatabase(context: Context): AppDatabase {
             // The volatile field is read once, so the null check and the return see the same
-            // value.
+            // value. The database file is named after the selected model, so a kept instance
+            // serves only while that name is unchanged.
+            val name = DataManager.getDBName()
             val tempInstance = INSTANCE
-            if (tempInstance != null) {
+            if (tempInstance != null && name == instanceName) {
                 return tempInstance
             }
-            // Built for the current database name on each call; the result is not cached.
+            // Built for the current database name and kept for the next calls.
             synchronized(this) {
                 // The name chosen here decides which database file is opened.
-                Log.d("DB NAME", DataManager.getDBName())
+                Log.d("DB NAME", name)
                 val instance = Room.databaseBuilder(
                     context,
                     AppDatabase::class.java,
-                    DataManager.getDBName())
+                    name)
                     .allowMainThreadQueries()
                     .build()
+                INSTANCE = instance
+                instanceName = name
                 return instance
             }
         }

@@ -23,14 +23,14 @@ interface PlaylistSongsMapDao {
     fun deleteAll()
 
     @Query("SELECT * FROM playListsongsmap")
-    fun getAllplaylistmapsong(): MutableList<PlaylistSongMap?>?
+    fun getAllplaylistmapsong(): List<PlaylistSongMap>
 
     @Query ("SELECT playListsongsmap.trackcode FROM playListsongsmap WHERE playListsongsmap.playlistcode = :channelCode")
 /**
  * channelCode is matched against playlistcode; returns only trackcodes, empty when the playlist
  * has none.
  */
-fun findSelectedCategorySongscode(channelCode:Int):MutableList<Int>
+fun findSelectedCategorySongscode(channelCode:Int):List<Int>
 
     /**
      * Returns how many mapping rows were removed, 0 when the playlist had none.

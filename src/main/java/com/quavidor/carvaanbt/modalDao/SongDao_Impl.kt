@@ -47,8 +47,8 @@ class SongDao_Impl(
             // download fields and lastPlayed, when the same song is inserted again. The column
             // list here and the bind indexes below must stay in the same order: 21 columns, 21
             // placeholders. Swapping two text columns would not fail but would store each value in
-            // the wrong place.
-            protected override fun createQuery(): String = "INSERT OR IGNORE INTO `song` (`sno`,`isrc`,`songCode`,`type`,`songName`,`albumName`,`albumImage`,`singer`,`musicDir`,`lyricst`,`actor`,`lastPlayed`,`favorite`,`parent`,`progress`,`localPath`,`encrypted`,`downloadId`,`downloadStatus`,`downloadStatusInt`,`fileSize`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
+            // the wrong place. nullif turns a sno of 0 into NULL so the database assigns the key.
+            protected override fun createQuery(): String = "INSERT OR IGNORE INTO `song` (`sno`,`isrc`,`songCode`,`type`,`songName`,`albumName`,`albumImage`,`singer`,`musicDir`,`lyricst`,`actor`,`lastPlayed`,`favorite`,`parent`,`progress`,`localPath`,`encrypted`,`downloadId`,`downloadStatus`,`downloadStatusInt`,`fileSize`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)"
 
             // Binds one Song in table column order: index 1 is sno and index 21 is fileSize. Int
             // fields widen to Long. Only albumName, lastPlayed and favorite may be null, and they
@@ -307,10 +307,9 @@ class SongDao_Impl(
     }
 
     /**
-     * Returns an empty list, not null, when the channel has no songs, even though the return type
-     * allows null.
+     * Returns an empty list when the channel has no songs.
      */
-    public override fun findSelectedCategorySongByRank(category: String): List<Song>? {
+    public override fun findSelectedCategorySongByRank(category: String): List<Song> {
         // Returns one row per Channalsongs entry for the channel, in ascending rank. A song listed
         // twice in the channel comes back twice. Songs with no entry in the channel are left out.
         val _sql: String = "SELECT * FROM song INNER JOIN Channalsongs ON Channalsongs.songCode = song.songCode WHERE Channalsongs.channelCode = ? ORDER BY Channalsongs.rank ASC "
@@ -390,7 +389,7 @@ class SongDao_Impl(
      * Channel songs in rank order, narrowed to entries of the given type. The result is empty
      * rather than null when nothing matches.
      */
-    public override fun findSelectedCategorySongByRankForKaraoke(category: String, type: String): List<Song>? {
+    public override fun findSelectedCategorySongByRankForKaraoke(category: String, type: String): List<Song> {
         // This filters on Channalsongs.type, the type of the song's entry in the channel, not on
         // song.type.
         val _sql: String = "SELECT * FROM song INNER JOIN Channalsongs ON Channalsongs.songCode = song.songCode  WHERE Channalsongs.channelCode = ? AND Channalsongs.type = ? ORDER BY Channalsongs.rank ASC "
@@ -823,7 +822,7 @@ class SongDao_Impl(
      * Channel songs sorted by name. It shares the join and filter with
      * findSelectedCategorySongByRank.
      */
-    public override fun getSongListAsOrderByAlpha(category: String): List<Song>? {
+    public override fun getSongListAsOrderByAlpha(category: String): List<Song> {
         // Ordered by song name instead of rank. Rows with equal names come back in no fixed order,
         // and a song entered twice in the channel appears twice.
         val _sql: String = "SELECT * FROM song INNER JOIN Channalsongs ON Channalsongs.songCode = song.songCode WHERE Channalsongs.channelCode =? ORDER BY song.songName "
@@ -903,7 +902,7 @@ class SongDao_Impl(
      * Recently played songs, newest first. The result is an empty list, not null, when nothing has
      * been played.
      */
-    public override fun getSongListRecentPlayedSong(): List<Song>? {
+    public override fun getSongListRecentPlayedSong(): List<Song> {
         // Multiplying by 1 makes SQLite compare lastPlayed as a number even though it is stored as
         // text. A plain text sort in DESC order would put "900" above "1000". Here 1000 ranks
         // first. Text with no leading digits counts as 0 and sinks to the end. At most 20 rows
@@ -1155,7 +1154,7 @@ class SongDao_Impl(
             offset: Int,
             limit: Int,
             isKaraoke: String
-    ): List<Song>? {
+    ): List<Song> {
         // isKaraoke is compared with song.type, not with any Channalsongs column. limit and offset
         // bind as placeholders 3 and 4.
         val _sql: String = "SELECT * from song WHERE song.songName LIKE ? AND song.type = ? LIMIT ? OFFSET ? "
@@ -1577,7 +1576,7 @@ class SongDao_Impl(
     /**
      * Songs with any download state recorded. Empty rather than null when there are none.
      */
-    public override fun getDownloadedSongs(): List<Song>? {
+    public override fun getDownloadedSongs(): List<Song> {
         // Any status from 0 upward qualifies, including the 4 written by markOnlyAsDownloaded. Of
         // the values written in this class, only -1 from removeFromDownloads excludes a row.
         val _sql: String = "SELECT * from song WHERE song.downloadStatusInt > -1"
@@ -1654,7 +1653,7 @@ class SongDao_Impl(
     /**
      * Songs whose downloadStatusInt is exactly 1.
      */
-    public override fun getLocalSongs(): List<Song>? {
+    public override fun getLocalSongs(): List<Song> {
         // Only status 1 qualifies. Rows at 0 or 4 are left out, unlike getLocalSongsFromDB, which
         // also accepts 0.
         val _sql: String = "SELECT * from song WHERE song.downloadStatusInt == 1"
@@ -1731,7 +1730,7 @@ class SongDao_Impl(
     /**
      * Songs with status 0 or 1 that also carry a usable local path.
      */
-    public override fun getLocalSongsFromDB(): List<Song>? {
+    public override fun getLocalSongsFromDB(): List<Song> {
         // A row counts only with status 0 or 1 and a path that is neither NULL nor empty. The
         // empty-string test is what excludes rows reset by removeFromDownloads, since that writes
         // '' rather than NULL.
@@ -2099,14 +2098,15 @@ class SongDao_Impl(
      * connection, so the SQL must only read.
      */
     public override fun doTestWithQuery(str: SupportSQLiteQuery): List<Song> {
-        val _internalQuery: RoomRawQuery = RoomSQLiteQuery.copyFrom(str).toRoomRawQuery()
+        val _roomQuery: RoomSQLiteQuery = RoomSQLiteQuery.copyFrom(str)
+        val _internalQuery: RoomRawQuery = _roomQuery.toRoomRawQuery()
         val _sql: String = _internalQuery.sql
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
             try {
                 // Applies the caller's arguments to the statement. Their count must match the
                 // placeholders in the SQL.
-                _internalQuery.bindingFunction.invoke(_stmt)
+                _roomQuery.bindTo(_stmt)
                 val _result: MutableList<Song> = mutableListOf()
                 while (_stmt.step()) {
                     // Rows are mapped by column name through convertToSong, so the query may
@@ -2236,7 +2236,6 @@ class SongDao_Impl(
          * Empty because every Song field is an Int, Long or String that binds directly, so no type
          * converter is needed.
          */
-        public val requiredConverters: List<KClass<*>>
-            get() = emptyList()
+        public fun getRequiredConverters(): List<KClass<*>> = emptyList()
     }
 }

@@ -38,9 +38,10 @@ open class Category : Serializable {
     var rank: Int = 0
 
 
-    fun getTypeOfCategory(): String {
-        return type
-    }
+    val typeOfCategory: String
+        get() {
+            return type
+        }
 
     /**
      * getInt and getString throw JSONException when a key is absent or can't be converted. The

@@ -44,7 +44,8 @@ object Favourite {
         CarvaanRemote.getInstance()!!.prefs.favSongs = Gson().toJson(songs)
     }
 
-    fun getFavSongs(): ArrayList<Int> {
+    val favSongs: ArrayList<Int>
+        get() {
         var songJSON = CarvaanRemote.getInstance()!!.prefs.favSongs.toString()
         // An empty string means nothing saved; the result is a fresh list, separate from songs.
         if (songJSON.isNotEmpty()) {
@@ -52,7 +53,7 @@ object Favourite {
 
         }
         return arrayListOf<Int>()
-    }
+        }
     fun clearFavSongs(){
         CarvaanRemote.getInstance()!!.prefs.favSongs= ""
     }

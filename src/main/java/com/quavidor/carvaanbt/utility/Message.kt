@@ -31,6 +31,17 @@ class Message(var message: String) : Serializable {
     var isShuffle = false
     var isRepeat = false
     var alphaOrder = false
+
+    /**
+     * The same flag as alphaOrder, under the name some senders use.
+     */
+    @get:JvmName("isAlphaOrderAlias")
+    @set:JvmName("setAlphaOrderAlias")
+    var isAlphaOrder: Boolean
+        get() = alphaOrder
+        set(value) {
+            alphaOrder = value
+        }
     var origin = "none"
     var b = Bundle()
 

@@ -20,6 +20,8 @@ class PreferenceUtils(context: Context) {
     /**
      * Reads 0 until a height has been stored.
      */
+    @get:JvmName("list_item_height")
+    @set:JvmName("list_item_height")
     var list_item_height: Int
         get() = prefs.getInt("ITEM_HEIGHT", 0)
         set(value) = prefs.edit().putInt("ITEM_HEIGHT", value).apply()
@@ -52,6 +54,7 @@ class PreferenceUtils(context: Context) {
      * With ENABLE_LOGIN off every user counts as logged in. Otherwise a null or empty sessionId
      * means logged out.
      */
+    @get:JvmName("userLoggedIn")
     val isUserLoggedIn: Boolean
         get() {
             if (BuildConfig.ENABLE_LOGIN) {
@@ -61,6 +64,8 @@ class PreferenceUtils(context: Context) {
             }
         }
 
+    @get:JvmName("userId")
+    @set:JvmName("userId")
     var userId: Int
         get() = prefs.getInt(Constants.SP_USER_ID, -1)
         set(value) = prefs.edit().putInt(Constants.SP_USER_ID, value).apply()
@@ -69,26 +74,33 @@ class PreferenceUtils(context: Context) {
      * String getters return "" for a missing key. Storing null removes the key, so it reads back
      * as "" too.
      */
+    @set:JvmName("userName")
     var userName: String?
         get() = prefs.getString(Constants.SP_USER_NAME, "")
         set(value) = prefs.edit().putString(Constants.SP_USER_NAME, value).apply()
 
+    @set:JvmName("loginType")
     var loginType: String?
         get() = prefs.getString(Constants.SP_USER_LOGIN_TYPE, "")
         set(value) = prefs.edit().putString(Constants.SP_USER_LOGIN_TYPE, value).apply()
 
+    @set:JvmName("userImage")
     var userImage: String?
         get() = prefs.getString(Constants.SP_IMAGE, "")
         set(value) = prefs.edit().putString(Constants.SP_IMAGE, value).apply()
 
+    @set:JvmName("userEmail")
     var userEmail: String?
         get() = prefs.getString(Constants.SP_EMAIL, "")
         set(value) = prefs.edit().putString(Constants.SP_EMAIL, value).apply()
 
+    @set:JvmName("userPhone")
     var userPhone: String?
         get() = prefs.getString(Constants.SP_MOBILE, "")
         set(value) = prefs.edit().putString(Constants.SP_MOBILE, value).apply()
 
+    @get:JvmName("sessionId")
+    @set:JvmName("sessionId")
     var sessionId: String?
         get() = prefs.getString(Constants.SP_SESSION_ID, "")
         set(value) = prefs.edit().putString(Constants.SP_SESSION_ID, value).apply()
@@ -231,15 +243,22 @@ class PreferenceUtils(context: Context) {
      * Written with commit(), so the value is on disk before the setter returns; the success result
      * is discarded. An unset value reads as Factory.defaultCarvaan.
      */
+    @get:JvmName("selectedModel")
+    @set:JvmName("selectedModel")
     var selectedModel: String?
         get() = prefs.getString(Constants.SP_SELECTED_MODEL, Factory.defaultCarvaan)
-        set(value) = prefs.edit().putString(Constants.SP_SELECTED_MODEL, value).commit()
+        set(value) {
+            prefs.edit().putString(Constants.SP_SELECTED_MODEL, value).commit()
+        }
     /**
      * Also committed synchronously. 0 means no timestamp has been stored.
      */
+    @set:JvmName("appOpenTimeStamp")
     var appOpenTimeStamp: Long
         get() = prefs.getLong(Constants.APP_OPEN_TIMESTAMP, 0)
-        set(value) = prefs.edit().putLong(Constants.APP_OPEN_TIMESTAMP, value).commit()
+        set(value) {
+            prefs.edit().putLong(Constants.APP_OPEN_TIMESTAMP, value).commit()
+        }
 
     /**
      * Unlike selectedModel this uses apply(). A read right after the set sees the new value in
@@ -248,6 +267,7 @@ class PreferenceUtils(context: Context) {
     var requestedModel: String?
         get() = prefs.getString(Constants.REQUESTED_MODEL, Factory.defaultCarvaan)
         set(value) = prefs.edit().putString(Constants.REQUESTED_MODEL, value).apply()
+    @get:JvmName("selectedPlayType")
     var selectedPlayType: String?
         get() = prefs.getString(Constants.SP_SELECTED_PLAY_TYPE, Factory.PlayType.carvaan)
         set(value) = prefs.edit().putString(Constants.SP_SELECTED_PLAY_TYPE, value).apply()
@@ -265,6 +285,7 @@ class PreferenceUtils(context: Context) {
         get() = prefs.getBoolean("enable_voice", true)
         set(value) = prefs.edit().putBoolean("enable_voice", value).apply()
 
+    @set:JvmName("bigBannerShown")
     var isBigBannerShown: Boolean
         get() = prefs.getBoolean(Constants.IS_BIG_BANNER_SHOWN, false)
         set(value) = prefs.edit().putBoolean(Constants.IS_BIG_BANNER_SHOWN, value).apply()
@@ -281,6 +302,7 @@ class PreferenceUtils(context: Context) {
      * Defaults to true, while the carvaan tutorial flag defaults to false. Both key literals must
      * stay spelled as they are to keep reading stored flags.
      */
+    @set:JvmName("tutorialShownForAppShown")
     var isTutorialShownForAppShown: Boolean
         get() = prefs.getBoolean("app_ttutorial", true)
         set(value) = prefs.edit().putBoolean("app_ttutorial", value).apply()
@@ -289,10 +311,13 @@ class PreferenceUtils(context: Context) {
         get() = prefs.getBoolean("carvaan_ttutorial", false)
         set(value) = prefs.edit().putBoolean("carvaan_ttutorial", value).apply()
 
+    @set:JvmName("gameDetail")
     var gameDetail: String?
         get() = prefs.getString(Constants.GAME_DETAILS, "")
         set(value) = prefs.edit().putString(Constants.GAME_DETAILS, value).apply()
 
+    @get:JvmName("userDetail")
+    @set:JvmName("userDetail")
     var userDetail: String?
         get() = prefs.getString(Constants.USER_DETAIL, "")
         set(value) = prefs.edit().putString(Constants.USER_DETAIL, value).apply()
@@ -301,6 +326,7 @@ class PreferenceUtils(context: Context) {
         get() = prefs.getString(Constants.USER_RESPONSE, "")
         set(value) = prefs.edit().putString(Constants.USER_RESPONSE, value).apply()
 
+    @set:JvmName("serverTime")
     var serverTime: String?
         get() = prefs.getString(Constants.SERVER_TIME, "")
         set(value) = prefs.edit().putString(Constants.SERVER_TIME, value).apply()
@@ -324,18 +350,23 @@ class PreferenceUtils(context: Context) {
         get() = prefs.getBoolean(Constants.SKIP_UPDATE, false)
         set(value) = prefs.edit().putBoolean(Constants.SKIP_UPDATE, value).apply()
 
+    @get:JvmName("housieTicketData")
+    @set:JvmName("housieTicketData")
     var housieTicketData: String?
         get() = prefs.getString("housie_ticket", "")
         set(value) = prefs.edit().putString("housie_ticket", value).apply()
 
+    @set:JvmName("housie_background_img")
     var housie_background_img: String?
         get() = prefs.getString("housie_background_image", "")
         set(value) = prefs.edit().putString("housie_background_image", value).apply()
 
+    @set:JvmName("housie_front_img")
     var housie_front_img: String?
         get() = prefs.getString("housie_front_image", "")
         set(value) = prefs.edit().putString("housie_front_image", value).apply()
 
+    @set:JvmName("housie_back_img")
     var housie_back_img: String?
         get() = prefs.getString("housie_back_image", "")
         set(value) = prefs.edit().putString("housie_back_image", value).apply()
@@ -344,6 +375,8 @@ class PreferenceUtils(context: Context) {
         get() = prefs.getString("GAME_LIST", "")
         set(value) = prefs.edit().putString("GAME_LIST", value).apply()
 
+    @get:JvmName("housie_quiz_played")
+    @set:JvmName("housie_quiz_played")
     var housie_quiz_played: Boolean
         get() = prefs.getBoolean(Constants.HOUSIE_QUIZ_PLAYED, false)
         set(value) = prefs.edit().putBoolean(Constants.HOUSIE_QUIZ_PLAYED, value).apply()
@@ -356,4 +389,63 @@ class PreferenceUtils(context: Context) {
         get() = prefs.getStringSet("ACCOUNT_TYPE_LIST", setOf()) as Set<String>
         set(value) = prefs.edit().putStringSet("ACCOUNT_TYPE_LIST", value).apply()
 
+
+    var isPhoneVerify: Boolean
+        get() = prefs.getBoolean("phone_verify", false)
+        set(value) = prefs.edit().putBoolean("phone_verify", value).apply()
+
+    var isForcefullyShowLoginScreen: Boolean
+        get() = prefs.getBoolean("forcefully_show_login", false)
+        set(value) = prefs.edit().putBoolean("forcefully_show_login", value).apply()
+
+    /**
+     * Other names for isTutorialShownForAppShown and housie_quiz_played, as some callers spell
+     * them.
+     */
+    @get:JvmName("tutorialShownForAppShownAlias")
+    @set:JvmName("tutorialShownForAppShownAlias")
+    var tutorialShownForAppShown: Boolean
+        get() = isTutorialShownForAppShown
+        set(value) {
+            isTutorialShownForAppShown = value
+        }
+
+    @get:JvmName("housieQuizPlayedAlias")
+    @set:JvmName("housieQuizPlayedAlias")
+    var isHousie_quiz_played: Boolean
+        get() = housie_quiz_played
+        set(value) {
+            housie_quiz_played = value
+        }
+
+    // Accessor functions for callers that use the getX()/setX()/isX() form.
+    fun isUserLoggedIn(): Boolean = isUserLoggedIn
+    fun setBigBannerShown(value: Boolean) { isBigBannerShown = value }
+    fun setTutorialShownForAppShown(value: Boolean) { isTutorialShownForAppShown = value }
+    fun getUserDetail(): String? = userDetail
+    fun setUserDetail(value: String?) { userDetail = value }
+    fun getSelectedModel(): String? = selectedModel
+    fun setSelectedModel(value: String?) { selectedModel = value }
+    fun getSessionId(): String? = sessionId
+    fun setSessionId(value: String?) { sessionId = value }
+    fun getList_item_height(): Int = list_item_height
+    fun setList_item_height(value: Int) { list_item_height = value }
+    fun setServerTime(value: String?) { serverTime = value }
+    fun getHousieTicketData(): String? = housieTicketData
+    fun setHousieTicketData(value: String?) { housieTicketData = value }
+    fun setUserEmail(value: String?) { userEmail = value }
+    fun getUserId(): Int = userId
+    fun setUserId(value: Int) { userId = value }
+    fun setUserImage(value: String?) { userImage = value }
+    fun setHousie_front_img(value: String?) { housie_front_img = value }
+    fun setHousie_background_img(value: String?) { housie_background_img = value }
+    fun setHousie_back_img(value: String?) { housie_back_img = value }
+    fun getSelectedPlayType(): String? = selectedPlayType
+    fun getHousie_quiz_played(): Boolean = housie_quiz_played
+    fun setHousie_quiz_played(value: Boolean) { housie_quiz_played = value }
+    fun setUserPhone(value: String?) { userPhone = value }
+    fun setUserName(value: String?) { userName = value }
+    fun setLoginType(value: String?) { loginType = value }
+    fun setGameDetail(value: String?) { gameDetail = value }
+    fun setAppOpenTimeStamp(value: Long) { appOpenTimeStamp = value }
 }
