@@ -5,6 +5,16 @@ package com.quavidor.carvaanbt.model
  */
 class BrowsingEvent {
     var isSubscribed = false
+
+    /**
+     * The same flag as isSubscribed, under the name CarvaanTracker uses.
+     */
+    @set:JvmName("setSubscribedAlias")
+    var subscribed: Boolean
+        get() = isSubscribed
+        set(value) {
+            isSubscribed = value
+        }
     var startTime = ""
     var device = ""
     var os = ""

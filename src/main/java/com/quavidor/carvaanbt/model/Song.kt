@@ -19,26 +19,33 @@ open class Song : Serializable {
     var type: String = "NA"
 
     @SerializedName("song_name")
+    @get:JvmName("songNameValue")
     var songName: String = ""
 
     @SerializedName("album_name")
     var albumName: String? = ""
 
     @SerializedName("album_image")
+    @get:JvmName("albumImageValue")
     var albumImage: String = ""
 
     @SerializedName("singer")
+    @get:JvmName("singerValue")
     var singer: String = ""
 
     @SerializedName("music_dir")
+    @get:JvmName("musicDirValue")
     var musicDir: String = ""
 
     @SerializedName("lyricst")
+    @get:JvmName("lyricstValue")
     var lyricst: String = ""
 
     @SerializedName("actor")
+    @get:JvmName("actorValue")
     var actor: String = ""
 
+    @get:JvmName("parentValue")
     var parent: String = ""
 
     var status = BTPlayer.STATE.NONE
@@ -83,6 +90,15 @@ open class Song : Serializable {
                 albumImage.asLargeCover()
             }
         }
+
+    // Getter-form calls for the properties above.
+    fun getParent(): String = parent
+    fun getSongName(): String = songName
+    fun getLyricst(): String = lyricst
+    fun getMusicDir(): String = musicDir
+    fun getSinger(): String = singer
+    fun getActor(): String = actor
+    fun getAlbumImage(): String = albumImage
 
     constructor() {
 
