@@ -183,6 +183,11 @@ class CarvaanRemote : Application() {
         var instance: CarvaanRemote? = null
             private set
 
+        /**
+         * Cleared when the user leaves the home screen for a forced delink.
+         */
+        var isEnoughTimeSpentOnHome: Boolean = false
+
         @Synchronized
         fun getInstance(): CarvaanRemote? {
             return instance

@@ -35,7 +35,9 @@ class BrowsingEvent {
         var song_code = ""
         var songType = ""
         var isrc = ""
+        @set:JvmName("channelCodeValue")
         var channel_code = ""
+        fun setChannel_code(value: String) { channel_code = value }
         var playout = ""
         var carvaan = ""
         var commandText = ""

@@ -105,7 +105,7 @@ class AnalyticsManager(val context: Context) {
         headers["DEVICE_ID"] = Factory.getDeviceId()
         headers["DEVICE_TYPE"] = "ANDROID"
 
-        val callback = object : ResponseCallback<FileUploadResponse>() {
+        val callback = object : ResponseCallback<FileUploadResponse> {
             override fun onSuccess(t: FileUploadResponse) {
                 // Only status 1 drops the sent batch. logList, if non-empty, becomes the next
                 // batch.

@@ -1,5 +1,6 @@
 package com.quavidor.carvaanbt.utility
 
+import android.app.Activity
 import android.content.Context
 import android.text.TextUtils
 import com.google.gson.Gson
@@ -7,7 +8,6 @@ import com.quavidor.carvaanbt.CarvaanRemote
 import com.quavidor.carvaanbt.io.AppInfo
 import com.quavidor.carvaanbt.model.CarvaanType
 import com.quavidor.carvaanbt.model.ProductList
-import com.quavidor.carvaanbt.ui.common.BaseActivity
 import java.io.File
 import java.util.Locale
 
@@ -275,6 +275,10 @@ object Constants {
 
     const val subscriptionStatusExpired = "expired"
     const val subscriptionStatusSubscribed = "subscribed"
+
+    @get:JvmName("artistMixIdValue")
+    val artistMixId: String
+        get() = getArtistMixId()
 
     // Artist mix id for the currently selected Carvaan model
     fun getArtistMixId(): String {
@@ -633,12 +637,12 @@ object Constants {
     fun getCarvaan(context: Context, key: String): CarvaanType? {
         var type: CarvaanType? = null
         // productList!! throws if the preference holds null, so only blank or whitespace text
-        // leads to reading the asset. The cast to BaseActivity fails with ClassCastException for
-        // any other Context.
+        // leads to reading the asset. The cast to Activity fails with ClassCastException for any
+        // other Context.
         if (CarvaanRemote.instance!!.prefs.productList!!.isBlank()) {
             // use closes the reader even when readText throws. A missing asset throws IOException
             // from open.
-            val json = (context as BaseActivity).application.assets.open("cbt_list.json")
+            val json = (context as Activity).application.assets.open("cbt_list.json")
                 .bufferedReader(Charsets.UTF_8).use { it.readText() }
             // An empty asset is not stored, so the preference stays blank and the method returns
             // null.
@@ -675,6 +679,10 @@ object Constants {
      * Returns the same record as getCarvaanType("C_HINDI"). The uppercase model still matches
      * model_premium in case-insensitive lookups such as getCarvaan.
      */
+    @get:JvmName("carvaanPremiumValue")
+    val carvaanPremium: CarvaanType
+        get() = getCarvaanPremium()
+
     fun getCarvaanPremium(): CarvaanType {
         return CarvaanType("https://img.example/image/s/0//0/bf/54/go_1549447241.png", "C_HINDI", 1,
             "2019-01-22 00:00:00", "Carvaan Premium", 1)

@@ -439,7 +439,7 @@ object DataManager {
             }
             val files = HashMap<String, String>()
             // The session id is sent under the key CG_AUTH with the playlist request.
-            files.put("CG_AUTH", CarvaanRemote.getInstance()!!.prefs.sessionId)
+            files.put("CG_AUTH", CarvaanRemote.getInstance()!!.prefs.sessionId ?: "")
             val api = RequestCreator.getPlaylistAPI(CarvaanRemote.getInstance()!!.prefs.selectedModel.toString(), responseCallback, files)
             CarvaanRemote.getInstance()?.addToRequestQueue(api, "GetPlaylist")
 
@@ -553,7 +553,7 @@ object DataManager {
 
     fun getPlaylisWithSongCodes(context: Context,type: String) : ArrayList<Playlist>
     {
-        return ArrayList<Playlist>(getDatabase(context).playlistDao().getPlaylistByType(type))
+        return ArrayList<Playlist>(getDatabase(context).playlistDao().getPlaylistByType(type).orEmpty().filterNotNull())
     }
 
     /**
@@ -612,11 +612,11 @@ object DataManager {
         // limit.
         if(text.length > 0)
         {
-            return ArrayList<Playlist>(getDatabase(context).playlistDao().searchPlaylist(text,type,offset,limit))
+            return ArrayList<Playlist>(getDatabase(context).playlistDao().searchPlaylist(text,type,offset,limit).orEmpty().filterNotNull())
         }
         else
         {
-            return ArrayList<Playlist>(getDatabase(context).playlistDao().searchPlaylistByType(type,offset,limit))
+            return ArrayList<Playlist>(getDatabase(context).playlistDao().searchPlaylistByType(type,offset,limit).orEmpty().filterNotNull())
         }
     }
 

@@ -377,7 +377,7 @@ object Factory {
         planType = value
     }
 
-    fun getPlayType(): String? = remote?.prefs?.selectedPlayType
+    fun getPlayType(): String = remote?.prefs?.selectedPlayType ?: PlayType.carvaan
 
     /**
      * The version of the app terms in the selected model's config.

@@ -15,7 +15,10 @@ class Message(var message: String) : Serializable {
     var type = ""
     var parentType = ""
     var parentId = ""
+    @get:JvmName("actionValue")
+    @set:JvmName("actionValue")
     var action = BTPlayer.ACTION.NONE
+    @set:JvmName("playlistValue")
     var playlist: Playlist? = null
     var songs = arrayListOf<Song>()
     var song: Song? = null
@@ -25,6 +28,7 @@ class Message(var message: String) : Serializable {
     var position = -1
     var songId = -1
     var songIsrc = ""
+    @set:JvmName("networkConnectedValue")
     var isNetworkConnected = false
     var isKaraoke = false
     var isVoice = false
@@ -42,8 +46,16 @@ class Message(var message: String) : Serializable {
         set(value) {
             alphaOrder = value
         }
+    @set:JvmName("originValue")
     var origin = "none"
     var b = Bundle()
+
+    // Getter- and setter-form calls for the fields above.
+    fun getAction(): BTPlayer.ACTION = action
+    fun setAction(value: BTPlayer.ACTION) { action = value }
+    fun setNetworkConnected(value: Boolean) { isNetworkConnected = value }
+    fun setOrigin(value: String) { origin = value }
+    fun setPlaylist(value: Playlist?) { playlist = value }
 
     /**
      * Only the message text is shown; the other fields are left out.

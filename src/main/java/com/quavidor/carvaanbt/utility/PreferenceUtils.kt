@@ -101,8 +101,8 @@ class PreferenceUtils(context: Context) {
 
     @get:JvmName("sessionId")
     @set:JvmName("sessionId")
-    var sessionId: String?
-        get() = prefs.getString(Constants.SP_SESSION_ID, "")
+    var sessionId: String
+        get() = prefs.getString(Constants.SP_SESSION_ID, "") ?: ""
         set(value) = prefs.edit().putString(Constants.SP_SESSION_ID, value).apply()
 
     var accessToken: String?
@@ -426,8 +426,8 @@ class PreferenceUtils(context: Context) {
     fun setUserDetail(value: String?) { userDetail = value }
     fun getSelectedModel(): String? = selectedModel
     fun setSelectedModel(value: String?) { selectedModel = value }
-    fun getSessionId(): String? = sessionId
-    fun setSessionId(value: String?) { sessionId = value }
+    fun getSessionId(): String = sessionId
+    fun setSessionId(value: String?) { sessionId = value ?: "" }
     fun getList_item_height(): Int = list_item_height
     fun setList_item_height(value: Int) { list_item_height = value }
     fun setServerTime(value: String?) { serverTime = value }
