@@ -250,9 +250,8 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
                         }
 
                         else -> {
-                            // FD49 is matched ignoring case. The other prefixes below are
-                            // case-sensitive, so each matches only when the hex string has the
-                            // same letter case as that prefix.
+                            // response is upper-case hex, so the prefixes are upper-case or
+                            // matched ignoring case.
                             if (response.startsWith("FD49", true)) { //for Favourite
                                 Favourite.addSongs(DeviceProfile.parseFavResponse(response))
                                 Favourite.count = DeviceProfile.parseFavCount(response)
@@ -300,14 +299,16 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
                                     it.localBroadcastManager.sendBroadcast(intent)
                                 }
 
-                            } else if (response.startsWith("fd53", false)) { //for Karaoke Mode
+                            } else if (response.startsWith("fd53", true)) { //for Karaoke Mode
                                 Logger.d("Carvaan response for karaoke mode= $response")
                                 CarvaanRemote.instance?.let {
                                     val intent = Intent(BTPlayer.ACTION.KARAOKE_MODE_ENABLE.toString())
-                                    intent.putExtra("data", response)
+                                    // The receiver expects the mode code "00".."03", the third
+                                    // byte, as for F892.
+                                    intent.putExtra("data", response.substring(4, 6))
                                     it.localBroadcastManager.sendBroadcast(intent)
                                 }
-                            } else if (response.startsWith("fd56", false)) { //for Karaoke favourites
+                            } else if (response.startsWith("fd56", true)) { //for Karaoke favourites
                                 Logger.d("Carvaan response for karaoke get fav = $response")
                                 CarvaanRemote.instance?.let {
                                     val intent = Intent(BTPlayer.ACTION.KARAOKE_GET_FAV.toString())

@@ -41,7 +41,10 @@ class BleContext(val mContext: Context, address: String) {
     private val bleStateManager: BleStateManager
     private val callback: BleCallback
     val bleState: BleState
-        get() = bleStateManager.currentState
+        @JvmName("bleState") get() = bleStateManager.currentState
+
+    /** BaseActivity reads the state in this form. */
+    fun getBleState(): BleState = bleStateManager.currentState
 
     init {
         bleStateManager = BleStateManager(mContext, bluetoothDevice.address)

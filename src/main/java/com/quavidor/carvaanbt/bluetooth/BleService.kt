@@ -16,7 +16,11 @@ import com.quavidor.carvaanbt.utility.Factory
  */
 class BleService : Service() {
 
+    @get:JvmName("bleContext")
     var bleContext: BleContext? = null
+
+    /** BaseActivity reads the context in this form. */
+    fun getBleContext(): BleContext? = bleContext
 
     val bleState: BleState?
         get() {

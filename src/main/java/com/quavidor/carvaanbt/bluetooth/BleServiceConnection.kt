@@ -15,7 +15,10 @@ class BleServiceConnection : ServiceConnection {
     private var _service: BleService? = null
 
     val service: BleService?
-        get() = _service
+        @JvmName("service") get() = _service
+
+    /** BaseActivity reads the service in this form. */
+    fun getService(): BleService? = _service
 
     override fun onServiceConnected(name: ComponentName?, binder: IBinder?) {
         // Binders of any other type are ignored, so _service keeps its previous value.

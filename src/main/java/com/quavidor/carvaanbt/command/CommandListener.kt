@@ -9,6 +9,6 @@ interface CommandListener {
      * status is true only when the server's response status is 1; returnObject is the parsed
      * response.
      */
-    fun onFinish(status: Boolean, returnObject: Any?)
+    fun onFinish(status: Boolean, returnObject: Any)
     fun onError(volleyError: VolleyError?, errorResponse: ErrorResponse?, message: String)
 }

@@ -24,6 +24,7 @@ class CommandLogin private constructor(val context: Context) :
     companion object: SingletonHolder<CommandLogin, Context>(::CommandLogin)
 
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     var source = ""
     var token = ""
     var email = ""

@@ -23,6 +23,7 @@ class CommandLogout private constructor(val context: Context) :
 companion object: SingletonHolder<CommandLogout, Context>(::CommandLogout)
 
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 
 //  Methods
     override fun run() {

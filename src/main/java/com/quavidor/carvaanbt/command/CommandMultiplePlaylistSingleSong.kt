@@ -25,6 +25,7 @@ class CommandMultiplePlaylistSingleSong private constructor(val context: Context
     var songId = -1
     var positionInHolder = -1
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 
     override fun execute() {
         if (NetworkUtils.isNetworkConnected(context)) {

@@ -16,6 +16,7 @@ import com.quavidor.carvaanbt.utility.Utils
  */
 class CommandPlaylistArtist private constructor(val context: Context) : Command {
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 
 
     override fun execute() {

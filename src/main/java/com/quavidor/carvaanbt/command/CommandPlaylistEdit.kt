@@ -33,6 +33,7 @@ private constructor(val context: Context) : Command {
     var songArrayAdd: ArrayList<Int>
     var songArrayDel: ArrayList<Int>
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     // -1 means no position. It is handed to the listener as is and never checked.
     var positionInHolder = -1
 

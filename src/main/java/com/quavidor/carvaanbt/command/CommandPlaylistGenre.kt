@@ -22,6 +22,7 @@ class CommandPlaylistGenre
 private constructor(val context: Context) : Command {
 
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 
     // There is no network check here, unlike the delete and edit commands. onStart fires and the
     // request is queued regardless.

@@ -19,6 +19,7 @@ import com.quavidor.carvaanbt.utility.Utils
  */
 class CommandSearchForPlaylist private constructor(val context: Context) : Command {
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     var page: Int = 0
     var query: String = ""
     var artist: String = ""

@@ -28,9 +28,13 @@ import org.json.JSONObject
 class CommandUpdateProfile private constructor(val context: Context) : Command {
     lateinit var body: RequestBody
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     var email: String = ""
     var phone: String = ""
     var image: String = ""
+    fun setEmail(email: String) = apply { this.email = email }
+    fun setPhone(phone: String) = apply { this.phone = phone }
+    fun setImage(image: String) = apply { this.image = image }
     lateinit var request: Request
     val client: OkHttpClient
     val MEDIA_TYPE_JPEG: MediaType? = "image/jpeg".toMediaTypeOrNull()

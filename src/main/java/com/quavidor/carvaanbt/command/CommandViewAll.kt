@@ -20,6 +20,7 @@ import java.util.HashMap
 class CommandViewAll private constructor(val context: Context) : Command {
 
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     var query: String = ""
     var category: String = ""
     var sc: String = ""

@@ -21,6 +21,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.concurrent.TimeUnit
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -159,7 +160,7 @@ class APIClient {
             // A fresh scope per call ties the request to no lifecycle, and nothing here ever
             // cancels it.
             CoroutineScope(Dispatchers.IO).launch {
-                getProfileRequest(apiService, params, gameType, retrofitCallbackListener)
+                ProfileApiCoroutine(apiService, params, gameType, retrofitCallbackListener).execute()
             }
         }
 
@@ -176,7 +177,7 @@ class APIClient {
             params["DEVICE_TYPE"] = "ANDROID"
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                updateProfileRequest(apiService, params, retrofitCallbackListener)
+                updateProfile(apiService, params, retrofitCallbackListener)
             }
         }
 
@@ -208,7 +209,7 @@ class APIClient {
             params[Constants.post_key_device_id] = Factory.getDeviceId()
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                callLoginRequest(apiService, params, retrofitCallbackListener)
+                callLoginApi(apiService, params, retrofitCallbackListener)
             }
         }
 
@@ -216,14 +217,14 @@ class APIClient {
             // This launches on Main, as do the winner list, exit game, banner and feedback calls.
             // The rest use IO.
             CoroutineScope(Dispatchers.Main).launch {
-                getUpcomingGameEventsRequest(retrofitCallbackListener)
+                GetUpcomingGameEvents(retrofitCallbackListener)()
             }
         }
 
         fun getWinnerList(retrofitCallbackListener: RetrofitCallbackListener, page: Int) {
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.Main).launch {
-                getWinnerListRequest(apiService, page, retrofitCallbackListener)
+                GetWinnerList(apiService, page, retrofitCallbackListener)()
             }
         }
 
@@ -247,7 +248,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                generateTicketRequest(apiService, postParams, retrofitCallbackListener)
+                apiService.generateTicket(postParams, retrofitCallbackListener)
             }
         }
 
@@ -257,7 +258,7 @@ class APIClient {
         ) {
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                setSelectedModelRequest(apiService, playout, retrofitCallbackListener)
+                SetSelectedModel(apiService, playout, retrofitCallbackListener)()
             }
         }
 
@@ -265,7 +266,7 @@ class APIClient {
             val params = HashMap<String, String>()
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                getHousieRulesListRequest(apiService, retrofitCallbackListener)
+                fetchHousieRulesList(apiService, retrofitCallbackListener)
             }
         }
 
@@ -339,14 +340,14 @@ class APIClient {
                 offset = page * 20
             }
             CoroutineScope(Dispatchers.IO).launch {
-                getSearchDataRequest(
+                SearchDataCoroutine(
                     apiService,
                     params,
                     query,
-                    selectedVoiceType,
-                    offset,
+                    Ref.ObjectRef<String>().apply { element = selectedVoiceType },
+                    Ref.IntRef().apply { element = offset },
                     retrofitCallbackListener
-                )
+                ).execute()
             }
 
         }
@@ -376,7 +377,7 @@ class APIClient {
             // given.
             if (gImage.isEmpty()) {
                 CoroutineScope(Dispatchers.IO).launch {
-                    updateGameProfileRequest(
+                    updateGameProfileCall(
                         apiService,
                         user_name,
                         phone,
@@ -394,7 +395,7 @@ class APIClient {
                 val image =
                     MultipartBody.Part.createFormData("g_image", imageFile.name, requestBody)
                 CoroutineScope(Dispatchers.IO).launch {
-                    updateGameProfileWithImageRequest(
+                    updateGameProfileWithImageCall(
                         apiService, user_name, phone, location, type, user_tnc,
                         image, retrofitCallbackListener
                     )
@@ -432,7 +433,7 @@ class APIClient {
             val image =
                 MultipartBody.Part.createFormData("g_image", imageFile.name, requestBody)
             CoroutineScope(Dispatchers.IO).launch {
-                updateGameProfileOnlyForImageRequest(
+                updateGameProfileOnlyForImageCall(
                     apiService, user_name, phone, location, type, user_tnc,
                     image, retrofitCallbackListener
                 )
@@ -444,13 +445,13 @@ class APIClient {
         fun getClaimPrizeList(retrofitCallbackListener: RetrofitCallbackListener) {
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                getClaimPrizeListRequest(apiService, retrofitCallbackListener)
+                fetchClaimPrizeList(apiService, retrofitCallbackListener)
             }
         }
         fun getChequeImage(retrofitCallbackListener: RetrofitCallbackListener) {
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                getChequeImageRequest(apiService, retrofitCallbackListener)
+                fetchChequeImage(apiService, retrofitCallbackListener)
             }
         }
 
@@ -475,7 +476,7 @@ class APIClient {
             val apiService = mRetrofit.create(APIService::class.java)
 
             CoroutineScope(Dispatchers.IO).launch {
-                claimPrizeAmountRequest(apiService, params, retrofitCallbackListener)
+                claimPrizeAmount(apiService, params, retrofitCallbackListener)
             }
         }
 
@@ -506,9 +507,9 @@ class APIClient {
             }
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                claimPrizeAmountToAccountRequest(
+                claimPrizeAmountToAccount(
                     apiService, version, bank_ac,
-                    ifsc, bank_name, p_pan, chequeImage, callback
+                    ifsc, bank_name, p_pan, Ref.ObjectRef<MultipartBody.Part>().apply { element = chequeImage }, callback
                 )
             }
         }
@@ -521,7 +522,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                getQuizQuestionRequest(apiService, postParams, retrofitCallbackListener)
+                QuizQuestionCoroutine(apiService, postParams, retrofitCallbackListener).execute()
             }
         }
 
@@ -539,7 +540,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                submitQuizRequest(apiService, postParams, retrofitCallbackListener)
+                submitQuiz(apiService, postParams, retrofitCallbackListener)
             }
         }
 
@@ -564,7 +565,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                claimPrizeTicketRequest(apiService, postParams, retrofitCallbackListener)
+                claimPrizeTicket(apiService, postParams, retrofitCallbackListener)
             }
         }
 
@@ -588,7 +589,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.Main).launch {
-                exitGameRequest(apiService, postParams, retrofitCallbackListener)
+                exitGame(apiService, postParams, retrofitCallbackListener)
             }
         }
 
@@ -605,7 +606,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                updateTNCVersionRequest(apiService, postParams, retrofitCallbackListener)
+                updateTNCVersion(apiService, postParams, retrofitCallbackListener)
             }
         }
         fun updateBigBannerCount(
@@ -621,21 +622,21 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.IO).launch {
-                updateBigBannerCountRequest(apiService, postParams, retrofitCallbackListener)
+                updateBigBannerCount(apiService, postParams, retrofitCallbackListener)
             }
         }
         fun getBannerDetails(retrofitCallbackListener: RetrofitCallbackListener, deeplinkType: String) {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.Main).launch {
-                getBannerDetailsRequest(apiService, deeplinkType,retrofitCallbackListener)
+                apiService.getBannerDetails(deeplinkType, retrofitCallbackListener)
             }
         }
         fun getBigBannerDetails(retrofitCallbackListener: RetrofitCallbackListener, deeplinkType: String) {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.Main).launch {
-                getBigBannerDetailsRequest(apiService, deeplinkType,retrofitCallbackListener)
+                apiService.getBigBannerDetails(deeplinkType, retrofitCallbackListener)
             }
         }
 
@@ -661,7 +662,7 @@ class APIClient {
 
             val apiService = mRetrofit.create(APIService::class.java)
             CoroutineScope(Dispatchers.Main).launch {
-                submitFeedBackReviewRequest(apiService, postParams, retrofitCallbackListener)
+                submitFeedBackReview(apiService, postParams, retrofitCallbackListener)
             }
         }
     }

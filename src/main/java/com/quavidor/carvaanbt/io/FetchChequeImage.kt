@@ -9,5 +9,5 @@ import kotlinx.coroutines.withContext
  */
 suspend fun fetchChequeImage(service: APIService, listener: APIClient.RetrofitCallbackListener) {
     val request = service.getChequeImage(CarvaanRemote.instance!!.prefs.selectedModel.toString())
-    withContext(Dispatchers.Main) { deliverChequeImage(request, listener) }
+    withContext(Dispatchers.Main) { request.getChequeImage(listener) }
 }

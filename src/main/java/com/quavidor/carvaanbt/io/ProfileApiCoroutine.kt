@@ -19,7 +19,7 @@ internal class ProfileApiCoroutine(
         // The request is started on the caller's context. Only its result is handled on the main
         // thread.
         withContext(Dispatchers.Main) {
-            handleProfileResponse(request, retrofitCallbackListener)
+            deliverProfile(request, retrofitCallbackListener)
         }
 
     }

@@ -29,7 +29,7 @@ interface PlayerController {
     @get:UiThread
     val currentSong: LiveData<MediaItem?>
 
-    val currentSongDuration: LiveData<Long>
+    val currentSongDuration: LiveData<Long?>
 
     /**
      * Current playing list
@@ -61,7 +61,7 @@ interface PlayerController {
     /**
      * The underlying ExoPlayer. Changes made directly on it bypass this interface's methods.
      */
-    val player: ExoPlayer
+    val player: ExoPlayer?
 
     /**
      * Stop current music

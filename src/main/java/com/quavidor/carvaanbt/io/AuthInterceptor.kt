@@ -11,7 +11,7 @@ import okhttp3.Response
  * Adds the same device and app headers to every request this client sends. Requires CarvaanRemote
  * to already have an instance, or the !! throws.
  */
-class HeaderInterceptor1 : Interceptor {
+class AuthInterceptor : Interceptor {
 
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {

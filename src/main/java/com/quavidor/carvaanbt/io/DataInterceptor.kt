@@ -8,10 +8,10 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Adds the same headers as HeaderInterceptor1. Requires CarvaanRemote to already have an instance,
+ * Adds the same headers as AuthInterceptor. Requires CarvaanRemote to already have an instance,
  * or the !! throws.
  */
-class HeaderInterceptor2 : Interceptor {
+class DataInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
