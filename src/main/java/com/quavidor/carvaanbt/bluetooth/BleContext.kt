@@ -159,7 +159,7 @@ class BleContext(val mContext: Context, address: String) {
 
     @Subscribe
     fun connectAndSendCommand(messageObject: Message) {
-        when (messageObject.getAction()) {
+        when (messageObject.action) {
             BTPlayer.ACTION.REMOVE_COMMAND -> {}
         }
     }

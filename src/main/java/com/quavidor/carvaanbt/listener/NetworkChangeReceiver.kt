@@ -21,8 +21,8 @@ class NetworkChangeReceiver : BroadcastReceiver(){
         var isConnected = NetworkUtils.isNetworkConnected(context)
 
         val message = Message("Network connection change")
-        message.setNetworkConnected(isConnected)
-        message.setAction(BTPlayer.ACTION.CHANGE_IN_NETWORK)
+        message.isNetworkConnected = isConnected
+        message.action = BTPlayer.ACTION.CHANGE_IN_NETWORK
         EventBus.getDefault().post(message)
     }
 
