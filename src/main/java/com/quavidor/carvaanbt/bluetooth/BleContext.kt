@@ -161,6 +161,7 @@ class BleContext(val mContext: Context, address: String) {
     fun connectAndSendCommand(messageObject: Message) {
         when (messageObject.action) {
             BTPlayer.ACTION.REMOVE_COMMAND -> {}
+            else -> {}
         }
     }
 

@@ -38,9 +38,9 @@ companion object: SingletonHolder<CommandLogout, Context>(::CommandLogout)
         if (null != CarvaanRemote.getInstance() &&
             null != CarvaanRemote.getInstance()!!.prefs &&
             null != CarvaanRemote.getInstance()!!.prefs.sessionId &&
-            CarvaanRemote.getInstance()!!.prefs.sessionId.isNotEmpty()
+            CarvaanRemote.getInstance()!!.prefs.sessionId!!.isNotEmpty()
         ) {
-            headers["CG_AUTH"] = CarvaanRemote.getInstance()!!.prefs.sessionId
+            headers["CG_AUTH"] = CarvaanRemote.getInstance()!!.prefs.sessionId!!
             headers["USER_ID"] = CarvaanRemote.getInstance()!!.prefs.userId.toString()
         }
 

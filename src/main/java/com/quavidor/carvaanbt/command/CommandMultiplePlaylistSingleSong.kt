@@ -48,7 +48,7 @@ class CommandMultiplePlaylistSingleSong private constructor(val context: Context
         // Auth headers are added only when a session id exists; DEVICE_ID and DEVICE_TYPE are
         // always sent.
         if (CarvaanRemote.instance!!.prefs.getSessionId()!!.isNotEmpty()) {
-            headerMap["CG_AUTH"] = CarvaanRemote.instance!!.prefs.getSessionId()
+            headerMap["CG_AUTH"] = CarvaanRemote.instance!!.prefs.getSessionId()!!
             headerMap["USER_ID"] = CarvaanRemote.instance!!.prefs.getUserId().toString()
         }
         headerMap["DEVICE_ID"] = Utils.encode(Factory.deviceId)

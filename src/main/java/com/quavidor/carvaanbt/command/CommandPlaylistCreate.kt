@@ -32,7 +32,7 @@ class CommandPlaylistCreate private constructor(val context: Context) : Command 
     override fun run() {
         val headerMap = HashMap<String, String>()
         if (CarvaanRemote.instance!!.prefs.getSessionId()!!.isNotEmpty()) {
-            headerMap["CG_AUTH"] = CarvaanRemote.instance!!.prefs.getSessionId()
+            headerMap["CG_AUTH"] = CarvaanRemote.instance!!.prefs.getSessionId()!!
             headerMap["USER_ID"] = CarvaanRemote.instance!!.prefs.getUserId().toString()
         }
         headerMap["DEVICE_ID"] = Utils.encode(Factory.deviceId)

@@ -65,10 +65,10 @@ private constructor(val context: Context) : Command {
 
     override fun run() {
         // create header depending on authentication status
-        val headers = HashMap<String?, String?>()
+        val headers = HashMap<String, String>()
         // Auth headers are added only for a non-empty session id. A null session id throws here.
         if (CarvaanRemote.instance!!.prefs.sessionId!!.isNotEmpty()) {
-            headers["CG_AUTH"] = CarvaanRemote.instance!!.prefs.sessionId
+            headers["CG_AUTH"] = CarvaanRemote.instance!!.prefs.sessionId!!
             headers["USER_ID"] = CarvaanRemote.instance!!.prefs.userId.toString()
         }
         headers["DEVICE_ID"] = Utils.encode(Factory.deviceId)

@@ -44,14 +44,14 @@ class CommandViewAll private constructor(val context: Context) : Command {
         // Auth and user id go into the map only when a session id is present. Device id and device
         // type are always sent.
         if (CarvaanRemote.instance!!.prefs.sessionId!!.length > 0) {
-            map["CG_AUTH"] = CarvaanRemote.instance!!.prefs.sessionId
+            map["CG_AUTH"] = CarvaanRemote.instance!!.prefs.sessionId!!
             map["USER_ID"] = CarvaanRemote.instance!!.prefs.userId.toString()
         }
 
         map["DEVICE_ID"] = Utils.encode(Factory.getDeviceId())
         map["DEVICE_TYPE"] = "ANDROID"
 
-        val responseCallback = object : ResponseCallback<SearchResult> ( ) {
+        val responseCallback = object : ResponseCallback<SearchResult> {
 
 
             override fun onSuccess(t: SearchResult) {

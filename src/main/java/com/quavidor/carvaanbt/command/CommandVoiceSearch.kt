@@ -38,14 +38,14 @@ class CommandVoiceSearch private constructor(val context: Context) : Command {
         // Auth and user id are added only when a session id is present. Device id and device type
         // are always sent.
         if (CarvaanRemote.instance!!.prefs.sessionId!!.length > 0) {
-            map["CG_AUTH"] = CarvaanRemote.instance!!.prefs.sessionId
+            map["CG_AUTH"] = CarvaanRemote.instance!!.prefs.sessionId!!
             map["USER_ID"] = CarvaanRemote.instance!!.prefs.userId.toString()
         }
 
         map["DEVICE_ID"] = Utils.encode(Factory.getDeviceId())
         map["DEVICE_TYPE"] = "ANDROID"
 
-        val responseCallback = object : ResponseCallback<AllJson> ( ) {
+        val responseCallback = object : ResponseCallback<AllJson> {
 
 
             override fun onSuccess(t: AllJson) {

@@ -188,7 +188,7 @@ private constructor(val context: Context) {
 
         if (cursor.moveToFirst()) {
             val status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
-            val song = DataManager.searchSongByDownloadId(context, downloadId)
+            val song = DataManager.searchSongByDownloadId(context, downloadId) ?: return
 
             when (status) {
                 DownloadManager.STATUS_PAUSED -> {
@@ -234,7 +234,7 @@ private constructor(val context: Context) {
 
     // True only when the stored status code is 1 (Encrypted).
     fun getEncryptedStatus(downloadId: Long): Boolean {
-        val song = DataManager.searchSongByDownloadId(context, downloadId)
+        val song = DataManager.searchSongByDownloadId(context, downloadId) ?: return false
 
         if (song.downloadStatusInt == 1) {
             return true

@@ -26,7 +26,7 @@ class AuthInterceptor : Interceptor {
                 .header("name", Utils.encode(Factory.getDeviceName()))
                 .header("os_v", Utils.encode(Factory.getOSVersion()))
                 .header("app_v", Utils.encode(Factory.getAppVersion()))
-                .header("playout",Factory.getPlayType())
+                .header("playout", "${Factory.getPlayType()}")
                 .header("api","v2")
 
 

@@ -6,6 +6,7 @@ import com.quavidor.carvaanbt.CarvaanRemote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import retrofit2.Response
 
 suspend fun claimPrizeTicket(service: APIService, ticketHeader: JsonObject, retrofitCallbackListener: APIClient.RetrofitCallbackListener) {
     // The model and play type from prefs are sent as text through string templates, so a null
@@ -20,7 +21,7 @@ suspend fun claimPrizeTicket(service: APIService, ticketHeader: JsonObject, retr
     withContext(Dispatchers.Main) {
         try {
             val response = deferred.await()
-            retrofitCallbackListener.onSuccessResponseListener(response)
+            retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
         } catch (e: HttpException) {
             Logger.d(e)
             retrofitCallbackListener.onFailureResponseListener()

@@ -24,7 +24,7 @@ class DataInterceptor : Interceptor {
                 .header("name", Utils.encode(Factory.getDeviceName()))
                 .header("os_v", Utils.encode(Factory.getOSVersion()))
                 .header("app_v", Utils.encode(Factory.getAppVersion()))
-                .header("playout",Factory.getPlayType())
+                .header("playout", "${Factory.getPlayType()}")
                 .header("api","v2")
 
         // USER_ID is sent only when Factory.user is not null. addHeader appends rather than

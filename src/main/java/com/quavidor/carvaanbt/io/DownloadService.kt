@@ -33,12 +33,7 @@ class DownloadService : Service() {
         const val EXTRA_APP_INFO = "extra_app_info"
         private const val EXTRA_URL = "extra_url"
 
-        /**
-         * info becomes Constants.appInfo, the download whose progress the app shows and whose file
-         * it parses when done.
-         */
         fun intentDownload(context: Context, position: Int, url: String?, info: AppInfo) {
-            Constants.appInfo = info
             val intent = Intent(context, DownloadService::class.java)
             intent.putExtra(EXTRA_URL, url)
             intent.putExtra(EXTRA_APP_INFO, info)

@@ -6,6 +6,7 @@ import com.quavidor.carvaanbt.CarvaanRemote
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import retrofit2.HttpException
+import retrofit2.Response
 
 suspend fun exitGame(service: APIService, ticketHeader: JsonObject, retrofitCallbackListener: APIClient.RetrofitCallbackListener) {
     // instance!! throws here if CarvaanRemote is not set up.
@@ -23,7 +24,7 @@ suspend fun exitGame(service: APIService, ticketHeader: JsonObject, retrofitCall
             } else {
                 Logger.d(response.raw())
             }
-            retrofitCallbackListener.onSuccessResponseListener(response)
+            retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
         } catch (e: HttpException) {
             Logger.d(e)
             retrofitCallbackListener.onFailureResponseListener()

@@ -14,7 +14,7 @@ suspend fun Deferred<Response<TicketResponse>>.awaitGenerateTicket(retrofitCallb
 
     try {
         val response = await()
-        retrofitCallbackListener.onSuccessResponseListener(response)
+        retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
     } catch (e: HttpException) {
         Logger.d(e)
         retrofitCallbackListener.onFailureResponseListener()

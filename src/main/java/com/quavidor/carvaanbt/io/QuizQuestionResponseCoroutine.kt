@@ -18,7 +18,7 @@ internal class QuizQuestionResponseCoroutine(
     suspend fun execute() {
         try {
             val response = request.await()
-            retrofitCallbackListener.onSuccessResponseListener(response)
+            retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
         } catch (e: HttpException) {
             Logger.d(e)
             retrofitCallbackListener.onFailureResponseListener()

@@ -29,7 +29,7 @@ internal class SearchDataResponseCoroutine(
                 }
             }
             // Runs after the prefs update, so the listener already sees the new server time.
-            retrofitCallbackListener.onSuccessResponseListener(response)
+            retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
         } catch (e: HttpException) {
             Logger.d(e)
             retrofitCallbackListener.onFailureResponseListener()
