@@ -8,17 +8,15 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Adds the same device and app headers to every request this client sends. Requires CarvaanRemote
- * to already have an instance, or the !! throws.
+ * Adds the same headers as AuthInterceptor. Requires CarvaanRemote to already have an instance,
+ * or the !! throws.
  */
-class HeaderInterceptor1 : Interceptor {
-
+class DataInterceptor : Interceptor {
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
 
-        // header() replaces any value the caller already set for that name, so these values always
-        // win.
+        // header() overrides any caller-set value for that name.
         val request = original.newBuilder()
                 .header("DEVICE_TYPE", "ANDROID")
                 .header("DEVICE_ID", Utils.encode(Factory.getDeviceId()))
@@ -26,13 +24,13 @@ class HeaderInterceptor1 : Interceptor {
                 .header("name", Utils.encode(Factory.getDeviceName()))
                 .header("os_v", Utils.encode(Factory.getOSVersion()))
                 .header("app_v", Utils.encode(Factory.getAppVersion()))
-                .header("playout",Factory.getPlayType())
+                .header("playout", "${Factory.getPlayType()}")
                 .header("api","v2")
 
-
-        // USER_ID is sent only once a user is known. addHeader appends, so a caller-set USER_ID is
-        // kept alongside it.
+        // USER_ID is sent only when Factory.user is not null. addHeader appends rather than
+        // replaces.
         Factory.user?.let { request.addHeader("USER_ID", it.user_id.toString()) }
+
 
         return chain.proceed(request.build())
     }
