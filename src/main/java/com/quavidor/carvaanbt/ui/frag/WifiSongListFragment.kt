@@ -238,7 +238,7 @@ class WifiSongListFragment() : BasePlayerFragment() {
      * Karaoke takes precedence over the type check; types o, b and s load from the server and the
      * rest from the local database.
      */
-    private fun getData(page: Int) {
+    fun getData(page: Int) {
         if (isKaraoke) {
             getDataForKaraoke(page)
         } else {
