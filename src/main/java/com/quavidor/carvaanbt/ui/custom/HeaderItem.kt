@@ -12,7 +12,11 @@ import com.quavidor.carvaanbt.groupie.ViewHolder
  * title's setGravity.
  */
 class HeaderItem(private val titleStringResId: Int,val color:Int,val gravity:Int,val isHideViewAll:Boolean=false): Item<ViewHolder>() {
-    var viewAllListener: ViewAllListener? = null
+    private var viewAllListener: ViewAllListener? = null
+
+    fun setViewAllListener(listener: ViewAllListener) {
+        viewAllListener = listener
+    }
 
     override fun getLayout(): Int {
         return R.layout.item_header_left

@@ -184,7 +184,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
         // An empty banner list hides the slider entirely.
         if (bannerData.data.isNotEmpty()) {
             val sliderAdapter = BannerSliderAdapter(homeContext as Context, bannerData.data)
-            sliderAdapter.setBannerEventType("UPCOMING_BANNER_CLICK")
+            sliderAdapter.setBannerEvent("UPCOMING_BANNER_CLICK")
             sliderView.sliderAdapter = sliderAdapter
             sliderView.visibility = View.VISIBLE
             sliderView.indicatorAnimation = IndicatorAnimationType.FILL
