@@ -1,4 +1,4 @@
-package com.quavidor.carvaanbt.utility
+package com.quavidor.carvaanbt.bluetooth
 
 import java.util.UUID
 
