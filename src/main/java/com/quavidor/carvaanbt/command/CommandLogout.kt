@@ -23,6 +23,7 @@ class CommandLogout private constructor(val context: Context) :
 companion object: SingletonHolder<CommandLogout, Context>(::CommandLogout)
 
     var commandListener: CommandListener? = null
+    fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 
 //  Methods
     override fun run() {
@@ -37,9 +38,9 @@ companion object: SingletonHolder<CommandLogout, Context>(::CommandLogout)
         if (null != CarvaanRemote.getInstance() &&
             null != CarvaanRemote.getInstance()!!.prefs &&
             null != CarvaanRemote.getInstance()!!.prefs.sessionId &&
-            CarvaanRemote.getInstance()!!.prefs.sessionId.isNotEmpty()
+            CarvaanRemote.getInstance()!!.prefs.sessionId!!.isNotEmpty()
         ) {
-            headers["CG_AUTH"] = CarvaanRemote.getInstance()!!.prefs.sessionId
+            headers["CG_AUTH"] = CarvaanRemote.getInstance()!!.prefs.sessionId!!
             headers["USER_ID"] = CarvaanRemote.getInstance()!!.prefs.userId.toString()
         }
 

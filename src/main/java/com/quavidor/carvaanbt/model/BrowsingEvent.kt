@@ -5,6 +5,16 @@ package com.quavidor.carvaanbt.model
  */
 class BrowsingEvent {
     var isSubscribed = false
+
+    /**
+     * The same flag as isSubscribed, under the name CarvaanTracker uses.
+     */
+    @set:JvmName("setSubscribedAlias")
+    var subscribed: Boolean
+        get() = isSubscribed
+        set(value) {
+            isSubscribed = value
+        }
     var startTime = ""
     var device = ""
     var os = ""
@@ -25,7 +35,9 @@ class BrowsingEvent {
         var song_code = ""
         var songType = ""
         var isrc = ""
+        @set:JvmName("channelCodeValue")
         var channel_code = ""
+        fun setChannel_code(value: String) { channel_code = value }
         var playout = ""
         var carvaan = ""
         var commandText = ""
