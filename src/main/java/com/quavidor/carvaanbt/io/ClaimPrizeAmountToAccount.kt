@@ -58,6 +58,6 @@ suspend fun claimPrizeAmountToAccount(
     )
     // The await runs on Main, so the upload callback is invoked on the main thread.
     withContext(Dispatchers.Main) {
-        deferred.awaitClaimPrizeAmount(callback)
+        claimPrizeAmountToAccount(deferred, callback)
     }
 }

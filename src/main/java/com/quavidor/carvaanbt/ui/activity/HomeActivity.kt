@@ -9832,35 +9832,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         selectedModel: String,
         wifiStatus: String = Factory.WIFI_STATUS_INIT
     ) {
-
-        // enqueue is already asynchronous. The outcome is only logged, and onFailure is empty, so
-        // a failed upload is neither retried nor reported.
-        CoroutineScope(Dispatchers.IO).launch {
-            val service = APIClient.mRetrofit.create(APIService::class.java)
-            service.addMacAddressToUser(
-                macAddress,
-                CarvaanRemote.getInstance()!!.prefs.selectedPlayType!!,
-                serialNumber,
-                wifiStatus,
-                selectedModel,
-                Factory.currentWifiName,
-                Factory.carvaanBssid
-            ).enqueue(object : Callback<Any> {
-                override fun onResponse(p0: Call<Any>?, response: Response<Any>) {
-                    if (response.isSuccessful) {
-                        Logger.d("Mac Address added successfully")
-                    } else {
-                        Logger.d("Unable to add mac address")
-                    }
-
-                }
-
-                override fun onFailure(p0: Call<Any>?, p1: Throwable?) {
-
-                }
-
-            })
-        }
+        // Sent with APIService.addMacToCarvaan (?type=mac); a successful reply counts the send and
+        // reloads the silent profile.
+        addMacAddressRequest(macAddress, serialNumber, wifiStatus, selectedModel, this)
     }
 
     fun addSerialNumber(bundle: Bundle) {
@@ -9898,21 +9872,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun setModel(setModel: String) {
-        // The server's response and any failure are both ignored, so local prefs are not changed
-        // here.
-        CoroutineScope(Dispatchers.IO).launch {
-            val apiService = APIClient.mRetrofit.create(APIService::class.java)
-            apiService.setSelectedModel(setModel)
-                .enqueue(object : Callback<UserResponse?> {
-                    override fun onResponse(
-                        call: Call<UserResponse?>, response: Response<UserResponse?>
-                    ) {
-                    }
-
-                    override fun onFailure(call: Call<UserResponse?>, t: Throwable) {
-                    }
-                })
-        }
+        // Sent with APIService.addCarvaanToUser (?type=set_model); SetModelCallback handles the
+        // reply.
+        SetModelRequest.setModelRequest(setModel, this)
     }
 
     fun getSilentProfile() {
