@@ -5695,9 +5695,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun doStartPlayKaraokeSong(event: Message) {
 
         // When karaoke mode is off, this call only asks the user to turn it on, and the requested
-        // song is not played. After the user confirms, the command is sent and the flag is set on
-        // a background thread 500 ms later. Only a later request that arrives with the flag
-        // already set reaches the playback branch.
+        // song is not played. After the user confirms, the karaoke mode command goes to the device
+        // and the flag is set on a background thread 500 ms later. Only a later request that
+        // arrives with the flag already set reaches the playback branch.
         if (!isKaraokeModeOn) {
             //SHow Alert and turn on Karaoke mode
             showAlert(
@@ -5705,6 +5705,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 getString(R.string.dialog_message_karaoke_on), getString(R.string.yes), getString(R.string.no),
                 object : AlertDialogFragment.AlertPositiveActionListener {
                     override fun onPositiveAction() {
+                        sendCommand(DeviceProfile.getCommandForKaraokeMode())
                         object : Thread() {
                             override fun run() {
                                 doTestKaraokeModeOn()
