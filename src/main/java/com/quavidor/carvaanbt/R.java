@@ -2687,7 +2687,9 @@ public final class R {
 		public static final int c_musicbar_only = 2131886083;
 		public static final int carvaan_go_login_simplification_process = 2131886084;
 		public static final int housie_splash_video = 2131886133;
+		public static final int quavidor_poc_script_2 = 2131886134;
 		public static final int sound = 2131886135;
+		public static final int turn_on_ble = 2131886136;
 	}
 
 	public static final class string {
@@ -3690,6 +3692,7 @@ public final class R {
 		public static final int toast_google_login_success = 2131952633;
 		/** R.string.toast_invalid_email_address */
 		public static final int toast_invalid_email_address = 2131952634;
+		public static final int toast_login_fail = 2131952687;
 		public static final int toast_no_ble = 2131952635;
 		/** R.string.toast_no_next */
 		public static final int toast_no_next = 2131952636;

@@ -58,7 +58,7 @@ class GameVideoDialogFragment:BaseDialogFragment() {
 
             activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            setVideoFiles(("android.resource://" + context?.packageName + "/" + R.raw.housie_video));
+            setVideoFiles(("android.resource://" + context?.packageName + "/" + R.raw.housie_splash_video));
         }
     }
 
