@@ -13,8 +13,11 @@ import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
+// A plain Application: these tests read resources only and start none of the app.
+@Config(application = android.app.Application::class)
 class ResourcesTest {
     @Test
     fun bindingFindsItsViewsUnderTheIdsOfRJava() {
