@@ -113,19 +113,19 @@ object DrawerItemsUtils {
     fun showHideIcon(itemId: Int, isVisibleIcon: Boolean) {
         // Only the first item with this id changes. With no match nothing changes, but the adapter
         // is still refreshed.
-        val navmenuitem = adapter.getNavMenuList().find { it.id == itemId }
+        val navmenuitem = adapter.navMenuList.find { it.id == itemId }
         navmenuitem?.isVisible =  isVisibleIcon
         adapter.notifyDataSetChanged()
     }
 
     fun updateTitle(itemId: Int, title: Int) {
-        val menu = adapter.getMenuList().find { it.id == itemId }
+        val menu = adapter.menuList.find { it.id == itemId }
         menu?.title = title
         adapter.notifyDataSetChanged()
     }
 
     fun updateCount(itemId: Int, count:Int) {
-        val navmenuitem = adapter.getMenuList().find { it.id == itemId }
+        val navmenuitem = adapter.menuList.find { it.id == itemId }
         navmenuitem?.count = count
         adapter.notifyDataSetChanged()
     }

@@ -108,6 +108,7 @@ import com.quavidor.carvaanbt.model.NotifyPrimaryUserResponse
 import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.model.ProductList
 import com.quavidor.carvaanbt.model.ResponseBody
+import com.quavidor.carvaanbt.model.SerialNumberResponse
 import com.quavidor.carvaanbt.model.Song
 import com.quavidor.carvaanbt.model.SubscriptionDetail
 import com.quavidor.carvaanbt.model.SubscriptionPlan
@@ -195,6 +196,7 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.Locale
 import java.util.Timer
+import java.util.TimerTask
 import kotlin.jvm.internal.Ref
 import kotlin.text.Charsets
 import kotlinx.coroutines.CoroutineScope
@@ -339,7 +341,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 val srcFile = File(externalMemoryDownloadPath, musicSdcardPath)
                 // Completion handling runs on an IO coroutine, off the main thread.
                 CoroutineScope(Dispatchers.IO).launch {
-                    onCompleteDownload(
+                    encryptDownloadedSong(
                         downloadId,
                         srcFile,
                         song,
@@ -359,7 +361,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     val workManager: WorkManager = WorkManager.getInstance(CarvaanRemote.getInstance()!!.applicationContext!!)
 
 
-    val onUpdateProfileListener: BroadcastReceiver = UpdateProfileListener()
+    val onUpdateProfileListener: BroadcastReceiver = ProfileUpdateReceiver()
 
 
     var url: String = ""
@@ -774,7 +776,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 mHandler.postDelayed(
                     {
                         if (Factory.isWifiModel()) {
-                            wifiStatus
+                            getWifiStatus()
                         }
                     },
                     1000
@@ -1194,6 +1196,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * instance starts with whatever an earlier one left behind.
      */
     companion object {
+        /** Request code of the login screen opened at sign-out. */
+        const val RESULT_LOGOUT = 130
+
         /**
          * As a lateinit in the companion, reading this before any instance assigns it throws
          * UninitializedPropertyAccessException, even on a later instance.
@@ -2064,7 +2069,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             showSingleButtonAlert(
                                 getString(R.string.error),
                                 getString(R.string.dialog_notification_error_massage),
-                                getString(R.string.ok),DoOpenNextPageAlertListener(),
+                                getString(R.string.ok),HomeFragPositiveListener(this@HomeActivity),
                                 false
                             )
                         }, 100)
@@ -2233,7 +2238,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                             }
                                         },
                                         object : AlertDialogFragment.AlertNegativeActionListener {
-                                            override fun onNegativeAction() {
+                                            override fun onNegetiveAction() {
                                                 // Keep the currently selected product
                                             }
                                         }, false
@@ -2508,7 +2513,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
-    fun chooseSubscriptionPlans(model: String?) {
+    fun chooseSubscriptionPlans(model: String) {
         // Plans are shown only with a network connection. Otherwise an error dialog is shown and
         // no fragment is pushed.
         if (NetworkUtils.isNetworkConnected(context)) {
@@ -2660,8 +2665,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
           if (runningFrag is LinkDevicesFragment && runningFrag.noBack) {
             showSingleButtonAlert(title = getString(R.string.str_delink_title),
                 message = getString(R.string.str_delink_device_text),
-                positiveButtonText = getString(R.string.ok),
-                positiveActionListener = object: SingleButtonDialogFragment.AlertPositiveActionListener {
+                positveBtnText = getString(R.string.ok),
+                alertPositiveActionListener = object: SingleButtonDialogFragment.AlertPositiveActionListener {
                   override fun onPositiveAction() {
                     CarvaanRemote.isEnoughTimeSpentOnHome = false
                     resetPlayer(true)
@@ -2672,7 +2677,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         0
                     )
                   }
-                }, cancelable = false)
+                }, isCancelable = false)
           } else if (runningFrag is HousieGameFrag) {
             runningFrag.onBackListener()
           } else if (runningFrag is GameSplashFragment) {
@@ -2731,11 +2736,11 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 currentProduct = ""
                 supportFinishAfterTransition()
               }
-            }, negativeActionListener = object :
+            }, alertNegativeActionListener = object :
               AlertDialogFragment.AlertNegativeActionListener {
-              override fun onNegativeAction() {
+              override fun onNegetiveAction() {
               }
-            }, cancelable = false)
+            }, isCancelable = false)
         }
       }
 
@@ -3029,7 +3034,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         CarvaanRemote.instance!!.analyticsManager.logOfflineEvent(CarvaanRemote.instance!!.tracker.logClickEvent("LHS_ADD_CARVAAN", BrowsingEvent.EventData()))
                     }
                 }
-            },object :  AlertDialogFragment.AlertNegativeActionListener{},
+            },DoAddCarvaanNegativeListener(),
                     false)
         }
         else {
@@ -3112,7 +3117,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                 message,
                                 positive,
                                 negative,
-                                AlertDialogFragment.AlertPositiveActionListener { _, _ ->
+                                AlertDialogFragment.AlertPositiveActionListener {
                                     if (signoutAnyway.element) {
                                         doLogout()
                                         val intent = Intent(context, LoginActivity::class.java)
@@ -3124,7 +3129,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                         // Stored songs are cleared and an acknowledgement is sent
                                         // to the device only when the app instance exists.
                                         if (CarvaanRemote.instance != null) {
-                                            clearAllSongs()
+                                            doClearPlayerQueue()
                                             sendCommand(DeviceProfile.simpleAck)
                                         }
                                     } else {
@@ -3136,7 +3141,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                         startActivityForResult(intent, RESULT_LOGOUT)
                                     }
                                 },
-                                AlertDialogFragment.AlertNegativeActionListener { _, _ ->
+                                AlertDialogFragment.AlertNegativeActionListener {
                                     if (onlyPhone.element) {
                                         val intent = Intent(context, LoginActivity::class.java)
                                         intent.putExtra(
@@ -3205,7 +3210,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                     DateTimeHelper.parseDatefromMilisecond(subscriptionDetail.expiryTimestamp)
                                 ),
                                 getString(R.string.ok),
-                                SingleButtonDialogFragment.AlertPositiveActionListener { dialog, which -> dialog.dismiss() },
+                                SingleButtonDialogFragment.AlertPositiveActionListener { },
                                 false
                             )
                         } else if (subscriptionDetail != null && subscriptionDetail.serial.isNotEmpty() && (!subscriptionDetail.subscribed || (subscriptionDetail.subscribed && !subscriptionDetail.autorenewal))) {
@@ -3364,8 +3369,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             R.id.nav_hardware_version -> {
-                if (getServiceConnection().service != null)
-                    getServiceConnection().service!!.doReadHardwareVersion()
+                if (serviceConnection.service != null)
+                    serviceConnection.service!!.doReadHardwareVersion()
                 toast("hardware version")
             }
 
@@ -3711,10 +3716,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             doLoadHomeScreen(true)
         }
         else if(timestamp>metaDataTime){
-            UpdateDatabase.doUpdateDatabase(this, metaDataJsonTimestamp )
+            UpdateDatabase.doUpdateDatabase(this, metaDataJsonTimestamp.orEmpty() )
         }
         else if(timestamp<metaDataTime){
-            UpdateDatabase.doUpdateDatabase(this,configJsonTimeStamp)
+            UpdateDatabase.doUpdateDatabase(this,configJsonTimeStamp.orEmpty())
         }
     }
 
@@ -3957,6 +3962,16 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Each call creates a new Timer. The task runs on that timer's thread after delay ms, 500
         // by default.
         Timer().schedule(this.SendMacCommandTask(delay,this), delay)
+    }
+
+    /**
+     * Asks the device for its Wi-Fi MAC address (F0 8E 00) on the UI thread; the reply arrives as
+     * MAC_ADDRESS_CHANGED.
+     */
+    inner class SendMacCommandTask(val delay: Long, val activity: HomeActivity) : TimerTask() {
+        override fun run() {
+            activity.runOnUiThread { activity.sendCommand(DeviceProfile.getWifiMacAddress()) }
+        }
     }
     private fun showHomeFragment() {
         // The pop happens only with more than one entry, so the first entry is never popped here.
@@ -4220,10 +4235,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             }
                         }
                     },
-                    object : AlertDialogFragment.AlertNegativeActionListener {
-                        // Skip only closes the dialog; nothing is recorded.
-                        override fun onNegativeAction() {}
-                    }, 0)
+                    UpdateNegativeListener(), 0)
             alertDialogFragment!!.isCancelable = false
         }
         // While the splash is visible the dialog is not shown but put at the front of dialogList,
@@ -6558,7 +6570,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         notification_image = item.notification_generic_img
         doOpenNotification(
             item.content_type, item.url, item.id,
-            item.is_read()
+            item.is_read
         )
         if (CarvaanRemote.instance != null)
             CarvaanRemote.instance!!.analyticsManager.logOfflineEvent(
@@ -6622,7 +6634,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             if (isBleConnected()) {
                                 disconnectBle()
                             }
-                            choosePlayoutDialog?.dismiss()
+                            getChoosePlayoutDialog()?.dismiss()
                             // Only app playout is stopped here; BLE was already disconnected
                             // above.
                             if (playerController?.player != null && playerController != null && playerController!!.playWhenReady() && playType.equals(
@@ -6663,7 +6675,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     },
                     object : AlertDialogFragment.AlertNegativeActionListener {
                         override fun onNegetiveAction() {
-                            choosePlayoutDialog?.dismiss()
+                            getChoosePlayoutDialog()?.dismiss()
                             homeFragment.resetSearchTab()
                         }
                     },
@@ -6681,7 +6693,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             resetPlayer(true)
             stopPlayoutAndClosePlayer()
         }
-        choosePlayoutDialog?.dismiss()
+        getChoosePlayoutDialog()?.dismiss()
         // A notification forces app playout. It is set after the carvaan-only mapping, so it
         // overrides it.
         if (isNotification) {
@@ -6934,7 +6946,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun updateBigBannerCount(id: String) {
         APIClient.updateBigBannerCount(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(psg: Response<Any?>) {
+            override fun onSuccessResponseListener(psg: Response<Any>) {
                 (context as BaseActivity).hideProgress()
                 if (psg.isSuccessful) {
                     val obj = psg.body() as ResponseBody?
@@ -7039,7 +7051,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     getString(R.string.location_message),
                     getString(R.string.ok),
                     object : SingleButtonDialogFragment.AlertPositiveActionListener {
-                        override fun onPositiveActionPerformed() {
+                        override fun onPositiveAction() {
                         }
                     },
                     false
@@ -7400,7 +7412,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                         getString(R.string.dialog_notification_error_massage),
                                         getString(R.string.ok),
                                         object : SingleButtonDialogFragment.AlertPositiveActionListener {
-                                            override fun onPositiveActionPerformed() {
+                                            override fun onPositiveAction() {
                                             }
                                         },
                                         false
@@ -7804,7 +7816,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 categoryOfQuery
                                                             // Marks the message as started by voice, as every
                                                             // message posted from this handler is.
-                                                            playArtistRadio.voice = true
+                                                            playArtistRadio.isVoice = true
                                                             mPlayerHeader =
                                                                 Factory.getTitleWithStation(
                                                                     (this@HomeActivity.context),
@@ -7849,7 +7861,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 categoryOfQuery.typeOfCategory
                                                             playGeetmalaRadio.category =
                                                                 categoryOfQuery
-                                                            playGeetmalaRadio.voice = true
+                                                            playGeetmalaRadio.isVoice = true
                                                             mPlayerHeader =
                                                                 Factory.getTitleWithStation(
                                                                     (this@HomeActivity.context),
@@ -7906,7 +7918,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 categoryOfQuery.typeOfCategory
                                                             playgoPlaylist.category =
                                                                 categoryOfQuery
-                                                            playgoPlaylist.voice = true
+                                                            playgoPlaylist.isVoice = true
                                                             mPlayerHeader =
                                                                 Factory.getTitleWithStation(
                                                                     (context),
@@ -7955,7 +7967,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                             playMoodRadio.parentType =
                                                                 categoryOfQuery.typeOfCategory
                                                             playMoodRadio.category = categoryOfQuery
-                                                            playMoodRadio.voice = true
+                                                            playMoodRadio.isVoice = true
                                                             mPlayerHeader = Factory.getTitleWithStation(
                                                                     context,
                                                                     categoryOfQuery.name
@@ -8036,9 +8048,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 // A user playlist started by voice always begins
                                                                 // with repeat and shuffle off. The QUAVIDOR branch
                                                                 // leaves both flags as they were.
-                                                                repeatMode = false
-                                                                shuffleOn = false
-                                                                playlstuserClickMessage.voice =
+                                                                isRepeatMode = false
+                                                                isShuffleOn = false
+                                                                playlstuserClickMessage.isVoice =
                                                                     true
                                                                 mPlayerHeader =
                                                                     playlistOfQuery.name
@@ -8083,7 +8095,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 playQuavidor.playlist =
                                                                     playlistOfQuery
                                                                 playQuavidor.songs = quavidorSongs
-                                                                playQuavidor.voice = true
+                                                                playQuavidor.isVoice = true
                                                                 mPlayerHeader =
                                                                     playlistOfQuery.name
                                                                 EventBus.getDefault()
@@ -8110,7 +8122,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 Message("fav Clicked")
                                                             openFavorite.action =
                                                                 BTPlayer.ACTION.OPEN_FAV
-                                                            openFavorite.voice = true
+                                                            openFavorite.isVoice = true
                                                             val bundleWithPlayOutOpen =
                                                                 Bundle()
                                                             bundleWithPlayOutOpen.putBoolean(
@@ -8276,7 +8288,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 categoryOfQuery.typeOfCategory
                                                             message.category =
                                                                 categoryOfQuery
-                                                            message.voice = true
+                                                            message.isVoice = true
                                                             mPlayerHeader =
                                                                 Factory.getTitleWithStation(
                                                                     (this@HomeActivity.context), categoryOfQuery.name
@@ -8321,7 +8333,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 categoryOfQuery.typeOfCategory
                                                             message.category =
                                                                 categoryOfQuery
-                                                            message.voice = true
+                                                            message.isVoice = true
                                                             mPlayerHeader =
                                                                 Factory.getTitleWithStation(
                                                                     (this@HomeActivity.context), categoryOfQuery.name
@@ -8359,7 +8371,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                                 categoryOfQuery.typeOfCategory
                                                             message.category =
                                                                 categoryOfQuery
-                                                            message.voice = true
+                                                            message.isVoice = true
                                                             mPlayerHeader =
                                                                 Factory.getTitleWithStation(
                                                                     (this@HomeActivity.context), categoryOfQuery.name
@@ -8481,7 +8493,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                     ignoreCase = true
                                                 )
                                             ) {
-                                                repeatMode = true
+                                                isRepeatMode = true
                                                 CarvaanRemote.instance!!.localBroadcastManager
                                                     .sendBroadcast(BaseFragment.updateRepeatShuffleIntent)
                                             } else {
@@ -8504,7 +8516,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                 if (playerQueue.isNotEmpty()) {
                                                     playerQueue.shuffle()
                                                 }
-                                                shuffleOn = true
+                                                isShuffleOn = true
                                                 CarvaanRemote.instance!!.localBroadcastManager
                                                     .sendBroadcast(BaseFragment.updateRepeatShuffleIntent)
                                             } else {
@@ -8620,7 +8632,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                 // The command is passed through Utils.encode before it is set as the query.
                 // execute() is called only after the listener above is attached.
-                commandVoiceSearch.setQuery(Utils.encode(command))
+                commandVoiceSearch.query = Utils.encode(command)
                 commandVoiceSearch.execute()
                 CarvaanRemote.instance
             }
@@ -9543,10 +9555,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     // The request runs asynchronously, and ConfigCallback handles the response. This method always
     // returns null.
     private fun doGetConfig(model: String, oldHashCode: String?): ConfigResponse? {
-        val apiService = APIClient.getMRetrofit().create(APIService::class.java)
+        val apiService = APIClient.mRetrofit.create(APIService::class.java)
         val call = apiService.getConfig(model)
 
-        call.enqueue(ConfigCallback(oldHashCode, this, model))
+        call.enqueue(ConfigCallback(oldHashCode.orEmpty(), this, model))
 
         return null
     }
@@ -9847,8 +9859,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 Factory.getBleDeviceName(),
                 CarvaanRemote.getInstance()!!.prefs.selectedPlayType.toString(),
                 CarvaanRemote.getInstance()!!.prefs.selectedModel.toString()
-            ).enqueue(object : Callback<Any> {
-                override fun onResponse(p0: Call<Any>?, response: Response<Any>) {
+            ).enqueue(object : Callback<SerialNumberResponse> {
+                override fun onResponse(p0: Call<SerialNumberResponse>?, response: Response<SerialNumberResponse>) {
 
                     if (response.isSuccessful) {
                         Logger.d("Serial Number added successfully")
@@ -9858,7 +9870,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
                 }
 
-                override fun onFailure(p0: Call<Any>?, p1: Throwable?) {
+                override fun onFailure(p0: Call<SerialNumberResponse>?, p1: Throwable?) {
 
                 }
 
@@ -10105,7 +10117,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     .sendBroadcast(Factory.paymentDoneIntent)
                 showSingleButtonAlert(title = getString(R.string.dialog_subscription_success_title),
                     message = secondTitle,
-                    buttontext = getString(R.string.ok),
+                    positveBtnText = getString(R.string.ok),
                     object : SingleButtonDialogFragment.AlertPositiveActionListener {
                         override fun onPositiveAction() {
                             // After a game-initiated purchase the user goes to upcoming events.
@@ -10283,7 +10295,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // When offline this does nothing and shows no error, unlike the web view helpers.
         if (NetworkUtils.isNetworkConnected(this)) {
             CoroutineScope(Dispatchers.IO).launch {
-                val apiService = APIClient.getMRetrofit().create(APIService::class.java)
+                val apiService = APIClient.mRetrofit.create(APIService::class.java)
                 val getNotificationListUrl = RequestCreator.getNotificationListUrl(CarvaanRemote.instance!!.prefs.selectedModel.toString())
                 val safeApiCall = apiService.getNotificationList(getNotificationListUrl)
                 // The request runs on IO. The result goes back to Main so the handler runs on the
@@ -10349,7 +10361,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             },
             object : NotificationDialogFragment.AlertNegativeActionListener {
                 // Declining only closes the dialog. No Wi-Fi screen is opened.
-                override fun onNegativeAction() {
+                override fun onNegetiveAction() {
                 }
             },
             false
@@ -10931,7 +10943,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun updateTNC(gameType: String, tncVersion: String) {
         APIClient.updateTNCVersion(object : APIClient.RetrofitCallbackListener {
             @Throws(IOException::class)
-            override fun onSuccessResponseListener(psg: Response<Any?>) {
+            override fun onSuccessResponseListener(psg: Response<Any>) {
                 (context as BaseActivity).hideProgress()
 
                 // Only a body with status 1 counts as success and goes on to the Wi-Fi model

@@ -553,7 +553,7 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
 
     override fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<String?>,
+        permissions: Array<String>,
         grantResults: IntArray
     ) {
         when (requestCode) {
@@ -579,4 +579,11 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
     fun toast(message: String){
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show()
     }
+
+    companion object {
+        /** Extra naming the page that opened the login screen, and its value for sign-out. */
+        const val INCOMMING = "incomming"
+        const val LOGIN_PAGE = "login_page"
+    }
 }
+

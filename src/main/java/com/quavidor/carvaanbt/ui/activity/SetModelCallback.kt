@@ -59,8 +59,8 @@ class SetModelCallback(private val homeActivity: HomeActivity):Callback<SerialNu
                         homeActivity.showAlert(homeActivity.getString(R.string.dialog_header_max_limit),
                             homeActivity.getString(R.string.dialog_serial_no_max_limit_massage),
                             homeActivity.getString(R.string.notify),
-                            homeActivity.getString(R.string.skip), MaxLimitPositiveListener(homeActivity, newUser, res),
-                            MaxLimitNegativeListener(), false)
+                            homeActivity.getString(R.string.skip), SetModelSerialPositiveListener(homeActivity, newUser, res),
+                            SetModelSerialNegativeListener(), false)
                     }
 
                     res.response.status == 3 -> {
@@ -75,7 +75,7 @@ class SetModelCallback(private val homeActivity: HomeActivity):Callback<SerialNu
                         homeActivity.showSingleButtonAlert("Serial No. Registered",
                             "This Serial No. has already been registered with ${Factory.getRequestedProductName(homeActivity,res.response.carvaan)}",
                             homeActivity.getString(R.string.ok),
-                             RegisteredOkListener(), false)
+                             SetModelSerialOkListener(), false)
                     }
                 }
             }
@@ -105,13 +105,13 @@ class SetModelCallback(private val homeActivity: HomeActivity):Callback<SerialNu
                                 errorMessage,
                                 homeActivity.getString(R.string.ok),
                                 homeActivity.getString(R.string.delink),
-                                ErrorPositiveListener(),
-                                ErrorNegativeListener(), false
+                                SetModelLinkedPositiveListener(),
+                                SetModelLinkedNegativeListener(), false
                             )
                         }else{
                             homeActivity.showSingleButtonAlert(homeActivity.getString(R.string.error_header),
                                 errorMessage,
-                                homeActivity.getString(R.string.ok), ErrorAlertListener(), false)
+                                homeActivity.getString(R.string.ok), SetModelLinkedOkListener(), false)
                         }
                     }
                 }

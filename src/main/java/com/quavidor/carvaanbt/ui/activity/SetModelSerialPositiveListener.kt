@@ -10,6 +10,6 @@ class SetModelSerialPositiveListener(private val activity: HomeActivity, private
         // runOnUiThread keeps the progress call on the UI thread. notifyToPrimaryUser runs on the
         // caller's thread.
         activity.runOnUiThread({ activity.showProgress() })
-        activity.notifyToPrimaryUser(gsonObject.getUser_id(), serialResponse.getResponse().getData().getSerial())
+        activity.notifyToPrimaryUser(gsonObject.user_id, serialResponse.response.data.serial)
     }
 }

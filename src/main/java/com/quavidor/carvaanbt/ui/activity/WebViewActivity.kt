@@ -37,7 +37,7 @@ class WebViewActivity: BaseActivity(){
         settings. allowContentAccess = true;
         settings. allowFileAccess = true;
         settings.builtInZoomControls = true
-        settings.supportZoom = true
+        settings.setSupportZoom(true)
         settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
         settings. loadWithOverviewMode = true;
         settings. cacheMode = WebSettings.LOAD_NO_CACHE;

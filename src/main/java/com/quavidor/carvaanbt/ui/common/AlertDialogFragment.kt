@@ -17,11 +17,11 @@ import com.quavidor.carvaanbt.model.BrowsingEvent
  */
 class AlertDialogFragment : BaseDialogFragment() {
 
-    interface AlertPositiveActionListener {
+    fun interface AlertPositiveActionListener {
         fun onPositiveAction()
     }
 
-    interface AlertNegativeActionListener {
+    fun interface AlertNegativeActionListener {
         fun onNegetiveAction()
     }
 
@@ -72,8 +72,7 @@ class AlertDialogFragment : BaseDialogFragment() {
      * This getter also stores the type in mLayoutType, which setTitle reads later.
      * DIALOG_WITHOUT_TITLE yields 0, and unknown types fall back to the titled layout.
      */
-    override val layoutId: Int
-        get() {
+    override fun getLayoutId(): Int {
             val bundle = arguments
             if (bundle != null) {
                 mLayoutType = bundle.getInt(LAYOUT_TYPE)

@@ -139,8 +139,8 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
 
     var mIsPaused: Boolean = false
 
-    @get:LayoutRes
-    abstract val layoutRes: Int
+    @LayoutRes
+    abstract fun getLayoutRes(): Int
 
 
     var dialogList: MutableList<DialogFragment> = ArrayList()
@@ -190,7 +190,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
     override fun onCreate(savedInstanceState: Bundle?) {
         WindowCompat.setDecorFitsSystemWindows(window, false)
         super.onCreate(savedInstanceState)
-        setContentView(layoutRes)
+        setContentView(getLayoutRes())
 
         // The progress dialog is built before initializeUi, so subclasses may call showProgress
         // from there. Calling it before onCreate throws on the lateinit.
@@ -387,7 +387,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         // Not cancelable, so it closes only by its own timer or a dismiss call.
         carvaanLoading.isCancelable = false
         if (dismissListener != null)
-            carvaanLoading.setDismissListener(dismissListener)
+            carvaanLoading.dismissListener = dismissListener
         carvaanLoading.show(supportFragmentManager, "auto cancel loading")
     }
 
@@ -426,7 +426,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         val singleButtonDialogFragment: SingleButtonDialogFragment = SingleButtonDialogFragment.Companion.create(
             title, message, positveBtnText, alertPositiveActionListener
         )
-        singleButtonDialogFragment.setDismissPositiveAction(true)
+        singleButtonDialogFragment.isDismissPositiveAction = true
         singleButtonDialogFragment.setCancelable(isCancelable)
         singleButtonDialogFragment.show(supportFragmentManager, "dialog")
     }
@@ -441,7 +441,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         val singleButtonDialogFragment: SingleButtonDialogFragment = SingleButtonDialogFragment.Companion.create(
             title, message, positveBtnText, alertPositiveActionListener, BaseDialogFragment.HOUSIE_DIALOG_WITH_TITLE
         )
-        singleButtonDialogFragment.setDismissPositiveAction(true)
+        singleButtonDialogFragment.isDismissPositiveAction = true
         singleButtonDialogFragment.setCancelable(isCancelable)
         singleButtonDialogFragment.show(supportFragmentManager, "dialog")
     }
@@ -546,7 +546,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         fragmentContainerId: Int,
         fragment: BaseFragment,
         tag: String,
-        fragmentTransactionType: FragmentTransactionType
+        fragmentTransactionType: FragmentTransactionType?
     ) {
 
         supportFragmentManager.beginTransaction().add(fragmentContainerId, fragment, tag).commitAllowingStateLoss()
@@ -787,6 +787,12 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         ) false else true
     }
 
+    // Property-form reads of the two checks above and below.
+    val isBleConnected: Boolean
+        @JvmName("isBleConnectedValue") get() = isBleConnected()
+    val isWifiConnected: Boolean
+        @JvmName("isWifiConnectedValue") get() = isWifiConnected()
+
     fun isWifiConnected(): Boolean {
         return "87".equals(Factory.doGetWifiStatus(), ignoreCase = true)
     }
@@ -873,10 +879,10 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
     val getResult: ActivityResultLauncher<Intent> = this.registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
         ActivityResultCallback { result: ActivityResult ->
-            if (result.getResultCode() == RESULT_CANCELED) {
+            if (result.resultCode == RESULT_CANCELED) {
                 val message = getString(R.string.toast_ble_permission_denied)
                 showSettingDialog(message)
-            } else if (result.getResultCode() == RESULT_OK) {
+            } else if (result.resultCode == RESULT_OK) {
                 val bundle = Bundle()
                 bundle.putString(ChooseBtDeviceFragment.MODEL, Factory.modelToConnectOnHome)
                 getBluetoothAdapterAndLeScanner(bundle)

@@ -88,12 +88,12 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
     lateinit var mMusicComposer: TextView
     lateinit var lyricist: TextView
     lateinit var mSlidingPanelController: SlidingPanelController
-    private lateinit var seekPlayerProgress: SeekBar
+    lateinit var seekPlayerProgress: SeekBar
     /**
      * While true, playProgress updates leave the seek bar alone so they don't fight the user's
      * thumb.
      */
-    private var isDraggingProgress = false
+    var isDraggingProgress = false
     /**
      * Tracks which side of the 0.1 slide offset the panel is on, so views are swapped only when
      * the threshold is crossed.
@@ -106,7 +106,12 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
      * changes only in updateSong, so it can lag behind HomeActivity.currentSong.
      */
     var currentSong = HomeActivity.currentSong
+    @get:JvmName("isPlayingValue")
+    @set:JvmName("setPlayingValue")
     var isPlaying = true
+    // Getter/setter-form calls (HomeActivity) on the flag above.
+    fun isPlaying(): Boolean = isPlaying
+    fun setPlaying(value: Boolean) { isPlaying = value }
     var data = BrowsingEvent.EventData()
     /**
      * Last progress value, in milliseconds, written to mCurrentTime. It is reset to 0 on every
@@ -777,9 +782,9 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
 
                 isDraggingProgress = false
                 val playState = playerController?.playState?.value
-                if (playState?.isPlaying == true || playState?.isPausing == true) {
+                if (playState?.isPlaying() == true || playState?.isPausing() == true) {
                     val progress = seekBar.progress.toLong()
-                    playerController?.seekTo(progress)
+                    playerController?.seekTo(progress.toInt())
                 } else {
                     seekBar.progress = 0
                 }
@@ -1043,7 +1048,7 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
      * Idle and Preparing leave the icons unchanged. Pause and Playing also trigger the reporting
      * and broadcasts in onPlaybackStateChanged.
      */
-    private fun updatePlayState(playState: PlayState) {
+    fun updatePlayState(playState: PlayState) {
         when (playState) {
             PlayState.Idle -> {}
             PlayState.Pause -> {

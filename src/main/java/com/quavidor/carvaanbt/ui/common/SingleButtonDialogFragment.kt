@@ -122,8 +122,7 @@ class SingleButtonDialogFragment : BaseDialogFragment() {
                                     override fun onPositiveAction() {
                                     }
                                 },
-                                isCancelable = false,
-                                forceClose = true
+                                isCancelable = false
                             )
                         } else {
                             val tempUrl =
@@ -159,8 +158,7 @@ class SingleButtonDialogFragment : BaseDialogFragment() {
                                     override fun onPositiveAction() {
                                     }
                                 },
-                                isCancelable = false,
-                                forceClose = true
+                                isCancelable = false
                             )
                         } else {
                             val tempUrl =
@@ -277,7 +275,7 @@ class SingleButtonDialogFragment : BaseDialogFragment() {
     /**
      * The public interface to cater for the positive action click listener
      */
-    interface AlertPositiveActionListener {
+    fun interface AlertPositiveActionListener {
         fun onPositiveAction()
 
     }
