@@ -13,6 +13,7 @@ class AllChannel {
      */
     data class Response1(
         @SerializedName("data")
+        @get:JvmName("dataValue")
         val data: ArrayList<Category> = ArrayList(),
         @SerializedName("total_count")
         val totalCount: Int = 0,
@@ -23,9 +24,12 @@ class AllChannel {
         @SerializedName("message")
         val message: String = "",
         @SerializedName("server_time")
+        @get:JvmName("serverTimeValue")
         val server_time: String = ""
-
-    )
+    ) {
+        fun getData(): ArrayList<Category> = data
+        fun getServer_time(): String = server_time
+    }
 
 
 }

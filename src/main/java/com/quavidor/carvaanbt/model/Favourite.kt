@@ -10,6 +10,10 @@ object Favourite {
 
     val songs: ArrayList<Int> = arrayListOf()
 
+    @get:JvmName("categoryValue")
+    val category: Category
+        get() = getCategory()
+
     fun getCategory(): Category {
         var category = Category()
         category.name = name
