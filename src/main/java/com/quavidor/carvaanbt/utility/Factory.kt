@@ -205,9 +205,10 @@ object Factory {
     fun isKaraokeModel(): Boolean = Constants.model_karaoke.equals(remote?.prefs?.selectedModel, ignoreCase = true)
 
     /**
-     * Models whose songs play only on the device (no phone playout).
+     * Models whose songs play only on the device (no phone playout): the karaoke model, whose
+     * songs the device plays by ISRC.
      */
-    fun isCarvaanOnlyModel(): Boolean = isWifiModel()
+    fun isCarvaanOnlyModel(): Boolean = isKaraokeModel()
 
     /**
      * Wi-Fi categories (broadcast, show, on-demand, ad) of a Wi-Fi model open as a plain song list.
