@@ -123,7 +123,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
     fun getQuizDetails() {
         (context as HomeActivity).showProgress()
         APIClient.getQuizQuestion(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(res: Response<Any?>) {
+            override fun onSuccessResponseListener(res: Response<Any>) {
                 (context as HomeActivity).hideProgress()
                 if (res.isSuccessful) {
                     val quizResponse: HousieQuizResponse? = res.body() as HousieQuizResponse?
@@ -209,7 +209,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
         }
 
         APIClient.submitQuiz(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(res: Response<Any?>) {
+            override fun onSuccessResponseListener(res: Response<Any>) {
                 (context as HomeActivity).hideProgress()
                 if (res.isSuccessful) {
                     val quizResponse: QuizSubmitResponse? = res.body() as QuizSubmitResponse?

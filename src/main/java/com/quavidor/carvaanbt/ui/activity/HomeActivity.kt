@@ -6933,7 +6933,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun updateBigBannerCount(id: String) {
         APIClient.updateBigBannerCount(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(psg: Response<Any?>) {
+            override fun onSuccessResponseListener(psg: Response<Any>) {
                 (context as BaseActivity).hideProgress()
                 if (psg.isSuccessful) {
                     val obj = psg.body() as ResponseBody?
@@ -10930,7 +10930,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun updateTNC(gameType: String, tncVersion: String) {
         APIClient.updateTNCVersion(object : APIClient.RetrofitCallbackListener {
             @Throws(IOException::class)
-            override fun onSuccessResponseListener(psg: Response<Any?>) {
+            override fun onSuccessResponseListener(psg: Response<Any>) {
                 (context as BaseActivity).hideProgress()
 
                 // Only a body with status 1 counts as success and goes on to the Wi-Fi model

@@ -1229,7 +1229,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     private fun callSearchAPI(query: String) {
         getHomeContext().showProgress()
         APIClient.getSearchDataAPI(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(response: Response<Any?>) {
+            override fun onSuccessResponseListener(response: Response<Any>) {
                 // The answer can arrive after the fragment has left the screen. Views and the home
                 // context are touched only while the fragment is added, visible and not being
                 // removed.
