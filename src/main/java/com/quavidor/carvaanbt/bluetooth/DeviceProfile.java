@@ -42,6 +42,10 @@ public class DeviceProfile {
     public static final byte karaokeStatus = (byte) 0x92;
     public static byte fixedLength = (byte) 0x08;
     public static byte success = (byte) 0xFE;
+    /**
+     * Sent as F0 FE 00 after sign-out: the success byte the device ends its own acks with.
+     */
+    public static final byte simpleAck = (byte) 0xFE;
 
 
     public static byte fixedLength_c = (byte) 0x0C;

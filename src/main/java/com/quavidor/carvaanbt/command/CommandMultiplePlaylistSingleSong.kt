@@ -22,8 +22,11 @@ import org.json.JSONObject
  */
 class CommandMultiplePlaylistSingleSong private constructor(val context: Context) : Command {
     var playlstIds = ArrayList<Int>()
+    fun setPlaylstIds(playlstIds: ArrayList<Int>) = apply { this.playlstIds = playlstIds }
     var songId = -1
+    fun setSongId(songId: Int) = apply { this.songId = songId }
     var positionInHolder = -1
+    fun setPositionInHolder(positionInHolder: Int) = apply { this.positionInHolder = positionInHolder }
     var commandListener: CommandListener? = null
     fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 

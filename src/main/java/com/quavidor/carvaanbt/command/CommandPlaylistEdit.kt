@@ -27,15 +27,20 @@ private constructor(val context: Context) : Command {
 
     // Must be assigned before execute. run reads its id and name and throws if it was never set.
     lateinit var playlist: Playlist
+    fun setPlaylist(playlist: Playlist) = apply { this.playlist = playlist }
     // These lists are never cleared here and the instance is shared. Callers reset them between
     // edits, or old ids are sent again.
     var songArrayFinal: ArrayList<Int>
+    fun setSongArrayFinal(songArrayFinal: ArrayList<Int>) = apply { this.songArrayFinal = songArrayFinal }
     var songArrayAdd: ArrayList<Int>
+    fun setSongArrayAdd(songArrayAdd: ArrayList<Int>) = apply { this.songArrayAdd = songArrayAdd }
     var songArrayDel: ArrayList<Int>
+    fun setSongArrayDel(songArrayDel: ArrayList<Int>) = apply { this.songArrayDel = songArrayDel }
     var commandListener: CommandListener? = null
     fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     // -1 means no position. It is handed to the listener as is and never checked.
     var positionInHolder = -1
+    fun setPositionInHolder(positionInHolder: Int) = apply { this.positionInHolder = positionInHolder }
 
 
     init {

@@ -24,10 +24,12 @@ class CommandPlaylistSongIds private constructor(val context: Context) : Command
      * -1 means unset; execute then reports an error and sends no request.
      */
     var playlstId: Int = -1
+    fun setPlaylstId(playlstId: Int) = apply { this.playlstId = playlstId }
     /**
      * Lowercased with the device's default locale before being sent as the playlist type.
      */
     var type: String = Playlist.Type.USER.text.lowercase(Locale.getDefault())
+    fun setType(type: String) = apply { this.type = type }
 
     override fun execute() {
         // When offline the listener receives only onError, never onStart.

@@ -21,9 +21,13 @@ class CommandSearchForPlaylist private constructor(val context: Context) : Comma
     var commandListener: CommandListener? = null
     fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
     var page: Int = 0
+    fun setPage(page: Int) = apply { this.page = page }
     var query: String = ""
+    fun setQuery(query: String) = apply { this.query = query }
     var artist: String = ""
+    fun setArtist(artist: String) = apply { this.artist = artist }
     var gener: String = ""
+    fun setGener(gener: String) = apply { this.gener = gener }
 
     /**
      * onStart is raised inside run, so an offline attempt produces only onError.

@@ -20,6 +20,7 @@ class CommandVoiceSearch private constructor(val context: Context) : Command {
 
     var commandListener: CommandListener? = null
     var query: String = ""
+    fun setQuery(query: String) = apply { this.query = query }
 
     var searchtype = "voice"
 

@@ -129,9 +129,13 @@ class APIClient {
          * Built on first access and then shared by every call. Kotlin's default lazy is
          * synchronized, so concurrent first calls still create a single instance.
          */
+        @get:JvmName("mRetrofit")
         val mRetrofit: Retrofit by lazy {
             getClient()
         }
+
+        /** HomeActivity, GenresDetailGridFragment and ChooseSubscriptionPlan read it in this form. */
+        fun getMRetrofit(): Retrofit = mRetrofit
 
         /**
          * Passes false, so this client never adds DataInterceptor.

@@ -291,7 +291,7 @@ interface APIService {
     ): Call<NotifyPrimaryUserResponse>
 
     @GET("?type=song_meta_data")
-    fun getSongMetaUrl(@Query("model") appID: String,@Query("last_update_date") last_update_date: String,@Query("offset") offset: Int,@Query("limit") limit: Int): Call<AllJson>
+    fun getSongMetaUrl(@Query("model") appID: String,@Query("last_update_date") last_update_date: String?,@Query("offset") offset: Int,@Query("limit") limit: Int): Call<AllJson>
 
     /**
      * DEVICE_TYPE and USER_ID travel as headers, not queries, and the payload is a JSON body.

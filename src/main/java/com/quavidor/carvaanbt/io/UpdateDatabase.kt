@@ -2,6 +2,7 @@ package com.quavidor.carvaanbt.io
 
 import android.content.Context
 import android.content.Intent
+import android.os.Environment
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -13,6 +14,8 @@ import com.quavidor.carvaanbt.utility.DataManager
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
+import java.io.File
+import java.util.zip.ZipInputStream
 
 object UpdateDatabase {
 
@@ -20,7 +23,7 @@ object UpdateDatabase {
      * Fetches song metadata for oldTime, writes each non-empty category to the local database,
      * then broadcasts completion.
      */
-    fun doUpdateDatabase (context : Context, oldTime : String) {
+    fun doUpdateDatabase (context : Context, oldTime : String?) {
        val service =
             APIClient.mRetrofit.create(APIService::class.java)
 
@@ -81,6 +84,26 @@ object UpdateDatabase {
 
             })
 
+    }
+
+    /**
+     * Unpacks the catalogue that MediaDownloadManager.startDownloadJsonFile saved for the selected
+     * model (/Carvaan/<model>/<model>.json on external storage) into the app's files folder. A
+     * missing file, or one that is not a zip, leaves nothing to unpack.
+     */
+    fun doUnzipDownloadedFile(context: Context) {
+        val model = CarvaanRemote.getInstance()!!.prefs.selectedModel.toString()
+        val file = File(Environment.getExternalStorageDirectory(), "/Carvaan/$model/$model.json")
+        if (!file.exists()) return
+        ZipInputStream(file.inputStream()).use { zip ->
+            var entry = zip.nextEntry
+            while (entry != null) {
+                if (!entry.isDirectory) {
+                    File(context.filesDir, File(entry.name).name).outputStream().use { zip.copyTo(it) }
+                }
+                entry = zip.nextEntry
+            }
+        }
     }
 
     /**

@@ -119,7 +119,7 @@ interface PlayerController {
     /**
      * Seek current playing song to [msec] in milliseconds
      */
-    fun seekTo(msec: Int)
+    fun seekTo(msec: Long)
 
     /**
      * The mode is one of Loop, Shuffle or Single. The current one is observable through playMode.

@@ -328,11 +328,11 @@ class PlayerControllerImpl(override val player: ExoPlayer?) : PlayerController, 
         _bufferingPercent.value = 0
     }
 
-    override fun seekTo(msec: Int) {
+    override fun seekTo(msec: Long) {
         player?.run {
             // Seeks are ignored unless the player is READY.
             if (playbackState == Player.STATE_READY) {
-                seekTo(msec.toLong())
+                seekTo(msec)
             }
         }
     }
