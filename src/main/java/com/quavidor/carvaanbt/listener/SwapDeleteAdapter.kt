@@ -61,7 +61,7 @@ class SwapDeleteAdapter(val context: Context, val parentPlaylist: Playlist,
     /**
      * Returns song codes in the current display order. An empty list gives an empty result.
      */
-    fun getSongIds(): ArrayList<Int> {
+    val songIds: ArrayList<Int> get() {
 
         val ll = java.util.ArrayList<Int>()
 
