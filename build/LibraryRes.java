@@ -11,6 +11,8 @@ import java.util.stream.Stream;
  * dimen as an item), drops attributes of
  * the Android framework newer than API 29 and the folders for API 30 and later, drops a repeated attr
  * inside one declare-styleable, and declares an id where a layout first names it.
+ * The styleable attrs it leaves out are listed in outDir/dropped-styleable-attrs.txt (StyleableAttrs
+ * puts them back into the R classes).
  * Usage: java LibraryRes.java frameworkAttrs.txt outDir resDir...   (each copied to outDir/<n>/res)
  */
 public class LibraryRes {
@@ -23,6 +25,9 @@ public class LibraryRes {
     static final Pattern ANDROID_XML_ATTR = Pattern.compile("\\s+android:(\\w+)=\"[^\"]*\"");
     static final Pattern STYLEABLE = Pattern.compile("<declare-styleable[^>]*>(.*?)</declare-styleable>", Pattern.DOTALL);
     static final Pattern ATTR_NAME = Pattern.compile("<attr\\s+name=\"([^\"]+)\"");
+    static final Pattern STYLEABLE_NAME = Pattern.compile("<declare-styleable\\s+name=\"([^\"]+)\"");
+    /** "styleable attr" for each newer framework attr left out of a declare-styleable. */
+    static final Set<String> dropped = new TreeSet<>();
 
     static Set<String> known;
 
@@ -54,6 +59,7 @@ public class LibraryRes {
                 }
             }
         }
+        Files.write(out.resolve("dropped-styleable-attrs.txt"), dropped);
     }
 
     static String fix(String text, Map<String, String> macros, boolean values) {
@@ -62,6 +68,12 @@ public class LibraryRes {
         text = text.replaceAll("<dimen name=\"(\\w+)\">([\\d.]+%)</dimen>", "<item name=\"$1\" type=\"dimen\">$2</item>");
         for (int i = 0; i < 5 && text.contains("@macro/"); i++) {
             text = MACRO_REF.matcher(text).replaceAll(m -> Matcher.quoteReplacement(macros.getOrDefault(m.group(1), m.group())));
+        }
+        Matcher st = STYLEABLE.matcher(text);
+        while (st.find()) {
+            Matcher name = STYLEABLE_NAME.matcher(st.group());
+            Matcher a = ANDROID_ATTR_ELEMENT.matcher(st.group(1));
+            while (name.find(0) && a.find()) if (!known.contains(a.group(1))) dropped.add(name.group(1) + " " + a.group(1));
         }
         text = ANDROID_ATTR_ELEMENT.matcher(text).replaceAll(m -> known.contains(m.group(1))
                 ? Matcher.quoteReplacement(m.group().replaceAll("\\s+format=\"[^\"]*\"", "")) : "");

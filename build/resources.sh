@@ -2,9 +2,10 @@
 # Packages the app's resources and those of the AARs it uses into the resource APK that Robolectric
 # loads, with the ids of the first commit's R.java (build/PublicIds.java writes public.xml), and
 # writes the libraries' R classes over the same table into the compiled sources.
-# Usage: resources.sh <app module target dir>
+# Usage: resources.sh <app module target dir> <android-all jar>
 set -euo pipefail
 target=$1
+android_all=$2
 root=$(cd "$(dirname "$0")/.." && pwd)
 main=$root/src/main
 aars=$root/build/android-libs/target/aar
@@ -40,6 +41,7 @@ aapt package -f --auto-add-overlay --no-version-vectors --min-sdk-version 24 --t
 java "$root/build/ResTypeSwap.java" "$out/aapt.ap_" "$out/resources.ap_" "$out/r" \
   "$out/r/com/quavidor/carvaanbt/R.java" "$project_r"
 cp "$main/AndroidManifest.xml" "$out/AndroidManifest.xml"
+java -cp "$android_all" "$root/build/StyleableAttrs.java" "$out/lib/dropped-styleable-attrs.txt" "$out/r"
 # aapt's R for the app package is not compiled: the project's own R.java is.
 rm -f "$out/r/com/quavidor/carvaanbt/R.java"
 cp -r "$out/r/." "$target/included-src/"
