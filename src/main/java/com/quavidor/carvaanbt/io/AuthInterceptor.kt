@@ -8,15 +8,17 @@ import okhttp3.Interceptor
 import okhttp3.Response
 
 /**
- * Adds the same headers as HeaderInterceptor1. Requires CarvaanRemote to already have an instance,
- * or the !! throws.
+ * Adds the same device and app headers to every request this client sends. Requires CarvaanRemote
+ * to already have an instance, or the !! throws.
  */
-class HeaderInterceptor2 : Interceptor {
+class AuthInterceptor : Interceptor {
+
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
 
-        // header() overrides any caller-set value for that name.
+        // header() replaces any value the caller already set for that name, so these values always
+        // win.
         val request = original.newBuilder()
                 .header("DEVICE_TYPE", "ANDROID")
                 .header("DEVICE_ID", Utils.encode(Factory.getDeviceId()))
@@ -24,13 +26,13 @@ class HeaderInterceptor2 : Interceptor {
                 .header("name", Utils.encode(Factory.getDeviceName()))
                 .header("os_v", Utils.encode(Factory.getOSVersion()))
                 .header("app_v", Utils.encode(Factory.getAppVersion()))
-                .header("playout",Factory.getPlayType())
+                .header("playout", "${Factory.getPlayType()}")
                 .header("api","v2")
 
-        // USER_ID is sent only when Factory.user is not null. addHeader appends rather than
-        // replaces.
-        Factory.user?.let { request.addHeader("USER_ID", it.user_id.toString()) }
 
+        // USER_ID is sent only once a user is known. addHeader appends, so a caller-set USER_ID is
+        // kept alongside it.
+        Factory.user?.let { request.addHeader("USER_ID", it.user_id.toString()) }
 
         return chain.proceed(request.build())
     }
