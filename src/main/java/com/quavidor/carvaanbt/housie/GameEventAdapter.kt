@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Subclasses decide what happens when the first game is tapped.
  */
-abstract class GameEventAdapter(var gameList: MutableList<GameDetail> = ArrayList<GameDetail>()) : RecyclerView.Adapter<GameEventAdapter.ViewHolder>() {
+abstract class GameEventAdapter(var gameList: List<GameDetail> = ArrayList<GameDetail>()) : RecyclerView.Adapter<GameEventAdapter.ViewHolder>() {
 
     /**
      * One shared 60-second timer ticks every second and redraws only row 0, so only the first

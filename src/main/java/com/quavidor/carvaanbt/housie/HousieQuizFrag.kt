@@ -123,7 +123,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
     fun getQuizDetails() {
         (context as HomeActivity).showProgress()
         APIClient.getQuizQuestion(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(res: Response<Any?>) {
+            override fun onSuccessResponseListener(res: Response<Any>) {
                 (context as HomeActivity).hideProgress()
                 if (res.isSuccessful) {
                     val quizResponse: HousieQuizResponse? = res.body() as HousieQuizResponse?
@@ -137,7 +137,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
                             Gson().fromJson(body.string(), ErrorResponse::class.java)
                         // 406 and 500 show the error and close; any other error code retries
                         when {
-                            res.raw().code() == 406 -> {
+                            res.raw().code == 406 -> {
                                 (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
                                     getString(R.string.error),
                                     errorResponse.meta.message,
@@ -150,7 +150,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
                                     false
                                 )
                             }
-                            res.raw().code() == 500 -> {
+                            res.raw().code == 500 -> {
                                 (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
                                     getString(R.string.error),
                                     errorResponse.meta.message,
@@ -209,7 +209,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
         }
 
         APIClient.submitQuiz(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(res: Response<Any?>) {
+            override fun onSuccessResponseListener(res: Response<Any>) {
                 (context as HomeActivity).hideProgress()
                 if (res.isSuccessful) {
                     val quizResponse: QuizSubmitResponse? = res.body() as QuizSubmitResponse?

@@ -35,7 +35,7 @@ abstract class BasePlayerFragment : BaseFragment() {
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
-    abstract fun onPlaybackStateChanged(state: BTPlayer.STATE?)
+    abstract fun onPlaybackStateChanged(state: BTPlayer.STATE)
     fun getPlaybackState(): BTPlayer.STATE {
         return state
     }

@@ -346,7 +346,7 @@ class GameProfileDialog : DialogFragment() {
             val matr = Matrix()
 
             if (path.isNotEmpty()) {
-                mBitMap = Utils.decodeSampledBitmapFromFile(path, 300, 300)
+                mBitMap = Utils.decodeSampledBitmapFromFile(path, 300, 300)!!
                 if (mBitMap != null) {
                     Bitmap.createBitmap(mBitMap, 0, 0, mBitMap.width,
                             mBitMap.height, matr, true)

@@ -21,7 +21,7 @@ import retrofit2.Response
  * Sends the cancel request off the main thread; the outcome is shown through the fragment's
  * HomeActivity alert, or as a toast on failure.
  */
-fun CoroutineScope.launchCancelSubscription(autoRenewal: Boolean, paymentMode: String,   fragment: ProfileFragment){
+fun CoroutineScope.launchCancelSubscription(autoRenewal: Boolean, paymentMode: String?,   fragment: ProfileFragment){
         launch(Dispatchers.IO) {
 
             val payload = JsonObject()

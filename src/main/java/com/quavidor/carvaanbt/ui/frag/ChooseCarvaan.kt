@@ -118,7 +118,7 @@ class ChooseCarvaan : DialogFragment() {
                     filteredList.add(i)
             }
         }
-        myAdapter.setMValues(filteredList)
+        myAdapter.mValues = filteredList
         myAdapter.notifyDataSetChanged()
     }
 

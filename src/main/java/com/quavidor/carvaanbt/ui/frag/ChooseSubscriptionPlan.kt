@@ -104,7 +104,7 @@ class ChooseSubscriptionPlan : BaseFragment(),ChooseSubscriptionPlanAdapter.Show
         recyclerList.layoutManager = LinearLayoutManager(context)
         myAdapter = ChooseSubscriptionPlanAdapter(context, list, this)
         recyclerList.adapter = myAdapter
-        myAdapter.setMValues(list)
+        myAdapter.mValues = list
         myAdapter?.notifyDataSetChanged()
         mPayNowButton.setOnClickListener {
             // Paying needs the location checkbox ticked first. Otherwise only an alert is shown,
@@ -180,7 +180,7 @@ class ChooseSubscriptionPlan : BaseFragment(),ChooseSubscriptionPlanAdapter.Show
     fun getListOfPlan() {
         // Both requests call showProgress, and each response or failure hides it.
         homeContext!!.showProgress()
-        val service = APIClient.getMRetrofit()?.create(APIService::class.java)
+        val service = APIClient.mRetrofit?.create(APIService::class.java)
         val instance = CarvaanRemote.getInstance()!!
         val locList = service!!.getPlanList("ANDROID", instance.getPrefs().getSelectedModel().toString())
         locList!!.enqueue(object : Callback<PlansList> {
@@ -198,7 +198,7 @@ class ChooseSubscriptionPlan : BaseFragment(),ChooseSubscriptionPlanAdapter.Show
                     val plansList = response.body()
                   val tempList = plansList!!.plans.list
                     // The adapter receives the response list itself, not the field list.
-                    myAdapter?.setMValues(tempList)
+                    myAdapter?.mValues = tempList
                     if (tempList.isNotEmpty()) {
                         if(tempList[0].country.equals("INDIA", true))
                             subscriptionAmt.text = "₹ "+tempList[0].text
@@ -219,7 +219,7 @@ class ChooseSubscriptionPlan : BaseFragment(),ChooseSubscriptionPlanAdapter.Show
 
     fun getListOfState() {
         homeContext!!.showProgress()
-        val service = APIClient.getMRetrofit()?.create(APIService::class.java)
+        val service = APIClient.mRetrofit?.create(APIService::class.java)
         val instance = CarvaanRemote.getInstance()!!
         val locList = service!!.getStateList(instance.getPrefs().getSelectedModel().toString())
         locList!!.enqueue(object : Callback<StateList> {

@@ -208,11 +208,11 @@ class ChooseWifiFragment : BaseFragment() {
                             activity?.onBackPressed()
                             // The Housie broadcasts go out only when both Wi-Fi and BLE are
                             // reported connected.
-                            if ((homeContext as HomeActivity).isWifiConnected && (homeContext as HomeActivity).isBleConnected)
+                            if ((homeContext as HomeActivity).isWifiConnected() && (homeContext as HomeActivity).isBleConnected())
                                 CarvaanRemote.instance?.localBroadcastManager?.sendBroadcast(
                                     Intent(Constants.INTENT_OPEN_HOUSIE)
                                 )
-                            if ((homeContext as HomeActivity).isWifiConnected && (homeContext as HomeActivity).isBleConnected)
+                            if ((homeContext as HomeActivity).isWifiConnected() && (homeContext as HomeActivity).isBleConnected())
                                 CarvaanRemote.instance?.localBroadcastManager?.sendBroadcast(
                                     Intent(Constants.INTENT_OPEN_HOUSIE_GAME)
                                 )
@@ -331,7 +331,7 @@ class ChooseWifiFragment : BaseFragment() {
         filterIntent.addAction(BTPlayer.ACTION.WIFI_STATUS_ON_CARVAAN.toString())
         // These registrations pair with the unregister calls in stopSearch, which runs in onPause.
         CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(updateStatusReceiver, filterIntent)
-        CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(closeBroadcastReceiver, getCloseIntentFilterForWifi())
+        CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(closeBroadcastReceiver, closeIntentFilterForWifi)
 
 
     }

@@ -91,7 +91,7 @@ class CreateOrSelectPlaylistFrag : BaseDialogFragment() {
 
         // Each row is (name, id, whether songId is already in that playlist), so the adapter can
         // show existing membership as checked.
-        val playlstList = ArrayList<Triple<String?, Int?, Boolean?>>()
+        val playlstList = ArrayList<Triple<String, Int, Boolean>>()
         if (playlistArrayList.isNotEmpty()) {
 
             for (item in playlistArrayList) {

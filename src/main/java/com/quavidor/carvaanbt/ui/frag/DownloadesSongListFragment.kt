@@ -34,6 +34,7 @@ import com.quavidor.carvaanbt.utility.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.quavidor.carvaanbt.model.DownlodListResponse
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -324,12 +325,12 @@ class DownloadesSongListFragment : BasePlayerFragment(),
 
             // On Android, Retrofit delivers enqueue callbacks on the main thread, which lets
             // getDataFromDB update views from here.
-            callDownload.enqueue(object : Callback<ResponseBody> {
-                override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
+            callDownload.enqueue(object : Callback<DownlodListResponse> {
+                override fun onResponse(call: Call<DownlodListResponse>, response: Response<DownlodListResponse>) {
                     getDataFromDB()
                 }
 
-                override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+                override fun onFailure(call: Call<DownlodListResponse>, t: Throwable) {
                     getDataFromDB()
                 }
             })

@@ -144,7 +144,7 @@ class GenresDetailGridFragment : BasePlayerFragment() {
         // Both receivers are registered here and removed in onPause, so they only act while the
         // fragment is resumed; keep the two lists matched.
         CarvaanRemote.getInstance()!!.localBroadcastManager.registerReceiver(commandChangeReceiver, filter)
-        CarvaanRemote.getInstance()!!.localBroadcastManager.registerReceiver(listenerBroadcastReceiver, BaseFragment.getSongChangeIntentFilter())
+        CarvaanRemote.getInstance()!!.localBroadcastManager.registerReceiver(listenerBroadcastReceiver, BaseFragment.songChangeIntentFilter)
         (activity as DrawerLocker).setDrawerEnabled(false)
 
         // Playlist screens reload on every resume so changes made on other screens show up on
@@ -340,7 +340,7 @@ class GenresDetailGridFragment : BasePlayerFragment() {
                 if (page > 0) {
                     offset = page * 20
                 }
-                val mRetrofit = APIClient.getMRetrofit().create(APIService::class.java)
+                val mRetrofit = APIClient.mRetrofit.create(APIService::class.java)
                 val call: Call<AllChannel> = mRetrofit
                     .getWifiChannels("https://media-api.example/apis/carvaan_gold/?type=get_wifi_channels&model="
                             + CarvaanRemote.getInstance()!!.prefs.selectedModel + "&gid=" + mCategory!!.id
@@ -350,9 +350,9 @@ class GenresDetailGridFragment : BasePlayerFragment() {
                     override fun onResponse(call: Call<AllChannel>, response: Response<AllChannel>) {
 
                         if (response.isSuccessful && response.body() != null) {
-                            val channelArrayList = response.body()!!.response.getData()
+                            val channelArrayList = response.body()!!.response.data
                             // Every successful page overwrites the stored server time.
-                            CarvaanRemote.getInstance()!!.prefs.serverTime = response.body()!!.response.getServer_time()
+                            CarvaanRemote.getInstance()!!.prefs.serverTime = response.body()!!.response.server_time
                             // The response can arrive after the fragment has left its activity, so
                             // views are touched only while it is still added, and on the main
                             // dispatcher.
@@ -560,7 +560,7 @@ class GenresDetailGridFragment : BasePlayerFragment() {
 
 
                 } else if (returnObject is AllChannel) {
-                    val listWifi = returnObject.response.getData()
+                    val listWifi = returnObject.response.data
                     adapter.addAll(listWifi)
                     noResult.visibility = View.GONE
                     recyclerView.visibility = View.VISIBLE
@@ -638,7 +638,7 @@ class GenresDetailGridFragment : BasePlayerFragment() {
     fun getWifiChannels() {
         CoroutineScope(Dispatchers.IO).launch {
             launch(Dispatchers.IO) {
-                val mRetrofit = APIClient.getMRetrofit().create(APIService::class.java)
+                val mRetrofit = APIClient.mRetrofit.create(APIService::class.java)
                 val call: Call<AllChannel> = mRetrofit
                     .getWifiGenre("https://media-api.example/apis/carvaan_gold/?type=get_wifi_genre&model="
                             + CarvaanRemote.getInstance()!!.prefs.selectedModel + "&api=v2&playout=" + CarvaanRemote.getInstance()!!.prefs.selectedPlayType)
@@ -646,8 +646,8 @@ class GenresDetailGridFragment : BasePlayerFragment() {
                 call.enqueue(object : Callback<AllChannel> {
                     override fun onResponse(call: Call<AllChannel>, response: Response<AllChannel>) {
                         if (response.isSuccessful && response.body() != null) {
-                            val channelArrayList = response.body()!!.response.getData()
-                            CarvaanRemote.getInstance()!!.prefs.serverTime = response.body()!!.response.getServer_time()
+                            val channelArrayList = response.body()!!.response.data
+                            CarvaanRemote.getInstance()!!.prefs.serverTime = response.body()!!.response.server_time
 
                             // Replaces with addAll rather than appending pages as the paged loader
                             // does.

@@ -323,7 +323,7 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
             HomeActivity.setShouldPlayerVisible(true)
             // If the current song is playing, update the player and collapse its panel.
             if ( (homeContext as HomeActivity).isBleConnected() && HomeActivity.getCurrentSong() != null && (homeContext as HomeActivity).isPlaying(HomeActivity.getCurrentSong()!!.songCode)) {
-                (homeContext as HomeActivity).updatePlayer(HomeActivity.getCurrentSong())
+                (homeContext as HomeActivity).updatePlayer(HomeActivity.getCurrentSong()!!)
                 try {
 
                     // The player panel is collapsed 500 ms later, not immediately.
@@ -742,7 +742,7 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
                 CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar_tamil")||
                 CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar_tamil_v2")){
             val headerItem = HeaderItem(R.string.title_top_songs, ContextCompat.getColor(homeContext, R.color.gray_bg), Gravity.START)
-            headerItem.setViewAllListener(SongListViewAllListener(categoryData))
+            headerItem.setViewAllListener(SongListViewAllListener { categoryData })
             sectionArtist.setHeader(headerItem)
         }
         // songGroupAdapter holds at most one group, the song list. The old one is removed before
@@ -814,7 +814,7 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
                         // Favourite is put first only in the carvaan play type. In app mode the
                         // moods list is shown as received.
                         if (CarvaanRemote.getInstance()!!.prefs.selectedPlayType.equals(Factory.PlayType.carvaan)) {//Add Favourite as first category in carvaan mode
-                            l.add(0, Favourite.category)
+                            l.add(0, Favourite.getCategory())
                         }
                     }
 
@@ -955,7 +955,7 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
                         // Same rule as for moods: Favourite leads the list only for these models
                         // and only in carvaan play type.
                         if (CarvaanRemote.getInstance()!!.prefs.selectedPlayType.equals(Factory.PlayType.carvaan)) {//Add Favourite as first category in carvaan mode
-                            l.add(0, Favourite.category)
+                            l.add(0, Favourite.getCategory())
                         }
                     }
 
@@ -1159,6 +1159,13 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
         if (shouldReloadData) {
             loadData1()
         }
+    }
+
+    /**
+     * Rebuilds the home screen through homeLoadRunnable on the main thread.
+     */
+    fun loadData1() {
+        mUiHandler.post(homeLoadRunnable)
     }
     fun getMUiHandler(): Handler {
         return mUiHandler

@@ -73,7 +73,7 @@ class HousieGameFrag : Fragment() {
                     resource.setLoopCount(1)
                 }
                 resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                    override fun onAnimationEnd(drawable: Drawable?) {
+                    override fun onAnimationEnd(drawable: Drawable) {
                         frag.numberThemeBg.visibility = View.GONE
                         super.onAnimationEnd(drawable)
                     }

@@ -62,7 +62,7 @@ class MySongRecyclerViewAdapter(
                 try {
                     // The playing row is only restyled when BLE is connected or the play type is
                     // app. Otherwise the holder keeps the styling it already had.
-                    if(context.isBleConnected || CarvaanRemote.instance!!.prefs.getSelectedPlayType().equals(Factory.PlayType.app)){
+                    if(context.isBleConnected() || CarvaanRemote.instance!!.prefs.getSelectedPlayType().equals(Factory.PlayType.app)){
                         // Only PAUSED shows the play icon. PLAYING and any other state show pause.
                         if (HomeActivity.currentSong!!.status == BTPlayer.STATE.PLAYING) {
                             holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)

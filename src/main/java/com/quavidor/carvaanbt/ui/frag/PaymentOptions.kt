@@ -234,7 +234,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
 
             myAdapter = PaymentOptionAdapter(context,list,this@PaymentOptions)
             adapter = myAdapter
-            myAdapter.setMValues(list)
+            myAdapter.mValues = list
             myAdapter.notifyDataSetChanged()
         }
 
@@ -391,7 +391,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
                             var list  = response.body()!!.paymentOption.list
 
                             autorenewalText.text = response.body()!!.autorenewal_text
-                            myAdapter.setMValues(list)
+                            myAdapter.mValues = list
                             myAdapter.notifyDataSetChanged()
                             // The first option becomes the default selection. An empty list from
                             // the server throws IndexOutOfBoundsException here.

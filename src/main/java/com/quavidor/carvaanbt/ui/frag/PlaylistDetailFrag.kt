@@ -181,11 +181,11 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
         // the resulting song list.
         btnAddToPlaylist.setOnClickListener {
             val commandPlaylistEdit = CommandPlaylistEdit.getInstance(homeContext)
-            commandPlaylistEdit.setPlaylist(mPlaylist)
+            commandPlaylistEdit.playlist = mPlaylist
 
-            commandPlaylistEdit.setSongArrayAdd(added)
-            commandPlaylistEdit.setSongArrayDel(removed)
-            commandPlaylistEdit.setSongArrayFinal(songIdList)
+            commandPlaylistEdit.songArrayAdd = added
+            commandPlaylistEdit.songArrayDel = removed
+            commandPlaylistEdit.songArrayFinal = songIdList
 
 
             commandPlaylistEdit.setCommandListener(object : CommandListener {
@@ -209,10 +209,10 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
                     if (mListener != null) {
 
                         val model = PlaylistSongListModel()
-                        model.setPlaylist(mPlaylist)
-                        model.setSongAdded(added)
-                        model.setSongDel(removed)
-                        model.setSongFinal(songIdList)
+                        model.playlist = mPlaylist
+                        model.songAdded = added
+                        model.songDel = removed
+                        model.songFinal = songIdList
 
                         mListener.onFinish(true, model)
                     }
@@ -291,7 +291,7 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
         hideSoftKeyBord()
         if (mListener != null) {
             val model = PlaylistSongListModel()
-            model.setPlaylist(mPlaylist)
+            model.playlist = mPlaylist
             mListener.onFinish(true, model)
 
         }
@@ -306,21 +306,21 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
     fun doAddSongToPlaylist(songId: Int, playlistId: Int, positionInHolder: Int) {
         val commandMultiplePlaylistSingleSong =
                 CommandMultiplePlaylistSingleSong.getInstance(homeContext)
-        commandMultiplePlaylistSingleSong.setSongId(songId)
-        commandMultiplePlaylistSingleSong.setPlaylstIds(arrayListOf(playlistId))
+        commandMultiplePlaylistSingleSong.songId = songId
+        commandMultiplePlaylistSingleSong.playlstIds = arrayListOf(playlistId)
         // The position is handed to the command so it returns in the result Pair and the tabs can
         // update that row.
-        commandMultiplePlaylistSingleSong.setPositionInHolder(positionInHolder)
+        commandMultiplePlaylistSingleSong.positionInHolder = positionInHolder
         commandMultiplePlaylistSingleSong.setCommandListener(addSongToPlaylistListener)
         commandMultiplePlaylistSingleSong.execute()
     }
 
     fun doRemoveSongFromPlaylist(songId: Int, playlistId: Int, positionInHolder: Int) {
         val commandRemoveSongFromPlaylist = CommandPlaylistEdit.getInstance(homeContext)
-        commandRemoveSongFromPlaylist.setPlaylist(mPlaylist)
+        commandRemoveSongFromPlaylist.playlist = mPlaylist
         // Sends only this song id for deletion; add and final lists are not set on this call.
-        commandRemoveSongFromPlaylist.setSongArrayDel(arrayListOf(songId))
-        commandRemoveSongFromPlaylist.setPositionInHolder(positionInHolder)
+        commandRemoveSongFromPlaylist.songArrayDel = arrayListOf(songId)
+        commandRemoveSongFromPlaylist.positionInHolder = positionInHolder
         commandRemoveSongFromPlaylist.setCommandListener(songRemovedListener)
         commandRemoveSongFromPlaylist.execute()
     }

@@ -309,8 +309,8 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                                     message.playlist = mPlaylist
                                     HomeActivity.isShuffleOn = true
                                     HomeActivity.isRepeatMode = false
-                                    message.shuffle = HomeActivity.isShuffleOn
-                                    message.repeat = HomeActivity.isRepeatMode
+                                    message.isShuffle = HomeActivity.isShuffleOn
+                                    message.isRepeat = HomeActivity.isRepeatMode
                                     HomeActivity.mPlayerHeader = mPlaylist.name
                                     EventBus.getDefault().post(message)
                                 }
@@ -332,8 +332,8 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 message.action = BTPlayer.ACTION.PLAY_PLAYLIST
                 message.parentId = mPlaylist.id.toString()
                 message.playlist = mPlaylist
-                message.shuffle = HomeActivity.isShuffleOn
-                message.repeat = HomeActivity.isRepeatMode
+                message.isShuffle = HomeActivity.isShuffleOn
+                message.isRepeat = HomeActivity.isRepeatMode
                 HomeActivity.mPlayerHeader = mPlaylist.name
                 EventBus.getDefault().post(message)
             }
@@ -385,8 +385,8 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                                     HomeActivity.mPlayerHeader = mPlaylist.name
                                     HomeActivity.isRepeatMode = true
                                     HomeActivity.isShuffleOn = false
-                                    message.repeat = HomeActivity.isRepeatMode
-                                    message.shuffle = HomeActivity.isShuffleOn
+                                    message.isRepeat = HomeActivity.isRepeatMode
+                                    message.isShuffle = HomeActivity.isShuffleOn
                                     message.songs = swapAdapter.mItems
                                     EventBus.getDefault().post(message)
                                 }
@@ -408,8 +408,8 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 message.parentId = mPlaylist.id.toString()
                 message.playlist = mPlaylist
                 HomeActivity.isRepeatMode = true
-                message.repeat = HomeActivity.isRepeatMode
-                message.shuffle = HomeActivity.isShuffleOn
+                message.isRepeat = HomeActivity.isRepeatMode
+                message.isShuffle = HomeActivity.isShuffleOn
                 HomeActivity.mPlayerHeader = mPlaylist.name
                 message.songs = swapAdapter.mItems
                 EventBus.getDefault().post(message)
@@ -741,9 +741,9 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
     private fun doUpdatePlaylist() {
         mPlaylist.name = updatedPlaylistName
         val commandPlaylistEdit = CommandPlaylistEdit.getInstance(homeContext)
-        commandPlaylistEdit.setPlaylist(mPlaylist)
-        commandPlaylistEdit.setSongArrayDel(swapAdapter.mSongsToDelete)
-        commandPlaylistEdit.setSongArrayFinal(swapAdapter.songIds)
+        commandPlaylistEdit.playlist = mPlaylist
+        commandPlaylistEdit.songArrayDel = swapAdapter.mSongsToDelete
+        commandPlaylistEdit.songArrayFinal = swapAdapter.getSongIds()
         commandPlaylistEdit.commandListener = object : CommandListener {
             override fun onStart() {
                 if (isVisible && activity != null) {
@@ -839,8 +839,8 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
         val songList = ArrayList<Int>()
         if (NetworkUtils.isNetworkConnected(context)) {
             val commandPlaylistSongIds = CommandPlaylistSongIds.getInstance(homeContext)
-            commandPlaylistSongIds.setPlaylstId(mPlaylist.id)
-            commandPlaylistSongIds.setType(mPlaylist.type)
+            commandPlaylistSongIds.playlstId = mPlaylist.id
+            commandPlaylistSongIds.type = mPlaylist.type
             commandPlaylistSongIds.commandListener = object : CommandListener {
                 override fun onStart() {
                     if (isVisible && activity != null) {

@@ -433,7 +433,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
             // one read under the artist-mix id.
             val list = DataManager.getSongListFromDB(homeContext, Constants.artistMixId, Factory.PARENT.SEARCH.text, 0, 0)
             if (list != null && !list.isEmpty()) {
-                adapter.setMItems(list)
+                adapter.mItems = list
                 adapter.notifyDataSetChanged()
                 noResult.visibility = View.GONE
                 recyclerView.visibility = View.VISIBLE
@@ -443,10 +443,10 @@ class PlaylistSearchAddFragment : BaseFragment() {
 
     private fun getDataFromSearch(page: Int) {
         commandSearch = CommandSearchForPlaylist.getInstance(homeContext)
-        commandSearch.setQuery(searchString)
-        commandSearch.setPage(page)
-        commandSearch.setArtist(artist)
-        commandSearch.setGener(gener)
+        commandSearch.query = searchString
+        commandSearch.page = page
+        commandSearch.artist = artist
+        commandSearch.gener = gener
         commandSearch.setCommandListener(object : com.quavidor.carvaanbt.command.CommandListener {
             override fun onStart() {
                 // Stopping the scroll while a page loads halts any fling, so onScrolled stops
@@ -480,11 +480,11 @@ class PlaylistSearchAddFragment : BaseFragment() {
                         // currentPage is read when the response arrives, not when the request was
                         // sent. Page 0 replaces the list, and any other page appends to it.
                         if (currentPage == 0) {
-                            adapter.getMItems().clear()
+                            adapter.mItems.clear()
                             noResult.visibility = View.GONE
                             recyclerView.visibility = View.VISIBLE
                         }
-                        adapter.getMItems().addAll(returnObject.response.data.songs)
+                        adapter.mItems.addAll(returnObject.response.data.songs)
                         adapter.notifyDataSetChanged()
                     }
                 }
@@ -521,11 +521,11 @@ class PlaylistSearchAddFragment : BaseFragment() {
         // The position must be inside the current list, and the row there must still carry songId.
         // A list reloaded between the tap and the callback is ignored instead of marking the wrong
         // row.
-        if (isVisible && adapter.getMItems().isNotEmpty() && adapter.getMItems().size > position && position > -1) {
-            val objectTemp = adapter.getMItems()[position]
+        if (isVisible && adapter.mItems.isNotEmpty() && adapter.mItems.size > position && position > -1) {
+            val objectTemp = adapter.mItems[position]
             // Every item in the adapter is assumed to be a Song. Any other type throws here.
             if ((objectTemp as Song).songCode == songId) {
-                adapter.getSongCodesInPlaylist().add(songId)
+                adapter.songCodesInPlaylist.add(songId)
                 adapter.notifyDataSetChanged()
                 val eventData = BrowsingEvent.EventData()
                 eventData.channel_code = model.id.toString()
@@ -543,18 +543,18 @@ class PlaylistSearchAddFragment : BaseFragment() {
      */
     fun onError() {
         if (!isRemoving
-                && !adapter.getMItems().isEmpty()) {
+                && !adapter.mItems.isEmpty()) {
             adapter.notifyDataSetChanged()
         }
     }
 
     fun onSongRemoved(songId: Int, position: Int) {
-        if (isVisible && adapter.getMItems().isNotEmpty() && adapter.getMItems().size > position && position > -1) {
-            val objectTemp = adapter.getMItems()[position]
+        if (isVisible && adapter.mItems.isNotEmpty() && adapter.mItems.size > position && position > -1) {
+            val objectTemp = adapter.mItems[position]
             if ((objectTemp as Song).songCode == songId) {
                 // remove() is given an Int, so on a Kotlin MutableCollection it removes that song
                 // code, not the entry at an index.
-                adapter.getSongCodesInPlaylist().remove(songId)
+                adapter.songCodesInPlaylist.remove(songId)
                 adapter.notifyDataSetChanged()
                 val eventData = BrowsingEvent.EventData()
                 eventData.song_code = objectTemp.songCode.toString()

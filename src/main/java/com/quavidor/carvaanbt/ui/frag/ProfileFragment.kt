@@ -96,7 +96,7 @@ class ProfileFragment : BaseFragment() {
 
     lateinit var lineLayout: ImageView
     lateinit var cameraLauncher: ActivityResultLauncher<Intent>
-    private var user: User? = null
+    var user: User? = null
     lateinit var mBitMap: Bitmap
     lateinit var editButton: TextView
     lateinit var editLayout: LinearLayout
@@ -522,7 +522,7 @@ class ProfileFragment : BaseFragment() {
     }
 
     // call API
-    private fun getNewProfile() {
+    fun getNewProfile() {
         (homeContext as HomeActivity).showProgress()
         APIClient.getProfileAPI(object : APIClient.RetrofitCallbackListener{
             override fun onSuccessResponseListener(res: Response<Any>) {
@@ -614,13 +614,13 @@ class ProfileFragment : BaseFragment() {
                 // Main moves the handling to the UI thread and drops it once the fragment is
                 // destroyed.
                 lifecycleScope.launch(Dispatchers.Main) { // After completing the Background task
-                    onUpdateProfileError(this@ProfileFragment)
+                    hideProgressOnError()
                 }
             }
 
             override fun onFinish(status: Boolean, returnObject: Any) {
                 lifecycleScope.launch(Dispatchers.Main) { // After completing the Background task
-                    onUpdateProfileFinish(this@ProfileFragment, status, returnObject)
+                    showUpdateResult(status, returnObject)
                 }
             }
 
@@ -809,7 +809,7 @@ class ProfileFragment : BaseFragment() {
         if (mProfilePic != null && destinationPath != null && destinationPath.isNotEmpty()) {
             // The bitmap is sampled to roughly 300x300 for the preview only. The upload reads the
             // full file at destinationPath.
-            mBitMap = Utils.decodeSampledBitmapFromFile(destinationPath,300,300)
+            mBitMap = Utils.decodeSampledBitmapFromFile(destinationPath,300,300)!!
             if (mBitMap != null) {
                 val matrix = Matrix()
                 var bitmap1 =
@@ -968,7 +968,7 @@ class ProfileFragment : BaseFragment() {
             // Runs in its own IO scope, not tied to the fragment lifecycle, so the cancellation
             // continues after the screen is left.
             CoroutineScope(Dispatchers.IO).launch {
-                CommandSubscriptionHelper.cancelSubscriptionInBackground(lastSubscribe, payment, this@ProfileFragment)
+                launchCancelSubscription(lastSubscribe, payment, this@ProfileFragment)
             }
         } else {
             (homeContext as HomeActivity).showErrorMessage(getString(R.string.dialog_title_no_internet), getString(R.string.dialog_message_no_internet))

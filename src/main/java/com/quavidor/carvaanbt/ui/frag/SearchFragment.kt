@@ -1157,7 +1157,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
         // Registered in onResume and unregistered here, so broadcasts reach this receiver only
         // while the fragment is resumed.
         CarvaanRemote.getInstance()!!.getLocalBroadcastManager()
-            .unregisterReceiver(getListenerBroadcastReceiver())
+            .unregisterReceiver(listenerBroadcastReceiver)
     }
 
     override fun onResume() {
@@ -1172,7 +1172,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
         BaseFragment.songChangeIntentFilter.addAction(BTPlayer.ACTION.DISABLE_MIC.toString())
 
         CarvaanRemote.getInstance()!!.getLocalBroadcastManager()
-            .registerReceiver(getListenerBroadcastReceiver(), BaseFragment.songChangeIntentFilter)
+            .registerReceiver(listenerBroadcastReceiver, BaseFragment.songChangeIntentFilter)
     }
 
     override fun logScreenVisitAnalyticsEvent() {
@@ -1214,28 +1214,28 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
 
         rvSearch = view.findViewById(R.id.search_rv)
         rvSearch.adapter = mAdapter
-        rvSearch.layoutManager = LinearLayoutManager(getHomeContext())
+        rvSearch.layoutManager = LinearLayoutManager(homeContext)
         rvSearch.itemAnimator = DefaultItemAnimator()
 
         noResult = view.findViewById(R.id.no_result_search)
         noResult.setText(R.string.search_default_text)
 
         // Records this screen for analytics each time the view is created.
-        FirebaseAnalytics.getInstance(getHomeContext())
+        FirebaseAnalytics.getInstance(homeContext)
             .setCurrentScreen(requireActivity(), TAG, TAG)
         return view
     }
 
     private fun callSearchAPI(query: String) {
-        getHomeContext().showProgress()
+        homeContext.showProgress()
         APIClient.getSearchDataAPI(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(response: Response<Any?>) {
+            override fun onSuccessResponseListener(response: Response<Any>) {
                 // The answer can arrive after the fragment has left the screen. Views and the home
                 // context are touched only while the fragment is added, visible and not being
                 // removed.
                 if (isRemoving || !isVisible || activity == null || !isAdded)
                     return
-                getHomeContext().hideProgress()
+                homeContext.hideProgress()
                 // The listener hands the body back as Any?. This code expects a SearchResult or
                 // null, since the cast throws for any other type. A null body leaves the screen as
                 // it is.
@@ -1263,7 +1263,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
                     if (isRemoving || !isAdded || !isVisible || activity == null) return
                     noResult.text = "No Content Found."
                     showRV(false)
-                    getHomeContext().hideProgress()
+                    homeContext.hideProgress()
                 } catch (e: Error) {
                     Logger.d("error  = $e")
                     FirebaseCrashlytics.getInstance().recordException(e)
@@ -1294,7 +1294,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
         if (CarvaanRemote.getInstance()!!.getPrefs().enableVoice) {
             micBtn.setOnClickListener {
                 val intent = Intent(BTPlayer.ACTION.VOICE_BTN_CLICKED.toString())
-                LocalBroadcastManager.getInstance(getHomeContext()).sendBroadcast(intent)
+                LocalBroadcastManager.getInstance(homeContext).sendBroadcast(intent)
             }
         } else {
 
@@ -1464,7 +1464,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
             // emptied first and each lookup appends its own section. The call order below is
             // therefore the section order: karaoke songs, songs, artists, moods, the per-model
             // category, user playlists, then recommendations.
-            if (NetworkUtils.isNetworkConnected(getHomeContext())) {
+            if (NetworkUtils.isNetworkConnected(homeContext)) {
                 callSearchAPI(searchString)
                 if (CarvaanRemote.getInstance() != null)
                     CarvaanRemote.getInstance()!!.analyticsManager.logOfflineEvent(
@@ -1525,7 +1525,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
         // 5, the same pair every offline lookup here uses.
         if (searchString.length > 0 || (searchString.length == 0 && isKaraoke)) {
             songList = DataManager.searchSong(
-                getHomeContext(),
+                homeContext,
                 searchString,
                 0,
                 5,
@@ -1534,7 +1534,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
             )
         } else {
             songList = DataManager.getSongListFromDB(
-                getHomeContext(),
+                homeContext,
                 Constants.artistMixId,
                 Factory.PARENT.SEARCH.text,
                 0,
@@ -1557,11 +1557,11 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     fun offlineSearchArtist(searchString: String) {
         if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_lata", false)) {
             val artistList =
-                DataManager.seachCategory(getHomeContext(), searchString, "LANGUAGES", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "LANGUAGES", 0, 5)
             populateArtists(artistList)
         } else {
             val artistList =
-                DataManager.seachCategory(getHomeContext(), searchString, "ARTISTES", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "ARTISTES", 0, 5)
             populateArtists(artistList)
         }
     }
@@ -1569,16 +1569,16 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     fun offlineSearchMoods(searchString: String) {
         if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_lata", false)) {
             val moodList =
-                DataManager.seachCategory(getHomeContext(), searchString, "SPECIALS", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "SPECIALS", 0, 5)
             populateMoods(moodList)
         }
         if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_tamil", false) || CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_telugu", false) || CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_malayalam", false)) {
             val moodList =
-                DataManager.seachCategory(getHomeContext(), searchString, "DEVOTIONAL", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "DEVOTIONAL", 0, 5)
             populateMoods(moodList)
         } else {
             val moodList =
-                DataManager.seachCategory(getHomeContext(), searchString, "MOODS", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "MOODS", 0, 5)
             populateMoods(moodList)
         }
     }
@@ -1591,31 +1591,31 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     fun offlineSearchGeetMala(searchString: String) {
         if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_hindi_go", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "PLAYLIST_GO", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "PLAYLIST_GO", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_go_gold", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "PLAYLIST_GO", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "PLAYLIST_GO", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_tamil_go", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "PLAYLIST_GO", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "PLAYLIST_GO", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_punjabi", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "BOLLYWOOD", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "BOLLYWOOD", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_bengali", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "RABINDRA_SANGEET", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "RABINDRA_SANGEET", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_tamil", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "CARNATIC", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "CARNATIC", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_telugu", false)) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "CARNATIC", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "CARNATIC", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals(
                 "c_malayalam",
@@ -1623,14 +1623,14 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
             )
         ) {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "CARNATIC", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "CARNATIC", 0, 5)
             populateGeetmala(geetList)
         } else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_lata", false)) {
-            val geetList = DataManager.seachCategory(getHomeContext(), searchString, "ERAS", 0, 5)
+            val geetList = DataManager.seachCategory(homeContext, searchString, "ERAS", 0, 5)
             populateGeetmala(geetList)
         } else {
             val geetList =
-                DataManager.seachCategory(getHomeContext(), searchString, "GEETMALA", 0, 5)
+                DataManager.seachCategory(homeContext, searchString, "GEETMALA", 0, 5)
             populateGeetmala(geetList)
         }
     }
@@ -1638,7 +1638,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     fun offlineSearchPlaylist(searchString: String) {
 
         val playlist =
-            DataManager.searchPlaylist(getHomeContext(), searchString, Playlist.Type.USER.text, 0, 5)
+            DataManager.searchPlaylist(homeContext, searchString, Playlist.Type.USER.text, 0, 5)
         populatePlaylistUser(playlist)
 
     }
@@ -1646,7 +1646,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     fun offlineSearchRecom(searchString: String) {
 
         val recom = DataManager.searchPlaylist(
-            getHomeContext(),
+            homeContext,
             searchString,
             Playlist.Type.QUAVIDOR.text,
             0,
@@ -1666,7 +1666,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
      */
     private fun getWifiChannels(searchString: String) {
         if (!isRemoving && isVisible && activity != null && isAdded) {
-            getHomeContext().showProgress()
+            homeContext.showProgress()
         }
         val service: APIService = APIClient.mRetrofit.create(APIService::class.java)
 
@@ -1676,7 +1676,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
         ).enqueue(object : Callback<SearchResult> {
             override fun onFailure(call: Call<SearchResult>, t: Throwable) {
                 if (!isRemoving && isVisible && activity != null && isAdded) {
-                    getHomeContext().hideProgress()
+                    homeContext.hideProgress()
                 }
                 Toast.makeText(context, "server error", Toast.LENGTH_SHORT).show()
             }
@@ -1686,7 +1686,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
                 response: Response<SearchResult>
             ) {
                 if (!isRemoving && isVisible && activity != null && isAdded) {
-                    getHomeContext().hideProgress()
+                    homeContext.hideProgress()
                 }
                 // A failed response, or one with no body, shows the empty view without clearing
                 // the list.

@@ -283,7 +283,7 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
                             // Merges the new game profile into the cached user JSON and saves it
                             // back, leaving the other user fields as they were.
                             val user: User? = Gson().fromJson<User>(CarvaanRemote.getInstance()!!.getPrefs().getUserDetail(), User::class.java)
-                            user?.gameProfile = gameProfileResponse.getResponse().getData()
+                            user?.gameProfile = gameProfileResponse.response.data
                             CarvaanRemote.getInstance()!!.getPrefs().setUserDetail(Gson().toJson(user).toString())
 
                             if (profileUpdateListener != null){
@@ -391,7 +391,7 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
             if (path.length > 0) {
                 // Decodes a downsampled copy bounded by 300x300 for the preview. The upload still
                 // sends the original file at its path.
-                mBitMap = Utils.decodeSampledBitmapFromFile(path, 300, 300)
+                mBitMap = Utils.decodeSampledBitmapFromFile(path, 300, 300)!!
                 if (mBitMap != null) {
                     Bitmap.createBitmap(mBitMap, 0, 0, mBitMap.getWidth(), mBitMap.getHeight(), Matrix(), true)
                     Glide.with(activity as Context).load(mBitMap).into(profileImage)
@@ -500,7 +500,7 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
         // housieTicketData list. This fragment receives selection changes through
         // onSaveSelectedNumber.
         val adapter = ShareTicketAdapter(homeContext as HomeActivity, housieTicketData.ticketNumberList)
-        adapter.setSaveSelectedNumberListener(this)
+        adapter.saveSelectedNumberListener = this
         recyclerView.adapter = adapter
     }
 

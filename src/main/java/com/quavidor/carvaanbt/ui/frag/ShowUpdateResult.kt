@@ -1,6 +1,6 @@
 package com.quavidor.carvaanbt.ui.frag
 
-import android.widget.Button
+import android.widget.TextView
 import com.google.gson.Gson
 import com.quavidor.carvaanbt.R
 import com.quavidor.carvaanbt.model.ErrorResponseJson
@@ -26,7 +26,7 @@ fun ProfileFragment.showUpdateResult(status: Boolean, returnObject: Any){
         )
     }
     // Runs for both outcomes, so the button reads Edit again even after an error.
-    val updateProfileButton: Button = editButton
+    val updateProfileButton: TextView = editButton
     updateProfileButton.setText(R.string.edit)
     // The profile is redrawn only on success with a loaded user.
     if (status && user != null) showData(user!!)

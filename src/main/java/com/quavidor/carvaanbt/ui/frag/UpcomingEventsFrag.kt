@@ -470,7 +470,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
         // The same dialog instance is reused on every open, so its listener and cancelable flag
         // are set each time.
         gameProfileDialog.setCancelable(true)
-        gameProfileDialog.setDismissListener(this)
+        gameProfileDialog.dismissListener = this
 
         if (activity != null) {
             val fragmentManager = activity!!.supportFragmentManager
@@ -654,7 +654,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
             // game_id is a boxed Int, so it goes into the bundle as Serializable.
             bundle.putSerializable("game_id", gameClickable?.game_id)
             housieQuizFrag = HousieQuizFrag.newInstance(bundle)
-            housieQuizFrag?.setDismissListener(this)
+            housieQuizFrag?.dismissListener = this
 
             if (fragmentManager != null) {
                 val transaction: FragmentTransaction? = fragmentManager!!.beginTransaction()

@@ -688,7 +688,7 @@ class ViewAllFragment : BaseFragment() {
 
     fun offlineSearchCategory(searchString: String, page: Int) {
         // "ARTISTES" is the default when type matches none of the branches below.
-        var categoryType: String? = "ARTISTES"
+        var categoryType: String = "ARTISTES"
 
         // Both playlist types search under the localized playlist title rather than a fixed key.
         // The lookup therefore depends on the current string resources.

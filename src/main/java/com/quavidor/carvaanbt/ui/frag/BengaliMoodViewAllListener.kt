@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus
  * Posts OPEN_VIEW_ALL_CATEGORY with type "MOODS" on the default EventBus for subscribers to open
  * it.
  */
-internal class MoodListViewAllListener2 : HeaderItem.ViewAllListener {
+internal class BengaliMoodViewAllListener : HeaderItem.ViewAllListener {
     override fun onViewAllClicked() {
         val message = Message("Moods View All Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY

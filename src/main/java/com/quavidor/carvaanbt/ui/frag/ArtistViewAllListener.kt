@@ -6,15 +6,14 @@ import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts OPEN_VIEW_ALL_CATEGORY with type "SPECIALS" on the default EventBus, labelled as a Moods
- * click.
+ * Posts the same OPEN_VIEW_ALL_CATEGORY message with type "ARTISTES" as LanguagesViewAllListener
+ * does.
  */
-internal class MoodListViewAllListener3 : HeaderItem.ViewAllListener {
+internal class ArtistViewAllListener : HeaderItem.ViewAllListener {
     override fun onViewAllClicked() {
-        val message = Message("Moods View All Clicked")
+        val message = Message("Artist View All Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY
-        message.type = "SPECIALS"
+        message.type = "ARTISTES"
         EventBus.getDefault().post(message)
-
     }
 }

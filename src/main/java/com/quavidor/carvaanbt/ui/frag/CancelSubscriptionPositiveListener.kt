@@ -3,7 +3,7 @@ package com.quavidor.carvaanbt.ui.frag
 import com.quavidor.carvaanbt.model.SubscriptionDetail
 import com.quavidor.carvaanbt.ui.common.AlertDialogFragment
 
-class CancelSubscriptionPositiveAction(private val fragment: ProfileFragment, private val subscriptionDetail: SubscriptionDetail):AlertDialogFragment.AlertPositiveActionListener {
+class CancelSubscriptionPositiveListener(private val fragment: ProfileFragment, private val subscriptionDetail: SubscriptionDetail):AlertDialogFragment.AlertPositiveActionListener {
     /**
      * Confirming cancels using the subscription's own auto-renewal flag and payment mode.
      */

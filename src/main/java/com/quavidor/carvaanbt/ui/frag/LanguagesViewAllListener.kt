@@ -6,14 +6,14 @@ import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts OPEN_VIEW_ALL_CATEGORY with type "TOPSONGS", although the message text says Artist View
- * All.
+ * Posts OPEN_VIEW_ALL_CATEGORY with type "ARTISTES" on the default EventBus for subscribers to
+ * open that list.
  */
-internal class ArtistListViewAllListener2 : HeaderItem.ViewAllListener {
+internal class LanguagesViewAllListener : HeaderItem.ViewAllListener {
     override fun onViewAllClicked() {
         val message = Message("Artist View All Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY
-        message.type = "TOPSONGS"
+        message.type = "ARTISTES"
         EventBus.getDefault().post(message)
     }
 }

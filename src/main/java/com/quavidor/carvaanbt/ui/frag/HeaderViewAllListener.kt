@@ -6,14 +6,16 @@ import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts OPEN_VIEW_ALL_CATEGORY with type "ARTISTES" on the default EventBus for subscribers to
- * open that list.
+ * The category type given by the caller is posted as the message type with OPEN_VIEW_ALL_CATEGORY.
  */
-internal class ArtistListViewAllListener1 : HeaderItem.ViewAllListener {
+class HeaderViewAllListener(private val categoryType: String) : HeaderItem.ViewAllListener {
+
     override fun onViewAllClicked() {
-        val message = Message("Artist View All Clicked")
+        val message = Message("View All Clicked Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY
-        message.type = "ARTISTES"
+        message.type = categoryType
         EventBus.getDefault().post(message)
+
     }
+
 }

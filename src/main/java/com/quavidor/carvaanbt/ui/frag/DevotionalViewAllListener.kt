@@ -6,14 +6,15 @@ import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts the same OPEN_VIEW_ALL_CATEGORY message with type "ARTISTES" as ArtistListViewAllListener1
- * does.
+ * Posts OPEN_VIEW_ALL_CATEGORY with type "DEVOTIONAL" on the default EventBus, labelled as a Moods
+ * click.
  */
-internal class ArtistListViewAllListener3 : HeaderItem.ViewAllListener {
+internal class DevotionalViewAllListener : HeaderItem.ViewAllListener {
     override fun onViewAllClicked() {
-        val message = Message("Artist View All Clicked")
+        val message = Message("Moods View All Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY
-        message.type = "ARTISTES"
+        message.type = "DEVOTIONAL"
         EventBus.getDefault().post(message)
+
     }
 }

@@ -6,16 +6,15 @@ import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 
 /**
- * The category type given by the caller is posted as the message type with OPEN_VIEW_ALL_CATEGORY.
+ * Posts OPEN_VIEW_ALL_CATEGORY with type "SPECIALS" on the default EventBus, labelled as a Moods
+ * click.
  */
-class HeaderItemViewAllListener(private val categoryType: String) : HeaderItem.ViewAllListener {
-
+internal class MoodViewAllListener : HeaderItem.ViewAllListener {
     override fun onViewAllClicked() {
-        val message = Message("View All Clicked Clicked")
+        val message = Message("Moods View All Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY
-        message.type = categoryType
+        message.type = "SPECIALS"
         EventBus.getDefault().post(message)
 
     }
-
 }

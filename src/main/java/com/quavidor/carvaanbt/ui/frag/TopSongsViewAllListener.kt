@@ -6,15 +6,14 @@ import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Posts OPEN_VIEW_ALL_CATEGORY with type "DEVOTIONAL" on the default EventBus, labelled as a Moods
- * click.
+ * Posts OPEN_VIEW_ALL_CATEGORY with type "TOPSONGS", although the message text says Artist View
+ * All.
  */
-internal class MoodListViewAllListener1 : HeaderItem.ViewAllListener {
+internal class TopSongsViewAllListener : HeaderItem.ViewAllListener {
     override fun onViewAllClicked() {
-        val message = Message("Moods View All Clicked")
+        val message = Message("Artist View All Clicked")
         message.action = BTPlayer.ACTION.OPEN_VIEW_ALL_CATEGORY
-        message.type = "DEVOTIONAL"
+        message.type = "TOPSONGS"
         EventBus.getDefault().post(message)
-
     }
 }
