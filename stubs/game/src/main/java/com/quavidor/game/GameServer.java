@@ -5,7 +5,8 @@
  * A socket.io server (io.socket:socket.io-server on engine.io-server, long polling, in an embedded
  * Jetty) that runs one game: players join with their ticket, numbers are called at an interval,
  * the active players are counted, and prizes that the backend accepted (the app's ?type=claim) are
- * checked against the numbers called and announced as winners and prizes claimed.
+ * checked against the numbers called and announced as winners and prizes claimed. The prizes are
+ * the backend's (its data.json).
  * The app's code names no event; the names below are this stand-in's and HousieGameFrag's.
  * Payloads have the shapes of the app's models (HousieFlashNumberResponse,
  * HousieActiveUsersResponse, HousieSocketModel, HousiePrizeResponse).
@@ -20,9 +21,11 @@ import jakarta.servlet.http.HttpServlet;
 import jakarta.servlet.http.HttpServletRequest;
 import jakarta.servlet.http.HttpServletResponse;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.BindException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,7 +56,8 @@ public final class GameServer {
     public final List<Integer> called = Collections.synchronizedList(new ArrayList<>());
     /** Socket id → ticket id of the players in the game. */
     public final Map<String, Integer> players = new ConcurrentHashMap<>();
-    final JSONArray winners = new JSONArray(), claimed = new JSONArray();
+    /** The game's prizes (the backend's data: game_prize_id = game id × 100 + prize id), is_claimed once won. */
+    final JSONArray prizes = new JSONArray(), winners = new JSONArray();
     final List<Integer> toCall = new ArrayList<>();
     final Server jetty;
     final EngineIoServer engine = new EngineIoServer();
@@ -74,6 +78,16 @@ public final class GameServer {
         this.gameId = gameId;
         this.intervalMillis = intervalMillis;
         for (int n = 1; n <= 90; n++) toCall.add(n);
+        try (InputStream in = GameServer.class.getResourceAsStream("/backend/data.json")) {
+            JSONArray list = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray("prizes");
+            for (int i = 0; i < list.length(); i++) {
+                JSONObject p = list.getJSONObject(i);
+                prizes.put(new JSONObject().put("game_prize_id", gameId * 100 + p.getInt("prize_id")).put("category", p.getString("category"))
+                        .put("category_name", p.getString("prize_name")).put("prize_name", p.getString("prize_name"))
+                        .put("amount", p.getInt("amount")).put("symbol", p.getString("symbol")).put("is_claimed", 0)
+                        .put("prize_order", String.valueOf(i + 1)).put("scanpos", String.valueOf(i)));
+            }
+        }
         Collections.shuffle(toCall);
         game = new SocketIoServer(engine).namespace(NAMESPACE);
         game.on("connection", args -> onConnect((SocketIoSocket) args[0]));
@@ -141,30 +155,29 @@ public final class GameServer {
     }
 
     /**
-     * A prize the backend accepted: {game_prize_id, category, category_name, prize_name, amount,
-     * symbol, user_name, location, user_id, user_prize_id, numbers[]}. It stands when every number
-     * was called and the prize is still free; then the winners and prizes claimed go to all.
+     * A prize the backend accepted: {game_prize_id, numbers[], user_name, location, user_id,
+     * user_prize_id}. It stands when every number was called and the prize is still free; then
+     * the winners and the prizes go to all players.
      */
     synchronized void onClaim(JSONObject claim) {
         JSONArray numbers = claim.optJSONArray("numbers");
         for (int i = 0; numbers != null && i < numbers.length(); i++)
             if (!called.contains(numbers.optInt(i))) return;
-        for (int i = 0; i < claimed.length(); i++)
-            if (claimed.getJSONObject(i).optInt("game_prize_id") == claim.optInt("game_prize_id")) return;
-        claimed.put(new JSONObject().put("game_prize_id", claim.optInt("game_prize_id")).put("category", claim.optString("category"))
-                .put("category_name", claim.optString("category_name")).put("prize_name", claim.optString("prize_name"))
-                .put("amount", claim.optString("amount")).put("symbol", claim.optString("symbol")).put("is_claimed", 1)
-                .put("prize_order", claimed.length() + 1).put("scanpos", claimed.length()));
-        winners.put(new JSONObject().put("user_name", claim.optString("user_name")).put("category", claim.optString("category_name"))
-                .put("amount", claim.optString("amount")).put("symbol", claim.optString("symbol")).put("location", claim.optString("location"))
-                .put("user_id", claim.optString("user_id")).put("user_prize_id", claim.optString("user_prize_id")).put("notified", 0));
-        game.broadcast((String) null, WINNERS, envelope(1, claim.optString("user_name") + " won " + claim.optString("prize_name"),
+        JSONObject prize = null;
+        for (int i = 0; i < prizes.length(); i++)
+            if (prizes.getJSONObject(i).getInt("game_prize_id") == claim.optInt("game_prize_id")) prize = prizes.getJSONObject(i);
+        if (prize == null || prize.getInt("is_claimed") == 1) return;
+        prize.put("is_claimed", 1);
+        winners.put(new JSONObject().put("user_name", claim.optString("user_name")).put("category", prize.getString("category_name"))
+                .put("amount", prize.getInt("amount")).put("symbol", prize.getString("symbol")).put("location", claim.optString("location"))
+                .put("user_id", claim.optInt("user_id")).put("user_prize_id", claim.optInt("user_prize_id")).put("notified", 0));
+        game.broadcast((String) null, WINNERS, envelope(1, claim.optString("user_name") + " won " + prize.getString("prize_name"),
                 new JSONObject().put("game_id", gameId).put("delay_timer", 3).put("winners", new JSONArray(winners.toString()))));
         game.broadcast((String) null, PRIZES, prizes());
     }
 
     synchronized JSONObject prizes() {
-        return envelope(1, "", new JSONObject().put("game_id", gameId).put("claimed_prizes", new JSONArray(claimed.toString())));
+        return envelope(1, "", new JSONObject().put("game_id", gameId).put("claimed_prizes", new JSONArray(prizes.toString())));
     }
 
     static JSONObject envelope(int status, String message, JSONObject data) {
