@@ -307,14 +307,14 @@ public interface BTPlayer {
     fun hasNext(): Boolean
 
     /**
-     * Declared non-null. Check hasNext before calling.
+     * Null when there is no next song.
      */
-    fun getNextSong(): Song
+    fun getNextSong(): Song?
 
     /**
-     * Declared non-null. Check hasPrevious before calling.
+     * Null when there is no previous song.
      */
-    fun getPreviousSong(): Song
+    fun getPreviousSong(): Song?
 
     fun repeatSingle()
 

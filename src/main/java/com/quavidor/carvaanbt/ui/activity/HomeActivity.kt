@@ -2792,7 +2792,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     Factory.createDictionary(resources)
 
     register()
-    homeFragment.setMListener(this)
+    homeFragment.mListener = this
 
     CarvaanRemote.instance?.prefs?.appOpenTimeStamp = System.currentTimeMillis()
 
@@ -3716,10 +3716,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             doLoadHomeScreen(true)
         }
         else if(timestamp>metaDataTime){
-            UpdateDatabase.doUpdateDatabase(this, metaDataJsonTimestamp.orEmpty() )
+            UpdateDatabase.doUpdateDatabase(this, metaDataJsonTimestamp )
         }
         else if(timestamp<metaDataTime){
-            UpdateDatabase.doUpdateDatabase(this,configJsonTimeStamp.orEmpty())
+            UpdateDatabase.doUpdateDatabase(this,configJsonTimeStamp)
         }
     }
 
@@ -8632,7 +8632,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     }
                 // The command is passed through Utils.encode before it is set as the query.
                 // execute() is called only after the listener above is attached.
-                commandVoiceSearch.query = Utils.encode(command)
+                commandVoiceSearch.setQuery(Utils.encode(command))
                 commandVoiceSearch.execute()
                 CarvaanRemote.instance
             }
@@ -9555,7 +9555,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     // The request runs asynchronously, and ConfigCallback handles the response. This method always
     // returns null.
     private fun doGetConfig(model: String, oldHashCode: String?): ConfigResponse? {
-        val apiService = APIClient.mRetrofit.create(APIService::class.java)
+        val apiService = APIClient.getMRetrofit().create(APIService::class.java)
         val call = apiService.getConfig(model)
 
         call.enqueue(ConfigCallback(oldHashCode.orEmpty(), this, model))
@@ -10295,7 +10295,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // When offline this does nothing and shows no error, unlike the web view helpers.
         if (NetworkUtils.isNetworkConnected(this)) {
             CoroutineScope(Dispatchers.IO).launch {
-                val apiService = APIClient.mRetrofit.create(APIService::class.java)
+                val apiService = APIClient.getMRetrofit().create(APIService::class.java)
                 val getNotificationListUrl = RequestCreator.getNotificationListUrl(CarvaanRemote.instance!!.prefs.selectedModel.toString())
                 val safeApiCall = apiService.getNotificationList(getNotificationListUrl)
                 // The request runs on IO. The result goes back to Main so the handler runs on the

@@ -784,7 +784,7 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
                 val playState = playerController?.playState?.value
                 if (playState?.isPlaying() == true || playState?.isPausing() == true) {
                     val progress = seekBar.progress.toLong()
-                    playerController?.seekTo(progress.toInt())
+                    playerController?.seekTo(progress)
                 } else {
                     seekBar.progress = 0
                 }
