@@ -12,6 +12,6 @@ sealed class PlayState(
      */
     fun isIdle() = this is Idle
     fun isPreparing() = this is Preparing
-    fun isPlaying() = this is Playing
-    fun isPausing() = this is Pause
+    val isPlaying get() = this is Playing
+    val isPausing get() = this is Pause
 }
