@@ -118,7 +118,7 @@ class WifiSongListFragment() : BasePlayerFragment() {
                 model.type.equals("b", true) ||
                 model.type.equals("s", true)
             ) {
-                adapter.setList(HomeActivity.wifiSongList)
+                adapter.list = HomeActivity.wifiSongList
             }
 
             adapter.notifyDataSetChanged()
