@@ -246,7 +246,7 @@ class ChooseWifiFragment : BaseFragment() {
                                                                     CarvaanRemote.instance!!.tracker.logClickEvent("WIFI_CONTACT_US_CLICK",data))
                                                             }
                                                         }
-                                                    },shouldDismiss = false, shouldAddDefaultBtn = true)
+                                                    },isCancelable = false, isContactUs = true)
                                                 if (CarvaanRemote.instance != null) {
                                                     val data = BrowsingEvent.EventData()
                                                     CarvaanRemote.instance!!.analyticsManager.logOfflineEvent(
@@ -263,8 +263,7 @@ class ChooseWifiFragment : BaseFragment() {
                                             }
                                         }
                                     },
-                                    isHTMLString = false,
-                                    shouldCanceOnTouchOutside = false
+                                    isCancelable = false
                                 )
                                 shouldShowErrorToUser = false
                                 Logger.d("RESET HANLDER COUNT $count")

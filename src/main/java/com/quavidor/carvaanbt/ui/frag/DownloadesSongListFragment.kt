@@ -243,7 +243,7 @@ class DownloadesSongListFragment : BasePlayerFragment(),
                 }
             },
             object : AlertDialogFragment.AlertNegativeActionListener {
-                override fun onNegativeAction() {
+                override fun onNegetiveAction() {
                 }
             }, false
         )

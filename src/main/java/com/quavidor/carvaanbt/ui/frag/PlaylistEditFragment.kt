@@ -743,7 +743,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
         val commandPlaylistEdit = CommandPlaylistEdit.getInstance(homeContext)
         commandPlaylistEdit.playlist = mPlaylist
         commandPlaylistEdit.songArrayDel = swapAdapter.mSongsToDelete
-        commandPlaylistEdit.songArrayFinal = swapAdapter.getSongIds()
+        commandPlaylistEdit.songArrayFinal = swapAdapter.songIds
         commandPlaylistEdit.commandListener = object : CommandListener {
             override fun onStart() {
                 if (isVisible && activity != null) {

@@ -101,7 +101,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
         const val SEARCH_PLAY_STRING = "SEARCH_PLAY_STRING"
         const val COMMAND = "SEARCH_COMMAND"
         const val CRITERIA_STRING = "CRITERIA_STRING"
-        private const val TAG = "SearchFragment"
+        const val TAG = "SearchFragment"
 
         public fun getTAG(): String {
             return TAG
