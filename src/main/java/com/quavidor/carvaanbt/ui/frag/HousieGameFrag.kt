@@ -271,7 +271,7 @@ class HousieGameFrag : BaseGameFragment() {
                     resource.setLoopCount(1)
                 }
                 resource.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
-                    override fun onAnimationEnd(drawable: Drawable?) {
+                    override fun onAnimationEnd(drawable: Drawable) {
                         frag.numberThemeBg.visibility = View.GONE
                         super.onAnimationEnd(drawable)
                     }
