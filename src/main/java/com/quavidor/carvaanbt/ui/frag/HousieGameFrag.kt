@@ -89,8 +89,9 @@ class HousieGameFrag : BaseGameFragment() {
     override fun initializeUi() {
         binding.recyclerView.numColumns = 9
         binding.btnBack.setOnClickListener { onBackListener() }
-        CarvaanRemote.getInstance()!!.localBroadcastManager.registerReceiver(
-            commandChangeReceiver, IntentFilter(BTPlayer.ACTION.BLE_DISCONNECTED.toString()))
+        val filter = IntentFilter(BTPlayer.ACTION.BLE_DISCONNECTED.toString())
+        filter.addAction(BaseFragment.APP_DISCONNECT)
+        CarvaanRemote.getInstance()!!.localBroadcastManager.registerReceiver(commandChangeReceiver, filter)
         (commandChangeReceiver as CommandChangeReceiver).frag = this
         val detail = Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.gameDetail, GameDetail::class.java) ?: return
         gameId = detail.game_id
@@ -355,8 +356,13 @@ class HousieGameFrag : BaseGameFragment() {
                 if (action == null || action.isEmpty()) {
                     return
                 }
-                if (action.toString() == BTPlayer.ACTION.BLE_DISCONNECTED.toString()) {
-                    frag?.disconnect()
+                // The device is gone: the game can't go on; OK closes the socket.
+                if (action.toString() == BTPlayer.ACTION.BLE_DISCONNECTED.toString() || action == BaseFragment.APP_DISCONNECT) {
+                    frag?.run {
+                        showHousieSingleButtonAlert(getString(R.string.header_playing_housie),
+                            getString(R.string.dialog_message_app_disconnected_housie), getString(R.string.ok),
+                            DisconnectPositiveAction(this), false)
+                    }
                 }
             }
         }
