@@ -782,7 +782,7 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
 
                 isDraggingProgress = false
                 val playState = playerController?.playState?.value
-                if (playState?.isPlaying() == true || playState?.isPausing() == true) {
+                if (playState?.isPlaying == true || playState?.isPausing == true) {
                     val progress = seekBar.progress.toLong()
                     playerController?.seekTo(progress)
                 } else {
