@@ -1,7 +1,6 @@
 package com.quavidor.carvaanbt.bluetooth;
 
 import com.orhanobut.logger.Logger;
-import com.quavidor.carvaanbt.utility.BleUuidUtils;
 import com.quavidor.carvaanbt.utility.Factory;
 
 import java.util.ArrayList;
