@@ -22,8 +22,11 @@ import org.json.JSONObject
  */
 class CommandMultiplePlaylistSingleSong private constructor(val context: Context) : Command {
     var playlstIds = ArrayList<Int>()
+    fun setPlaylstIds(playlstIds: ArrayList<Int>) = apply { this.playlstIds = playlstIds }
     var songId = -1
+    fun setSongId(songId: Int) = apply { this.songId = songId }
     var positionInHolder = -1
+    fun setPositionInHolder(positionInHolder: Int) = apply { this.positionInHolder = positionInHolder }
     var commandListener: CommandListener? = null
     fun setCommandListener(commandListener: CommandListener?) = apply { this.commandListener = commandListener }
 
@@ -48,7 +51,7 @@ class CommandMultiplePlaylistSingleSong private constructor(val context: Context
         // Auth headers are added only when a session id exists; DEVICE_ID and DEVICE_TYPE are
         // always sent.
         if (CarvaanRemote.instance!!.prefs.getSessionId()!!.isNotEmpty()) {
-            headerMap["CG_AUTH"] = CarvaanRemote.instance!!.prefs.getSessionId()
+            headerMap["CG_AUTH"] = CarvaanRemote.instance!!.prefs.getSessionId()!!
             headerMap["USER_ID"] = CarvaanRemote.instance!!.prefs.getUserId().toString()
         }
         headerMap["DEVICE_ID"] = Utils.encode(Factory.deviceId)
