@@ -208,11 +208,11 @@ class ChooseWifiFragment : BaseFragment() {
                             activity?.onBackPressed()
                             // The Housie broadcasts go out only when both Wi-Fi and BLE are
                             // reported connected.
-                            if ((homeContext as HomeActivity).isWifiConnected && (homeContext as HomeActivity).isBleConnected)
+                            if ((homeContext as HomeActivity).isWifiConnected() && (homeContext as HomeActivity).isBleConnected())
                                 CarvaanRemote.instance?.localBroadcastManager?.sendBroadcast(
                                     Intent(Constants.INTENT_OPEN_HOUSIE)
                                 )
-                            if ((homeContext as HomeActivity).isWifiConnected && (homeContext as HomeActivity).isBleConnected)
+                            if ((homeContext as HomeActivity).isWifiConnected() && (homeContext as HomeActivity).isBleConnected())
                                 CarvaanRemote.instance?.localBroadcastManager?.sendBroadcast(
                                     Intent(Constants.INTENT_OPEN_HOUSIE_GAME)
                                 )
@@ -246,7 +246,7 @@ class ChooseWifiFragment : BaseFragment() {
                                                                     CarvaanRemote.instance!!.tracker.logClickEvent("WIFI_CONTACT_US_CLICK",data))
                                                             }
                                                         }
-                                                    },shouldDismiss = false, shouldAddDefaultBtn = true)
+                                                    },isCancelable = false, isContactUs = true)
                                                 if (CarvaanRemote.instance != null) {
                                                     val data = BrowsingEvent.EventData()
                                                     CarvaanRemote.instance!!.analyticsManager.logOfflineEvent(
@@ -263,8 +263,7 @@ class ChooseWifiFragment : BaseFragment() {
                                             }
                                         }
                                     },
-                                    isHTMLString = false,
-                                    shouldCanceOnTouchOutside = false
+                                    isCancelable = false
                                 )
                                 shouldShowErrorToUser = false
                                 Logger.d("RESET HANLDER COUNT $count")
@@ -331,7 +330,7 @@ class ChooseWifiFragment : BaseFragment() {
         filterIntent.addAction(BTPlayer.ACTION.WIFI_STATUS_ON_CARVAAN.toString())
         // These registrations pair with the unregister calls in stopSearch, which runs in onPause.
         CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(updateStatusReceiver, filterIntent)
-        CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(closeBroadcastReceiver, getCloseIntentFilterForWifi())
+        CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(closeBroadcastReceiver, closeIntentFilterForWifi)
 
 
     }
