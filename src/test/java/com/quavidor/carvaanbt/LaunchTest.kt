@@ -1,0 +1,34 @@
+package com.quavidor.carvaanbt
+
+import com.quavidor.carvaanbt.utility.DataManager
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+/**
+ * S1: from the launcher, through the first-run dialog, the home screen shows rails filled from the
+ * catalogue the backend stand-in served for the selected model, and the catalogue is in Room.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppHost.PHONE)
+class LaunchTest {
+    @Test
+    fun launchShowsHomeRailsFromTheServedCatalogue() {
+        val host = AppHost().launch()
+        assertTrue("first-run dialog", host.run(15_000) { host.dialogs().isNotEmpty() })
+        assertTrue(host.tap(R.id.alert_positive_action))
+
+        val shown = host.run(60_000) { host.texts().containsAll(listOf(CATEGORY, SONG)) }
+        assertTrue("home shows $CATEGORY and $SONG:\n" + host.screen(), shown)
+        assertTrue(DataManager.getSongListFromDB(host.app, CATEGORY_CODE, "", 0, 0).any { it.songName == SONG })
+    }
+
+    companion object {
+        // From stubs/backend's catalogue.json
+        const val CATEGORY = "TODO"
+        const val CATEGORY_CODE = "TODO"
+        const val SONG = "TODO"
+    }
+}
