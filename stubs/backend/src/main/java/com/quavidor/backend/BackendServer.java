@@ -51,7 +51,7 @@ public final class BackendServer {
     final HttpsServer https;
     final HttpServer http;
     final JsonObject data = load("data.json"), catalogue = load("catalogue.json");
-    final byte[] tone = wav(), png = Base64.getDecoder().decode(
+    final byte[] tone = wav(), silence = mp3(), png = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     // State, all derived from what the app sends.
@@ -403,6 +403,13 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
+    /** Half a second of silent MP3 (MPEG-1 layer III, 128 kbit/s, 44.1 kHz, mono): 19 frames of 417 bytes. */
+    static byte[] mp3() {
+        byte[] out = new byte[19 * 417];
+        for (int f = 0; f < 19; f++) System.arraycopy(new byte[]{(byte) 0xFF, (byte) 0xFB, (byte) 0x90, (byte) 0xC4}, 0, out, f * 417, 4);
+        return out;
+    }
+
     static void le(ByteArrayOutputStream out, int v, int bytes) {
         for (int i = 0; i < bytes; i++) out.write((v >> (8 * i)) & 0xff);
     }
@@ -425,7 +432,8 @@ public final class BackendServer {
                 synchronized (this) { res = route(r); }
                 if (res instanceof byte[]) {
                     out = (byte[]) res;
-                    ct = r.type.equals("get_cheque_download") ? "image/jpeg" : r.path.endsWith(".png") || r.path.startsWith("/images") ? "image/png"
+                    ct = r.type.equals("get_cheque_download") ? "image/jpeg" : r.type.equals("stream") ? "application/vnd.apple.mpegurl"
+                            : out == silence ? "audio/mpeg" : r.path.endsWith(".png") || r.path.startsWith("/images") ? "image/png"
                             : out == tone ? "audio/wav" : "text/html; charset=utf-8";
                 } else out = GSON.toJson((JsonElement) res).getBytes(StandardCharsets.UTF_8);
             } catch (Fail f) {
@@ -487,6 +495,7 @@ public final class BackendServer {
         if (r.path.startsWith("/catalogue/")) return catalogueFor(r.path.substring(11).replace(".json", ""));
         if (r.path.startsWith("/pay/")) return payPage(r);
         if (r.path.startsWith("/userimage/")) return userImage(r.path);
+        if (r.path.startsWith("/hls/")) return silence;
         if (!r.path.startsWith("/apis/")) return file(r);
         String t = r.type;
         if (t.startsWith("voice")) return search(r);
@@ -614,6 +623,10 @@ public final class BackendServer {
                 bannerCounts.merge(u.user_id + ":" + r.i("id"), 1, Integer::sum);
                 return ok(new JsonObject());
             }
+            case "download": return tone; // Factory.getSongDownloadUrl: …&type=download&isrc=
+            case "stream": // Factory.getSongStreamingUrl, played as HLS: one segment of the song
+                return ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:1\n#EXT-X-PLAYLIST-TYPE:VOD\n#EXTINF:0.5,\n"
+                        + "https://media.example/hls/" + r.p("isrc") + ".mp3\n#EXT-X-ENDLIST\n").getBytes(StandardCharsets.UTF_8);
             default: return housie(r);
         }
     }
