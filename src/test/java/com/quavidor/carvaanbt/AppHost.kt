@@ -3,9 +3,11 @@ package com.quavidor.carvaanbt
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -19,7 +21,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.util.ReflectionHelpers
 import java.io.File
 import java.time.Duration
 
@@ -37,10 +43,40 @@ class AppHost(private val log: (String) -> Unit = {}) {
     private val activities = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, Service>()
     private var startId = 0
+    private var appBindings = true
     val activity: Activity get() = activities.last().get()
 
     init {
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
+        pump() // the Application's own services
+        appBindings = false
+        setDefaultBinding(null, null)
+    }
+
+    /**
+     * Robolectric fixes what a binding receives when bindService is called; bindings the
+     * Application made while Robolectric created it, before this host existed, got its default
+     * (no component, no binder). While their delivery is pending, that default is the service the
+     * Application bound.
+     */
+    private fun setDefaultBinding(name: ComponentName?, binder: IBinder?) {
+        val data = ReflectionHelpers.getField<Any>(Shadow.extract(ShadowInstrumentation.getInstrumentation()), "defaultServiceConnectionData")
+        for ((field, value) in listOf("componentNameForBindService" to name, "binderForBindService" to binder)) {
+            data.javaClass.getDeclaredField(field).apply { isAccessible = true }.set(data, value)
+        }
+    }
+
+    /**
+     * Runs the main looper's due tasks one at a time, and after each what it started: a service
+     * the app binds gets its binder before the binding is delivered.
+     */
+    private fun pump() {
+        val looper = shadowOf(Looper.getMainLooper())
+        do {
+            startWhatWasStarted()
+            if (looper.isIdle) break
+            looper.runOneTask()
+        } while (true)
     }
 
     /** Starts the activity the manifest names MAIN/LAUNCHER, as the launcher does. */
@@ -58,8 +94,8 @@ class AppHost(private val log: (String) -> Unit = {}) {
         var name = ""
         var held = 0L
         repeat((millis / STEP).toInt()) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP))
-            startWhatWasStarted()
+            ShadowSystemClock.advanceBy(Duration.ofMillis(STEP))
+            pump()
             val now = screenName()
             held = if (now == name) held + STEP else 0
             name = now
@@ -105,11 +141,24 @@ class AppHost(private val log: (String) -> Unit = {}) {
         previous?.stop()
     }
 
+    /**
+     * Robolectric lists both started and bound services as started: each is created once, its
+     * binder (onBind) is what a binding of that intent receives, and the intent is delivered to
+     * onStartCommand.
+     */
     private fun runService(intent: Intent) {
         val name = intent.component?.className ?: app.packageManager.resolveService(intent, 0)?.serviceInfo?.name ?: return
         val service = services.getOrPut(name) {
             log("-- runs ${name.substringAfterLast('.')}")
-            Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent).create().get()
+            // Created as ServiceController.create() does, minus its idling of the main looper, which
+            // would deliver a pending binding before the binder below is known.
+            val controller = Robolectric.buildService(Class.forName(name).asSubclass(Service::class.java), intent)
+            ReflectionHelpers.callInstanceMethod<Any>(controller, "attach")
+            controller.get().also { it.onCreate() }
+        }
+        service.onBind(intent)?.let {
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, name), it)
+            if (appBindings) setDefaultBinding(ComponentName(app, name), it)
         }
         service.onStartCommand(intent, 0, ++startId)
     }
