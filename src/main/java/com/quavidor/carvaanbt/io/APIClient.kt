@@ -65,14 +65,15 @@ class APIClient {
             val loggingInterceptor = HttpLoggingInterceptor { message ->
                 try {
                     // A log line that is not a JSON object, such as a header or the request line,
-                    // fails to parse here and is logged unchanged by the catch below.
+                    // fails to parse here and is logged unchanged by the catch below; a blank line
+                    // parses to null and is logged as "null".
                     val data =
                         Gson().fromJson<JsonObject>(message, JsonObject::class.java)
                     val outPut = GsonBuilder()
                         .disableHtmlEscaping()
                         .setPrettyPrinting()
                         .create()
-                        .toJson(data as JsonElement)
+                        .toJson(data as JsonElement?)
                     // Each pretty-printed line becomes its own logcat entry, so a large body is
                     // not logged as one oversized entry.
                     val seperated = outPut.split("\n")
