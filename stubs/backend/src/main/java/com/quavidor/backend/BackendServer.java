@@ -51,7 +51,7 @@ public final class BackendServer {
     final HttpsServer https;
     final HttpServer http;
     final JsonObject data = load("data.json"), catalogue = load("catalogue.json");
-    final byte[] tone = wav(), png = Base64.getDecoder().decode(
+    final byte[] tone = wav(), segment = mp3(125), png = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNk+M9QDwADhgGAWjR9awAAAABJRU5ErkJggg==");
 
     // State, all derived from what the app sends.
@@ -403,6 +403,18 @@ public final class BackendServer {
         return out.toByteArray();
     }
 
+    /**
+     * Silent MPEG-1 Layer III audio (48 kHz, mono, 32 kbit/s): frames of 1152 samples (24 ms) and 96
+     * bytes, each a header and all-zero side information and data. 125 frames make 3 s.
+     */
+    static byte[] mp3(int frames) {
+        byte[] b = new byte[96 * frames];
+        for (int i = 0; i < b.length; i += 96) {
+            b[i] = (byte) 0xFF; b[i + 1] = (byte) 0xFB; b[i + 2] = 0x14; b[i + 3] = (byte) 0xC0;
+        }
+        return b;
+    }
+
     static void le(ByteArrayOutputStream out, int v, int bytes) {
         for (int i = 0; i < bytes; i++) out.write((v >> (8 * i)) & 0xff);
     }
@@ -426,7 +438,8 @@ public final class BackendServer {
                 if (res instanceof byte[]) {
                     out = (byte[]) res;
                     ct = r.type.equals("get_cheque_download") ? "image/jpeg" : r.path.endsWith(".png") || r.path.startsWith("/images") ? "image/png"
-                            : out == tone ? "audio/wav" : "text/html; charset=utf-8";
+                            : out == tone ? "audio/wav" : r.type.equals("stream") ? "application/vnd.apple.mpegurl"
+                            : r.type.equals("download") || r.path.startsWith("/hls/") ? "audio/mpeg" : "text/html; charset=utf-8";
                 } else out = GSON.toJson((JsonElement) res).getBytes(StandardCharsets.UTF_8);
             } catch (Fail f) {
                 code = f.code;
@@ -487,6 +500,7 @@ public final class BackendServer {
         if (r.path.startsWith("/catalogue/")) return catalogueFor(r.path.substring(11).replace(".json", ""));
         if (r.path.startsWith("/pay/")) return payPage(r);
         if (r.path.startsWith("/userimage/")) return userImage(r.path);
+        if (r.path.startsWith("/hls/")) return hlsSegment(r.path);
         if (!r.path.startsWith("/apis/")) return file(r);
         String t = r.type;
         if (t.startsWith("voice")) return search(r);
@@ -530,6 +544,13 @@ public final class BackendServer {
             case "get_home": return ok(data.get("products"));
             case "config": return config(r);
             case "song_meta_data": return catalogueFor(r.model());
+            case "stream": return hlsPlaylist(r.p("isrc"));
+            case "download": {
+                songByIsrc(r.p("isrc"));
+                ByteArrayOutputStream song = new ByteArrayOutputStream();
+                for (int i = 0; i < SEGMENTS; i++) song.writeBytes(segment);
+                return song.toByteArray();
+            }
             case "get_song": return songs(r);
             case "get_channel": case "get_wifi_channels": return channels(r);
             case "get_wifi_genre": return ok(data.get("wifi_genres"), "total_count", data.getAsJsonArray("wifi_genres").size());
@@ -788,6 +809,29 @@ public final class BackendServer {
         res.getAsJsonObject("response").addProperty("server_time", now());
         res.getAsJsonObject("response").addProperty("total_song_count", songs.size());
         return res;
+    }
+
+    static final int SEGMENTS = 4;
+
+    JsonObject songByIsrc(String isrc) {
+        for (JsonElement s : allSongs()) if (s.getAsJsonObject().get("isrc").getAsString().equals(isrc)) return s.getAsJsonObject();
+        throw new Fail(404, "No song " + isrc);
+    }
+
+    /** A song's stream (type=stream): an HLS media playlist of SEGMENTS packed-audio MP3 segments of 3 s. */
+    Object hlsPlaylist(String isrc) {
+        songByIsrc(isrc);
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:3\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
+        for (int i = 0; i < SEGMENTS; i++) m3u8.append("#EXTINF:3.000,\n/hls/").append(isrc).append('/').append(i).append(".mp3\n");
+        return m3u8.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8);
+    }
+
+    /** /hls/<isrc>/<n>.mp3: segment n of the song's stream. */
+    Object hlsSegment(String path) {
+        String[] seg = path.split("/"); // "", "hls", isrc, "<n>.mp3"
+        if (seg.length != 4 || !seg[3].matches("\\d+\\.mp3") || Integer.parseInt(seg[3].replace(".mp3", "")) >= SEGMENTS) throw new Fail(404, "Not found: " + path);
+        songByIsrc(seg[2]);
+        return segment;
     }
 
     JsonArray allSongs() { return catalogue.getAsJsonObject("response").getAsJsonObject("data").getAsJsonArray("SONGS"); }

@@ -43,4 +43,16 @@ public class BackendServerTest {
         assertTrue(call("https://media.example/apis/carvaan_gold/?type=get_wifi_genre&model=c_hindi_wifi&api=v2", "", null)
                 .getAsJsonArray("data").size() > 0);
     }
+
+    @Test
+    public void streamPlaylistAndSegmentServedForCatalogueSong() throws Exception {
+        BackendServer.start();
+        HttpURLConnection c = (HttpURLConnection) new URL("https://cds.example/apis/carvaan_gold/?type=stream&isrc=INX0000001").openConnection();
+        String m3u8 = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(m3u8.startsWith("#EXTM3U") && m3u8.contains("#EXT-X-ENDLIST"));
+        String first = m3u8.lines().filter(l -> l.startsWith("/hls/")).findFirst().get();
+        byte[] segment = new URL(new URL("https://cds.example/apis/carvaan_gold/"), first).openStream().readAllBytes();
+        assertEquals(125 * 96, segment.length);
+        assertEquals((byte) 0xFF, segment[96]); // MPEG audio frame sync
+    }
 }
