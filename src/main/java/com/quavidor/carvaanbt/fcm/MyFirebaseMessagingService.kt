@@ -83,6 +83,12 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         }
     }
 
+    override fun onCreate() {
+        super.onCreate()
+        // Creates the app's notification channels.
+        NotificationHelper(this)
+    }
+
     override fun onNewToken(token: String) {
         Logger.d("Token = $token")
 

@@ -1743,9 +1743,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
 
             if (myIntent.hasExtra("id")) {
-                // The -1 default is only reached when "id" exists but is not an Int; an absent
-                // "id" leaves notificationID at its previous value, 0 at first.
-                notificationID = myIntent.getIntExtra("id", -1)
+                // A push sends "id" as a String; -1 when it is no number. An absent "id" leaves
+                // notificationID at its previous value.
+                notificationID = myIntent.extras?.get("id")?.toString()?.toIntOrNull() ?: -1
             }
 
             if (myIntent.hasExtra("deep_link_type")) {

@@ -40,7 +40,8 @@ class SplashActivity : BaseActivity() {
                 intent.hasExtra("content_type") ||
                 intent.hasExtra("content_id") ||
                 intent.hasExtra("url")) {
-            notification_key = intent.getIntExtra("notification_key", -1)
+            // A push puts every value as a String, the app's own intents put the key as an Int.
+            notification_key = intent.extras?.get("notification_key")?.toString()?.toIntOrNull() ?: -1
             content_id = intent.getStringExtra("content_id")
             content_type = intent.getStringExtra("content_type")
             url = intent.getStringExtra("url")
@@ -63,6 +64,7 @@ class SplashActivity : BaseActivity() {
     override fun initializeUi() {
         progressBar = findViewById<View>(R.id.splash_progress) as ProgressBar
         progressBar.visibility = View.GONE
+        readBundle()
         FirebaseDynamicLinks.getInstance()
                 .getDynamicLink(intent)
                 .addOnSuccessListener(successListener).addOnFailureListener(failureListener)

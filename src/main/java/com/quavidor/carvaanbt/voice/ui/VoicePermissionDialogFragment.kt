@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
+import com.quavidor.carvaanbt.utility.Constants
 import androidx.fragment.app.DialogFragment
 import com.quavidor.carvaanbt.R
 import com.quavidor.carvaanbt.databinding.VoicePermissionBinding
@@ -39,9 +40,9 @@ class VoicePermissionDialogFragment : DialogFragment() {
             dismiss()
         }
         binding.positive.setOnClickListener{
-            // The result goes to the activity's onRequestPermissionsResult with request code 1,
-            // and this dialog stays open.
-            ActivityCompat.requestPermissions(requireActivity(),arrayOf("android.permission.RECORD_AUDIO"), 1)
+            // The result goes to the activity's onRequestPermissionsResult with
+            // REQUEST_PERMISSION_RECORD_AUDIO, and this dialog stays open.
+            ActivityCompat.requestPermissions(requireActivity(),arrayOf("android.permission.RECORD_AUDIO"), Constants.REQUEST_PERMISSION_RECORD_AUDIO)
         }
         binding.negative.setOnClickListener{
             dismiss()
