@@ -240,6 +240,9 @@ public final class BackendServer {
         activate(s, userId, "yearly", "test", 365);
     }
 
+    /** For tests only: the config every model is served (a test that changes it puts it back). */
+    public synchronized JsonObject config() { return data.getAsJsonObject("config"); }
+
     public synchronized User user(int userId) { return users.get(userId); }
 
     public synchronized User userBySession(String session) { Integer id = sessions.get(session); return id == null ? null : users.get(id); }
