@@ -61,7 +61,6 @@ class CarvaanRemote : Application() {
     lateinit var playServiceModule: PlayServiceModule
     @get:JvmName("localBroadcastManager")
     val localBroadcastManager: LocalBroadcastManager by lazy { LocalBroadcastManager.getInstance(this) }
-    val pubNubController = PubNubController()
 
     // Getter-form calls for the properties above.
     fun getPrefs(): PreferenceUtils = prefs

@@ -48,13 +48,6 @@ data class User(
         var subscriptiondetail: ArrayList<SubscriptionDetail>){
 
         /**
-         * Sign-in token of this session, blanked on a forced logout. Not part of the JSON.
-         */
-        var tokenType: String = ""
-        var token: String = ""
-
-
-        /**
          * Returns the entry whose modal equals the given string, or null if none matches or the
          * list is empty.
          */

@@ -907,7 +907,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 logEvent(BTPlayer.ACTION.UPDATE_DATABASE_COMPLETE)
             } else if (intent.action.toString()== BTPlayer.ACTION.PAYMENT_SUCCESSFULL.toString()) {
                 backToHomePage()
-                getProfileData(2)
+                getProfileData(3)
             } else if (intent.action.toString()== BTPlayer.ACTION.PAYMENT_FAILED.toString()) {
                 backToHomePage()
                 showSingleButtonAlert(getString(R.string.dialog_subscription_fail_title),
@@ -9851,30 +9851,15 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     fun addSerialNumber(bundle: Bundle) {
-        // The device name comes from the current BLE device. As with addMacAddress, the result is
-        // only logged.
+        // The device name comes from the current BLE device. SetModelCallback handles the reply:
+        // registered, user limit (notify the primary user), already registered, error.
         CoroutineScope(Dispatchers.IO).launch {
             val service = APIClient.mRetrofit.create(APIService::class.java)
             service.addCarvaanToUser(
                 Factory.getBleDeviceName(),
                 CarvaanRemote.getInstance()!!.prefs.selectedPlayType.toString(),
                 CarvaanRemote.getInstance()!!.prefs.selectedModel.toString()
-            ).enqueue(object : Callback<SerialNumberResponse> {
-                override fun onResponse(p0: Call<SerialNumberResponse>?, response: Response<SerialNumberResponse>) {
-
-                    if (response.isSuccessful) {
-                        Logger.d("Serial Number added successfully")
-                    } else {
-                        Logger.d("Unable to add serial number")
-                    }
-
-                }
-
-                override fun onFailure(p0: Call<SerialNumberResponse>?, p1: Throwable?) {
-
-                }
-
-            })
+            ).enqueue(SetModelCallback(this@HomeActivity))
         }
     }
 
@@ -10573,14 +10558,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                                 CarvaanRemote.instance!!.prefs.isPhoneVerify = false
                                                 CarvaanRemote.instance!!.prefs.isForcefullyShowLoginScreen = true
                                             }
-                                            // The token fields are blanked on the current user
-                                            // object, PubNub is torn down, and only then is the
-                                            // stored user set to null before LoginActivity opens.
-                                            val signedInUser = Factory.getUser()
-                                            signedInUser?.tokenType = ""
-                                            signedInUser?.token = ""
-                                            CarvaanRemote.instance!!.pubNubController.destroyPubnub()
-                                              Factory.setUser(null)
+                                            // The complete logout (server logout, local state
+                                            // cleared) runs before LoginActivity opens.
+                                            doLogout()
                                             val intent = Intent(
                                                 this@HomeActivity,
                                                 LoginActivity::class.java
@@ -10593,19 +10573,15 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                 {
                                    // "Sign out anyway" signs out only when the buttons were
                                    // swapped. It then does the same as the positive button: it
-                                   // clears tokens, marks the phone unverified and forces the
-                                   // login screen. Otherwise this button just dismisses the
+                                   // marks the phone unverified, forces the login screen and
+                                   // logs out. Otherwise this button just dismisses the
                                    // dialog.
                                    if(isUpdatePhone.element){
                                        GlobalScope.launch(Dispatchers.Main) {
                                            if(isBleConnected()) disconnectBle()
-                                           CarvaanRemote.instance!!.pubNubController.destroyPubnub()
-                                           val signedInUser = Factory.getUser()
-                                           signedInUser?.tokenType = ""
-                                           signedInUser?.token = ""
                                            CarvaanRemote.instance!!.prefs.isPhoneVerify = false
                                            CarvaanRemote.instance!!.prefs.isForcefullyShowLoginScreen = true
-                                           Factory.setUser(null)
+                                           doLogout()
                                            val intent = Intent(this@HomeActivity, LoginActivity::class.java)
                                            startActivityForResult(intent, Constants.REQUEST_LOGIN)
                                        }

@@ -130,6 +130,8 @@ class ChooseSubscriptionPlan : BaseFragment(),ChooseSubscriptionPlanAdapter.Show
      * underlined link that opens the state picker.
      */
     private fun createCurrentLocationSpannableText(selectedState:String) {
+        // The state shown is the one the user confirms with the checkbox; PaymentOptions sends it.
+        CarvaanRemote.getInstance()!!.prefs.selectedState = selectedState
         mCurrentLocation.let {
             val message = String.format(getString(R.string.current_location), selectedState,getString(R.string.change))
             val spannableText = getString(R.string.change)
@@ -253,7 +255,7 @@ class ChooseSubscriptionPlan : BaseFragment(),ChooseSubscriptionPlanAdapter.Show
     var mStateList: ArrayList<String> = arrayListOf()
 
     /**
-     * A state chosen in the dialog only rewrites the location line. Nothing is sent to the server
+     * A state chosen in the dialog rewrites the location line and is stored. Nothing is sent to the server
      * here.
      */
     val locationUpdateListener = object : StateListFrag.OnLocationUpdated {

@@ -136,6 +136,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
             mAmount = args.getDouble(Constants.AMOUNT)
             mProductId = args.getInt(Constants.PRODUCT_ID)
             mProductIdentifier = args.getString(Constants.PRODUCT_IDENTIFIER).toString()
+            model = args.getString(MODEL) ?: model
         }
     }
 
@@ -205,7 +206,22 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
                     mSkuDetails = i
                 }
                 startPurchase()
+            } else {
+                showBillingFailed()
             }
+        }
+    }
+
+    // No store answered (setup or product query not OK): the purchase does not go ahead, and the
+    // user is told so with the payment failure dialog.
+    private fun showBillingFailed() {
+        activity?.runOnUiThread {
+            showSingleButtonAlert(getString(R.string.dialog_subscription_fail_title),
+                getString(R.string.dialog_subscription_fail_massage), getString(R.string.ok),
+                object : SingleButtonDialogFragment.AlertPositiveActionListener {
+                    override fun onPositiveAction() {
+                    }
+                }, false)
         }
     }
 
@@ -345,13 +361,16 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
     }
 
     // Each tap on pay starts a new connection. Only an OK setup goes on to query the product, and
-    // that query launches the purchase flow. A disconnect is ignored.
+    // that query launches the purchase flow; any other setup result shows the failure dialog. A
+    // disconnect is ignored.
     fun payUsingGoogleWallet(productString:String) {
         billingClient!!.startConnection(object : BillingClientStateListener {
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     querySkuDetails(productString)
 
+                } else {
+                    showBillingFailed()
                 }
             }
 
@@ -451,7 +470,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
 
                             var data = response.body()?.paymentData
                             // The listener receives the returned HTML, both redirect URLs and
-                            // model. model stays "c_hindi" unless a caller changes it.
+                            // the model from the MODEL argument ("c_hindi" without one).
                             mListener?.onPaymentOptionSelected(data!!.HTML,data.failure_url,data.success_url,model)
                         }
                     }
