@@ -37,7 +37,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
     private val activities = ArrayList<ActivityController<out Activity>>()
     private val services = HashMap<String, Service>()
     private var startId = 0
-    val activity: Activity get() = activities.last().get()
+    val activity: Activity get() = (activities.lastOrNull { !it.get().isDestroyed } ?: activities.last()).get()
+    /** Who started each activity, and with which intent: a finished one returns its result there. */
+    private val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
 
     init {
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
@@ -101,7 +103,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val previous = activities.lastOrNull()?.takeIf { !it.get().isDestroyed }
         previous?.pause()
         log("-- starts ${name.substringAfterLast('.')}")
-        activities += Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent).setup()
+        val controller = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity::class.java), intent)
+        if (previous != null) callers[controller.get()] = previous to intent
+        activities += controller.setup()
         previous?.stop()
     }
 
@@ -120,13 +124,28 @@ class AppHost(private val log: (String) -> Unit = {}) {
             val activityIntent = shadowApp.nextStartedActivity?.also { start(it) }
             val serviceIntent = shadowApp.nextStartedService?.also { runService(it) }
         } while (activityIntent != null || serviceIntent != null)
-        for (controller in activities) {
+        for (controller in activities.toList()) {
             val a = controller.get()
             if (a.isFinishing && !a.isDestroyed) {
-                if (a === activity) controller.pause().stop()
+                val top = a === activity
+                if (top) controller.pause().stop()
                 controller.destroy()
+                callers.remove(a)?.let { (caller, intent) -> if (top) returnTo(caller, intent, a) }
             }
         }
+    }
+
+    /** The caller shows again: restarted, it gets the finished activity's result (if it asked for one), then resumes. */
+    private fun returnTo(caller: ActivityController<out Activity>, intent: Intent, finished: Activity) {
+        if (caller.get().isDestroyed) return
+        caller.restart()
+        val result = shadowOf(finished)
+        try {
+            shadowOf(caller.get()).receiveResult(intent, result.resultCode, result.resultIntent)
+        } catch (e: RuntimeException) {
+            if (e.message?.contains("No intent matches") != true) throw e // not started for a result
+        }
+        caller.resume()
     }
 
     /** The shown dialogs, the activity's own DialogFragments first. */
