@@ -79,7 +79,7 @@ class CommandMultiplePlaylistSingleSong private constructor(val context: Context
                     // so the caller can find the row that changed.
                     commandListener?.onFinish(true, Pair(songId, positionInHolder))
                 } else {
-                    commandListener?.onFinish(false, t)
+                    commandListener?.onFinish(false, t.response.message)
                 }
             }
 

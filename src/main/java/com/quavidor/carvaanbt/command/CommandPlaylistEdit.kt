@@ -126,7 +126,8 @@ private constructor(val context: Context) : Command {
 
         val responseCallback = object : ResponseCallback<CreatePlaylistResponse> {
             override fun onSuccess(t: CreatePlaylistResponse) {
-                // Only status 1 counts as success. Any other status is passed on with false.
+                // Only status 1 counts as success. Any other status is passed on with false and the
+                // server's message, the text the listeners show.
                 if (t.response.status == 1) {
                     if (commandListener != null) {
                         // Deletions take priority. The listener gets (first deleted id,
@@ -143,7 +144,7 @@ private constructor(val context: Context) : Command {
 
                     }
                 } else
-                    commandListener?.onFinish(false, t)
+                    commandListener?.onFinish(false, t.response.message)
             }
 
             override fun onFailure(error: ErrorResponse?) {

@@ -117,6 +117,7 @@ import com.quavidor.carvaanbt.model.User
 import com.quavidor.carvaanbt.model.UserResponse
 import com.quavidor.carvaanbt.model.VData
 import com.quavidor.carvaanbt.payment.CcavenueFrag
+import com.quavidor.carvaanbt.service.PlayMode
 import com.quavidor.carvaanbt.service.PlayerController
 import com.quavidor.carvaanbt.ui.common.AlertDialogFragment
 import com.quavidor.carvaanbt.ui.common.BannerDialogFragment
@@ -5686,6 +5687,14 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         )
                     }
                 }
+            }
+            // The repeat and shuffle toggles of the player screens (BasePlayerFragment.setRepeat
+            // and setShuffle): flip the shared flag, give the phone player its mode, and let the
+            // screens redraw their buttons.
+            BTPlayer.ACTION.SET_REPEAT_MODE, BTPlayer.ACTION.SET_SHUFFLE_MODE_ENABLED -> {
+                if (event.action == BTPlayer.ACTION.SET_REPEAT_MODE) isRepeatMode = !isRepeatMode else isShuffleOn = !isShuffleOn
+                playerController?.setPlayMode(if (isShuffleOn) PlayMode.Shuffle else PlayMode.Loop)
+                CarvaanRemote.instance!!.localBroadcastManager.sendBroadcast(BaseFragment.updateRepeatShuffleIntent)
             }
             BTPlayer.ACTION.SONG_DETAIL -> {
                 if (event.song != null) {

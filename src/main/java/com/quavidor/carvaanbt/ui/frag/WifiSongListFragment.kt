@@ -1,5 +1,6 @@
 package com.quavidor.carvaanbt.ui.frag
 
+import android.content.Context
 import android.content.Intent
 import android.graphics.PorterDuff
 import android.graphics.drawable.Drawable
@@ -261,10 +262,12 @@ class WifiSongListFragment() : BasePlayerFragment() {
 
     fun getDataForKaraoke(page: Int) {
         Log.d("LISTING", "id: " + model.id + " code=" + model.code + " type= " + model.type)
+        // The category's karaoke songs (mapping type "k"), paged and shown as getDataFromDB does.
+        getDataFromDB(page, DataManager::getKaraokeSongList)
     }
 
-    fun getDataFromDB(page: Int) {
-        DataManager.getSongList(
+    fun getDataFromDB(page: Int, read: (Context, String, String, Int, CommandListener) -> Unit = DataManager::getSongList) {
+        read(
             homeContext,
             model.code,
             model.type,
