@@ -854,7 +854,14 @@ public final class BackendServer {
         for (JsonElement c : data.getAsJsonArray("wifi_channels"))
             if (c.getAsJsonObject().get("id").getAsString().equals(r.p("channel_id"))) {
                 List<Integer> codes = GSON.fromJson(c.getAsJsonObject().get("songs"), new com.google.gson.reflect.TypeToken<List<Integer>>() {}.getType());
-                JsonArray list = songsOf(codes);
+                JsonArray list = new JsonArray();
+                // A channel's songs are Wi-Fi songs (type "s"), played by the device from the channel.
+                for (JsonElement e : songsOf(codes)) {
+                    JsonObject s = e.getAsJsonObject().deepCopy();
+                    s.addProperty("type", "s");
+                    s.addProperty("parent_id", c.getAsJsonObject().get("id").getAsInt());
+                    list.add(s);
+                }
                 return ok(page(list, r, 20), "total_count", list.size(), "c_name", c.getAsJsonObject().get("name").getAsString(), "c_image", "");
             }
         throw new Fail(404, "No such channel.");
