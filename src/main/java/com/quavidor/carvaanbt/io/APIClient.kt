@@ -66,8 +66,10 @@ class APIClient {
                 try {
                     // A log line that is not a JSON object, such as a header or the request line,
                     // fails to parse here and is logged unchanged by the catch below.
+                    // An empty line (OkHttp logs one before each body) parses to null: logged unchanged.
                     val data =
                         Gson().fromJson<JsonObject>(message, JsonObject::class.java)
+                            ?: run { Log.d("API_CLIENT", message); return@HttpLoggingInterceptor }
                     val outPut = GsonBuilder()
                         .disableHtmlEscaping()
                         .setPrettyPrinting()

@@ -177,7 +177,13 @@ class ChooseWifiFragment : BaseFragment() {
     private fun stopSearch() {
         CarvaanRemote.instance!!.localBroadcastManager.unregisterReceiver(closeBroadcastReceiver)
         CarvaanRemote.instance!!.localBroadcastManager.unregisterReceiver(updateStatusReceiver)
-        CarvaanRemote.instance!!.localBroadcastManager.unregisterReceiver(myWifiReciever)
+        // myWifiReciever is registered on the context (startScan) and unregisters itself after the
+        // first results; unregistered here too, so a scan that ends after the page closed finds no
+        // detached fragment.
+        try {
+            requireContext().unregisterReceiver(myWifiReciever)
+        } catch (e: IllegalArgumentException) {
+        }
         hashmapWifi.clear()
 
     }
