@@ -65,16 +65,15 @@ class APIClient {
             val loggingInterceptor = HttpLoggingInterceptor { message ->
                 try {
                     // A log line that is not a JSON object, such as a header or the request line,
-                    // fails to parse here and is logged unchanged by the catch below.
-                    // An empty line (OkHttp logs one before each body) parses to null: logged unchanged.
+                    // fails to parse here and is logged unchanged by the catch below; a blank line
+                    // parses to null and is logged as "null".
                     val data =
                         Gson().fromJson<JsonObject>(message, JsonObject::class.java)
-                            ?: run { Log.d("API_CLIENT", message); return@HttpLoggingInterceptor }
                     val outPut = GsonBuilder()
                         .disableHtmlEscaping()
                         .setPrettyPrinting()
                         .create()
-                        .toJson(data as JsonElement)
+                        .toJson(data as JsonElement?)
                     // Each pretty-printed line becomes its own logcat entry, so a large body is
                     // not logged as one oversized entry.
                     val seperated = outPut.split("\n")
