@@ -513,7 +513,7 @@ class APIClient {
             CoroutineScope(Dispatchers.IO).launch {
                 claimPrizeAmountToAccount(
                     apiService, version, bank_ac,
-                    ifsc, bank_name, p_pan, Ref.ObjectRef<MultipartBody.Part>().apply { element = chequeImage }, callback
+                    ifsc, bank_name, p_pan, chequeImage, callback
                 )
             }
         }

@@ -8,7 +8,6 @@ import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import retrofit2.Response
 import com.quavidor.carvaanbt.CarvaanRemote
-import kotlin.jvm.internal.Ref
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -41,7 +40,7 @@ suspend fun claimPrizeAmountToAccount(
     cIfscCode: RequestBody,
     cBankType: RequestBody,
     cPan: RequestBody,
-    filePart: Ref.ObjectRef<MultipartBody.Part>,
+    filePart: MultipartBody.Part?,
     callback: UploadRequestBody.UploadCallback
 ) {
     // Both prefs values are read through instance!!, which throws before any request is made if
@@ -54,7 +53,7 @@ suspend fun claimPrizeAmountToAccount(
         cIfscCode,
         cBankType,
         cPan,
-        filePart.element
+        filePart
     )
     // The await runs on Main, so the upload callback is invoked on the main thread.
     withContext(Dispatchers.Main) {

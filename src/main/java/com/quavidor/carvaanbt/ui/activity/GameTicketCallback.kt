@@ -12,6 +12,7 @@ import com.quavidor.carvaanbt.io.ErrorResponse
 import com.quavidor.carvaanbt.model.TicketResponse
 import com.quavidor.carvaanbt.ui.common.SingleButtonDialogFragment
 import com.quavidor.carvaanbt.ui.frag.ChooseBtDeviceFragment
+import com.quavidor.carvaanbt.ui.frag.UpcomingEventsFrag
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Constants
 import com.quavidor.carvaanbt.utility.Factory
@@ -53,6 +54,7 @@ class GameTicketCallback(
         if (response.isSuccessful) {
             val ticketResponse = response.body() as TicketResponse? ?: return
             if (ticketResponse.response.status == 1) {
+                UpcomingEventsFrag.saveTicket(ticketResponse.response.data)
                 if (Factory.isGameStarted()) {
                     EventBus.getDefault().post(housieGameMessage())
                     CarvaanRemote.getInstance()!!.localBroadcastManager.registerReceiver(

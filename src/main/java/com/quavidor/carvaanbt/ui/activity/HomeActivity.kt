@@ -5487,7 +5487,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             BTPlayer.ACTION.OPEN_GAME -> {
                 performFragmentTranscation(
                     R.id.container_layout,
-                    GameSplashFragment.newInstance(),
+                    // The game ids (game_id, free_game, free_ticket) go with it.
+                    GameSplashFragment.newInstance().apply { arguments = event.b },
                     GameSplashFragment.NAME
                     , FragmentTransactionType.ADD_TO_BACK_STACK_AND_REPLACE
                 )

@@ -42,6 +42,8 @@ class GameSplashFragment : BaseGameFragment() {
     fun startCountDown() {
         timer?.cancel()
         val game = Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.gameDetail, GameDetail::class.java) ?: return
+        // The ticket was taken for the game in OPEN_GAME's ids; another game's date is not ours.
+        if (arguments != null && requireArguments().getInt("game_id") != game.game_id) return
         val left = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(game.game_date)!!.time - System.currentTimeMillis()
         if (left <= 0) {
             showIntro()

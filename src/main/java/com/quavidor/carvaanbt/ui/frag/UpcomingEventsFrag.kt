@@ -55,6 +55,7 @@ import com.quavidor.carvaanbt.model.GameEventData
 import com.quavidor.carvaanbt.model.GameEventResponse
 import com.quavidor.carvaanbt.model.HousieTicketData
 import com.quavidor.carvaanbt.model.PrizeDetail
+import com.quavidor.carvaanbt.model.TicketData
 import com.quavidor.carvaanbt.model.TicketNumberDetails
 import com.quavidor.carvaanbt.model.TicketResponse
 import com.quavidor.carvaanbt.model.User
@@ -512,8 +513,8 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
     }
 
     /**
-     * Requests an "assign" ticket for the game. On status 1, a game already started opens the live
-     * game and arms updateStatusReceiver. Otherwise OPEN_GAME is posted with game_id, free_game
+     * Requests an "assign" ticket for the game. On status 1 the ticket is kept (saveTicket), a game
+     * already started opens the live game and arms updateStatusReceiver. Otherwise OPEN_GAME is posted with game_id, free_game
      * and free_ticket.
      */
     fun generateTicket(gameId: Int, freeGame: Int, freeTicket: Int) {
@@ -526,6 +527,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
 
                     // Any status other than 1 shows the server message and assigns nothing.
                     if (ticketResponse.response.status == 1) {
+                        saveTicket(ticketResponse.response.data)
                         // OPEN_HOUSIE_GAME carries only the selected model, not the game ids.
                         if (Factory.isGameStarted()) {
                             val message: Message =
@@ -939,6 +941,22 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
             return UpcomingEventsFrag()
         }
 
+        /**
+         * Keeps the assigned ticket in prefs.housieTicketData for the live game, unless a ticket
+         * of this game (with the user's marks, saved on a network loss) is there already.
+         */
+        fun saveTicket(data: TicketData) {
+            val prefs = CarvaanRemote.getInstance()!!.prefs
+            if (!prefs.housieTicketData.isNullOrEmpty()) return
+            prefs.housieTicketData = Gson().toJson(HousieTicketData().apply {
+                game_id = data.game_id
+                for (row in data.ticket) for (n in row) ticketNumberList.add(TicketNumberDetails().apply {
+                    ticketNumber = n
+                    isSelected = n != 0 && data.selected_number.contains(n)
+                })
+            })
+        }
+
         val TAG: String = "UpcomingEventFragment"
     }
 
@@ -990,8 +1008,8 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
     }
 
     /**
-     * Both the profile dialog and the quiz dialog use this fragment as their dismiss listener. Any
-     * dismissal, including cancelling the profile dialog, goes on to ticket assignment.
+     * The quiz dialog calls this once its answer was accepted, and it goes on to ticket
+     * assignment. (The profile dialog reports a submit through onGameProfileSubmitListener.)
      */
     override fun onDismiss(dialog: DialogInterface) {
         callToAssignTicket()

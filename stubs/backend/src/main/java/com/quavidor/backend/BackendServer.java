@@ -258,6 +258,8 @@ public final class BackendServer {
 
     public synchronized Serial serial(String serial) { return serials.get(serial); }
 
+    public synchronized Ticket ticket(int userId, int gameId) { return tickets.get(userId + ":" + gameId); }
+
     public synchronized Device device(String id) { return devices.get(id); }
 
     public synchronized List<Order> orders() { return new ArrayList<>(orders.values()); }
