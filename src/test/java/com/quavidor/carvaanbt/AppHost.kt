@@ -163,6 +163,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
         service.onStartCommand(intent, 0, ++startId)
     }
 
+    /** Destroys the services it ran, as Android does when the app's process ends. */
+    fun stopServices() = services.values.forEach { it.onDestroy() }
+
     private fun startWhatWasStarted() {
         val shadowApp = shadowOf(app)
         do {

@@ -20,6 +20,7 @@ import com.quavidor.carvaanbt.ui.activity.LoginActivity
 import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,12 +35,17 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
  * a link, a push, the update prompt, leaving, the big banner, the tutorial, the drawer, the
  * notification list, the help pages, a voice command.
  */
-@Ignore("Runs once AppHost (helper start) reaches home: the Application's MusicService binding is delivered with no name")
+@Ignore("Runs once the launch (S1, helper start) reaches the home rails: at 04:53 HomeActivity showed no texts 60 s after the first-run dialog")
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
 class ShellJobsTest {
+    private var host: AppHost? = null
+
+    @After
+    fun stop() { host?.stopServices() }
+
     private fun home(): AppHost {
-        val host = AppHost().launch()
+        val host = AppHost().also { host = it }.launch()
         assertTrue("first-run dialog", host.run(15_000) { host.tap(R.id.alert_positive_action) })
         assertTrue("home:\n" + host.screen(), host.run(60_000) { host.texts().contains("Asha Rani") })
         return host
@@ -145,7 +151,7 @@ class ShellJobsTest {
 
     @Test
     fun optionalUpdateIsOfferedAndSkipped() { // S4
-        val host = AppHost()
+        val host = AppHost().also { host = it }
         val config = host.backend.config()
         val version = config.get("appVersion")
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
