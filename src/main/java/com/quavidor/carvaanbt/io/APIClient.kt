@@ -64,8 +64,8 @@ class APIClient {
             // Pretty-prints JSON log lines, falls back to the raw message otherwise
             val loggingInterceptor = HttpLoggingInterceptor { message ->
                 try {
-                    // A log line that is not a JSON object, such as a header or the request line,
-                    // fails to parse here and is logged unchanged by the catch below.
+                    // A log line that is not a JSON object, such as a header, the request line or
+                    // a blank line (parsed as null), fails here and is logged unchanged below.
                     val data =
                         Gson().fromJson<JsonObject>(message, JsonObject::class.java)
                     val outPut = GsonBuilder()
@@ -79,7 +79,7 @@ class APIClient {
                     for (line in seperated) {
                         Log.d("API_CLIENT", line)
                     }
-                } catch (e: JsonSyntaxException) {
+                } catch (e: RuntimeException) {
                     Log.d("API_CLIENT", message)
                 }
             }
