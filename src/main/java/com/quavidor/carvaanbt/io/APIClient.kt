@@ -80,7 +80,7 @@ class APIClient {
                     for (line in seperated) {
                         Log.d("API_CLIENT", line)
                     }
-                } catch (e: JsonSyntaxException) {
+                } catch (e: RuntimeException) {
                     Log.d("API_CLIENT", message)
                 }
             }
