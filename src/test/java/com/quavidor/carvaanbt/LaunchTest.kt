@@ -26,9 +26,9 @@ class LaunchTest {
     }
 
     companion object {
-        // From stubs/backend's catalogue.json
-        const val CATEGORY = "TODO"
-        const val CATEGORY_CODE = "TODO"
-        const val SONG = "TODO"
+        // From stubs/backend's catalogue.json: c_hindi's first artist and its first song
+        const val CATEGORY = "Asha Rani"
+        const val CATEGORY_CODE = "101"
+        const val SONG = "Subah Ki Dhoop"
     }
 }
