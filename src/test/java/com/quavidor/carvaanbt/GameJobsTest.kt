@@ -53,7 +53,7 @@ class GameJobsTest {
 
     /** G11, G1, G9: the chooser opens the game list (games, prizes, banner); rules and know more. */
     @Test
-    @Ignore("waits for the launch harness (AppHost: the media controller binding and one MusicService per JVM); not yet seen passing")
+    @Ignore("Not passing yet: waits for the launch to reach home (issue 11, S1)")
     fun chooserListRulesAndKnowMore() {
         val host = home()
         post(BTPlayer.ACTION.OPEN_GAME_CHOOSER)
@@ -77,7 +77,7 @@ class GameJobsTest {
     /** G2, G3, G4, G5: tapping the next game asks for the game profile, then the quiz, then a
      *  ticket is assigned and the countdown to the game shows. */
     @Test
-    @Ignore("waits for the launch harness (AppHost: the media controller binding and one MusicService per JVM); not yet seen passing")
+    @Ignore("Not passing yet: waits for the launch to reach home (issue 11, S1)")
     fun profileQuizTicketAndCountdown() {
         val host = home()
         takeTicket(host)
@@ -97,7 +97,7 @@ class GameJobsTest {
      *  claimed, exit), then the winners, the claim of the prize money and the
      *  shared ticket image. */
     @Test
-    @Ignore("waits for the launch harness (AppHost: the media controller binding and one MusicService per JVM); not yet seen passing")
+    @Ignore("Not passing yet: waits for the launch to reach home (issue 11, S1)")
     fun liveHousieWinnersAndClaim() {
         val host = home(chequeOnFile = true)
         connectDevice(host)

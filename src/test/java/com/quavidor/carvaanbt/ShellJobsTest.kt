@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
  * a link, a push, the update prompt, leaving, the big banner, the tutorial, the drawer, the
  * notification list, the help pages, a voice command.
  */
-@Ignore("Runs once the launch (S1, helper start) reaches the home rails: at 04:53 HomeActivity showed no texts 60 s after the first-run dialog")
+@Ignore("Not passing yet: runs once the launch reaches the home rails (issue 11, S1)")
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
 class ShellJobsTest {
