@@ -36,8 +36,8 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 
 /**
- * Not yet run through (the backend port was held by other test JVMs): named so that surefire does
- * not run it by default; run with mvn -B test -Dtest=DeviceJobs.
+ * Not yet passing: its one full run reached home (behind the big banner) but stopped at opening
+ * the drawer; named so that surefire does not run it by default: mvn -B test -Dtest=DeviceJobs.
  *
  * Jobs D1–D6 (device): a signed-in, subscribed user with a registered Carvaan 2.0 works the device
  * pages from the home screen, and the device stand-in gets the frames.
@@ -178,6 +178,9 @@ class DeviceJobs {
         host.launch()
         if (host.run(15_000) { host.dialogs().isNotEmpty() }) host.tap(R.id.alert_positive_action)
         host.settle(30_000)
+        // The home's big banner comes up over it: the user closes it with back.
+        host.dialogs().forEach { it.onBackPressed() }
+        host.run(1_000)
         host.logScreen()
         return host
     }
