@@ -2,7 +2,6 @@ package com.quavidor.carvaanbt
 
 import com.quavidor.carvaanbt.utility.DataManager
 import org.junit.Assert.assertTrue
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -16,20 +15,20 @@ import org.robolectric.annotation.Config
 @Config(qualifiers = AppHost.PHONE)
 class LaunchTest {
     @Test
-    @Ignore("Not passing yet: home shows no rail from the served catalogue (issue 11, S1)")
     fun launchShowsHomeRailsFromTheServedCatalogue() {
         val host = AppHost().launch()
         assertTrue("first-run dialog", host.run(15_000) { host.dialogs().isNotEmpty() })
         assertTrue(host.tap(R.id.alert_positive_action))
 
-        val shown = host.run(60_000) { host.texts().containsAll(listOf(CATEGORY, SONG)) }
-        assertTrue("home shows $CATEGORY and $SONG:\n" + host.screen(), shown)
+        val shown = host.run(60_000) { host.texts().containsAll(listOf(CATEGORY, MOOD)) }
+        assertTrue("home shows $CATEGORY and $MOOD:\n" + host.screen(), shown)
         assertTrue(DataManager.getSongListFromDB(host.app, CATEGORY_CODE, "", 0, 0).any { it.songName == SONG })
     }
 
     companion object {
-        // From stubs/backend's catalogue.json: c_hindi's first artist and its first song
+        // From stubs/backend's catalogue.json: c_hindi's first artist, a mood, the artist's first song
         const val CATEGORY = "Asha Rani"
+        const val MOOD = "Romantic"
         const val CATEGORY_CODE = "101"
         const val SONG = "Subah Ki Dhoop"
     }

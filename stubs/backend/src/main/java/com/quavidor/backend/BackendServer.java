@@ -168,9 +168,6 @@ public final class BackendServer {
         File trust = new File(prop("javax.net.ssl.trustStore", "carvaan-backend/truststore.p12"));
         System.setProperty("javax.net.ssl.trustStorePassword", PASS);
         hosts.getParentFile().mkdirs();
-        StringBuilder sb = new StringBuilder("127.0.0.1 localhost");
-        for (String h : HOSTS) sb.append(' ').append(h);
-        Files.writeString(hosts.toPath(), sb + "\n");
         File keys = new File(trust.getParentFile(), "server.p12");
         if (!keys.exists() || !trust.exists()) makeKeys(keys, trust);
         KeyStore ks = KeyStore.getInstance("PKCS12");
@@ -179,10 +176,15 @@ public final class BackendServer {
         kmf.init(ks, PASS.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
-        InetAddress lo = InetAddress.getLoopbackAddress();
-        https = bind(() -> HttpsServer.create(new InetSocketAddress(lo, 443), 50));
+        HttpServer[] both = bind();
+        https = (HttpsServer) both[0];
+        http = both[1];
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        http = bind(() -> HttpServer.create(new InetSocketAddress(lo, 80), 50));
+        String address = http.getAddress().getAddress().getHostAddress();
+        System.setProperty("backend.address", address); // the game stand-in listens there too
+        StringBuilder sb = new StringBuilder(address + " localhost");
+        for (String h : HOSTS) sb.append(' ').append(h);
+        Files.writeString(hosts.toPath(), sb + "\n");
         for (HttpServer s : new HttpServer[]{https, http}) {
             s.createContext("/", this::handle);
             s.setExecutor(Executors.newCachedThreadPool(r -> { Thread t = new Thread(r, "backend"); t.setDaemon(true); return t; }));
@@ -208,12 +210,21 @@ public final class BackendServer {
         return v;
     }
 
-    interface Binder<T> { T bind() throws Exception; }
-
-    /** Port 443/80 may be held by another test JVM on this machine for a while: wait for it. */
-    static <T> T bind(Binder<T> b) throws Exception {
+    /**
+     * Ports 443 and 80 of the loopback may be held by another test JVM on this machine: each JVM
+     * takes the first loopback address (127.0.0.1, then 127.0.1.x) where both are free.
+     */
+    static HttpServer[] bind() throws Exception {
         for (int i = 0; ; i++) {
-            try { return b.bind(); } catch (BindException e) { if (i >= 300) throw e; Thread.sleep(1000); }
+            InetAddress lo = InetAddress.getByAddress(new byte[]{127, 0, (byte) (i == 0 ? 0 : 1), (byte) (i == 0 ? 1 : i)});
+            HttpsServer s = null;
+            try {
+                s = HttpsServer.create(new InetSocketAddress(lo, 443), 50);
+                return new HttpServer[]{s, HttpServer.create(new InetSocketAddress(lo, 80), 50)};
+            } catch (BindException e) {
+                if (s != null) s.stop(0);
+                if (i >= 250) throw e;
+            }
         }
     }
 

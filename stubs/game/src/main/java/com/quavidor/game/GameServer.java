@@ -100,9 +100,9 @@ public final class GameServer {
         });
         holder.setAsyncSupported(true);
         context.addServlet(holder, "/socket.io/*");
-        jetty = new Server(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT));
+        jetty = new Server(new InetSocketAddress(InetAddress.getByName(System.getProperty("backend.address", "localhost")), PORT));
         jetty.setHandler(context);
-        // another test JVM on this machine may hold the port for a while
+        // another test JVM on this machine may hold the port for a while (it binds where the backend stand-in does)
         for (int i = 0; ; i++) {
             try { jetty.start(); break; } catch (IOException e) {
                 if (!(e instanceof BindException || e.getCause() instanceof BindException) || i >= 60) throw e;
