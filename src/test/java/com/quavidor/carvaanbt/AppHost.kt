@@ -1,12 +1,17 @@
 package com.quavidor.carvaanbt
 
+import android.Manifest
 import android.app.Activity
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.location.LocationManager
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
 import android.os.IBinder
 import android.os.Looper
 import android.view.View
@@ -16,7 +21,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
+import com.google.gson.Gson
 import com.quavidor.backend.BackendServer
+import com.quavidor.carvaanbt.model.UserResponse
+import com.quavidor.carvaanbt.utility.Factory
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -24,9 +32,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
+import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
 import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /**
@@ -47,8 +59,21 @@ class AppHost(private val log: (String) -> Unit = {}) {
     val activity: Activity get() = (activities.lastOrNull { !it.get().isDestroyed } ?: activities.last()).get()
     /** Who started each activity, and with which intent: a finished one returns its result there. */
     private val callers = HashMap<Activity, Pair<ActivityController<out Activity>, Intent>>()
+    private val toldAvailable = HashSet<ConnectivityManager.NetworkCallback>()
 
     init {
+        // Android would end the app on an exception uncaught on its threads; Crashlytics' handler
+        // would end the test JVM (Firebase Sessions' threads throw on Robolectric): print them.
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
+        // The phone: Bluetooth LE and Wi-Fi, connected to a Wi-Fi network, location on, and the
+        // Bluetooth and location permissions granted earlier.
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
+            Manifest.permission.BLUETOOTH_CONNECT)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        shadowOf(app.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+            NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED))
         Robolectric.setupContentProvider(InitializationProvider::class.java, app.packageName + ".androidx-startup")
         pump() // the Application's own services
         appBindings = false
@@ -76,9 +101,17 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val looper = shadowOf(Looper.getMainLooper())
         do {
             startWhatWasStarted()
+            networkCallbacks()
             if (looper.isIdle) break
             looper.runOneTask()
         } while (true)
+    }
+
+    /** Android tells a newly registered network callback of the connected network. */
+    private fun networkCallbacks() {
+        val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        toldAvailable.retainAll(cm.networkCallbacks)
+        for (callback in cm.networkCallbacks.toList()) if (toldAvailable.add(callback)) callback.onAvailable(ShadowNetwork.newInstance(1))
     }
 
     /** Starts the activity the manifest names MAIN/LAUNCHER, as the launcher does. */
@@ -238,6 +271,69 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val view = roots().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown } ?: return false
         log("-- taps ${app.resources.getResourceEntryName(id)}")
         return view.performClick()
+    }
+
+    /** The shown view with this id, the dialogs on top first. */
+    fun view(id: Int): View? = roots().reversed().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown }
+
+    /** The user taps the shown text (its nearest clickable view), the dialogs on top first. */
+    fun tapText(text: String): Boolean {
+        fun find(v: View): View? = when {
+            !v.isShown -> null
+            v is TextView && v.text?.toString()?.trim() == text -> v
+            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
+            else -> null
+        }
+        var v = roots().reversed().firstNotNullOfOrNull { find(it) } ?: return false
+        while (!v.isClickable && v.parent is View) v = v.parent as View
+        log("-- taps \"$text\"")
+        return v.performClick().also { run(500) }
+    }
+
+    /** From the launcher to home: the first-run dialog's button, the catalogue load, and back on the big banner. */
+    fun toHome(): AppHost {
+        launch()
+        if (run(15_000) { dialogs().isNotEmpty() }) tap(R.id.alert_positive_action)
+        run(60_000) { screenName().contains("HomeFragment") && texts().isNotEmpty() }
+        settle(30_000)
+        dialogs().forEach { it.onBackPressed() }
+        run(1_000)
+        logScreen()
+        return this
+    }
+
+    /**
+     * A user who signed in earlier on this phone: logs in at the backend, registers a serial for
+     * [model] (and each of [also]) and pays for it (test only), then stores the profile as the
+     * app's login does. Returns the user's id.
+     */
+    fun signIn(model: String = "c_hindi", vararg also: String): Int {
+        val prefs = CarvaanRemote.instance!!.prefs
+        val deviceId = Factory.getDeviceId()
+        val login = api("login&source=FIKIT&phone=9876543210&model=$model&device_id=$deviceId", "")
+        val session = login.response.data.session_id
+        val userId = login.response.data.user_id
+        for ((i, m) in (listOf(model) + also).withIndex()) {
+            api("serial&serial=SN100$i&model=$m", session, deviceId)
+            backend.markPaid(userId, m)
+        }
+        val data = api("getprofile&model=$model", session, deviceId).response.data
+        prefs.setUserId(data.user_id)
+        prefs.setSessionId(session)
+        prefs.setUserName(data.user_name)
+        prefs.setLoginType("FIKIT")
+        prefs.setSelectedModel(model)
+        prefs.setUserDetail(Gson().toJson(data))
+        prefs.selectedPlayType = Factory.PlayType.carvaan
+        return userId
+    }
+
+    /** A call to the backend stand-in as the app makes it (for setting up a user). */
+    fun api(query: String, session: String, deviceId: String = ""): UserResponse {
+        val c = URL("https://cds.example/apis/carvaan_gold/?type=$query").openConnection() as HttpURLConnection
+        if (session.isNotEmpty()) c.setRequestProperty("CG_AUTH", session)
+        if (deviceId.isNotEmpty()) c.setRequestProperty("DEVICE_ID", deviceId)
+        return Gson().fromJson(c.inputStream.reader().readText(), UserResponse::class.java)
     }
 
     /** Draws the activity's window, and each dialog centred on it, into a PNG. */
