@@ -156,8 +156,15 @@ public final class BackendServer {
         System.getProperties().remove(KEY);
     }
 
-    /** Runs the server alone until killed. */
-    public static void main(String[] args) throws InterruptedException {
+    /** Runs the server alone until killed; with "keys", only makes the certificate and trust store (the build does, before the tests). */
+    public static void main(String[] args) throws Exception {
+        if (args.length > 0 && args[0].equals("keys")) {
+            File trust = new File(prop("javax.net.ssl.trustStore", "carvaan-backend/truststore.p12"));
+            trust.getParentFile().mkdirs();
+            File keys = new File(trust.getParentFile(), "server.p12");
+            if (!keys.exists() || !trust.exists()) makeKeys(keys, trust);
+            return;
+        }
         start();
         System.out.println("Backend stand-in listening on https://" + String.join(", https://", HOSTS));
         Thread.currentThread().join();
