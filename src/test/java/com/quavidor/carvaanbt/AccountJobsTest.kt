@@ -108,7 +108,7 @@ class AccountJobsTest {
         assertTrue(host.run(5_000) { prefs.userImage!!.isNotEmpty() })
 
         // A6: Linked devices lists both phones; the other one is delinked.
-        host.tap(R.id.linked_devices_layout)
+        host.tap(R.id.linked_devices_layout_carvaan)
         assertTrue("linked devices:\n" + host.screen(), host.run(10_000) {
             host.screenName().contains("LinkDevicesFragment") && switches().size == 2
         })

@@ -1,0 +1,134 @@
+package com.quavidor.carvaanbt
+
+import android.webkit.WebView
+import android.widget.CheckBox
+import com.google.gson.Gson
+import com.quavidor.carvaanbt.utility.BTPlayer
+import com.quavidor.carvaanbt.utility.DateTimeHelper
+import com.quavidor.carvaanbt.utility.Factory
+import com.quavidor.carvaanbt.utility.Message
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import java.net.URL
+
+/**
+ * P1–P6: the gate stops an unsubscribed user with the subscription dialog; its Subscribe button
+ * leads to the plans (with the state of residence) and the payment modes; the payment page the
+ * backend stand-in serves marks the subscription paid and the app shows the success dialog with the
+ * expiry; Google Play (no store here) answers unpaid; cancelling auto-renewal shows on the profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppHost.PHONE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (the set-up calls) fails under Conscrypt's EC parameters
+class PaymentJobsTest {
+    private val host = AppHost { println(it) }.also { it.backend.reset() }
+    private val prefs get() = CarvaanRemote.instance!!.prefs
+    private fun string(id: Int) = host.app.getString(id)
+
+    @After fun stop() = host.stopServices()
+
+    /** P6 → P1 → P3 → P4: gate, plans, payment page, success dialog with the expiry. */
+    @Test
+    fun p1p3p4p6GateThenPaymentPageMakesTheSubscriptionPaid() {
+        val userId = signInUnpaid()
+        host.toHome()
+        toPaymentModes()
+        // P3: the default mode (cards, UPI, net banking) → the payment page from the backend.
+        assertTrue(host.tap(R.id.pay_now))
+        assertTrue("payment page:\n" + host.screen(), host.run(10_000) { host.screenName().contains("CcavenueFrag") })
+        val web = host.view(R.id.webview) as WebView
+        val html = shadowOf(web).lastLoadData.data
+        val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(html)!!.groupValues[1]
+        // The user taps the page's Pay link: the web view loads the success address.
+        URL(pay).readText()
+        shadowOf(web).webViewClient.onPageFinished(web, pay)
+        val serial = host.backend.serialOf(userId, "c_hindi")
+        assertTrue(serial.subscribed())
+        // P4: the success dialog names the expiry.
+        val expiry = DateTimeHelper.parseDatefromMilisecond(serial.expiry)
+        assertTrue("success dialog:\n" + host.screen(), host.run(10_000) {
+            host.texts().any { it.startsWith(string(R.string.dialog_subscription_success_normal_massage)) && it.contains(expiry) }
+        })
+        assertEquals(prefs.selectedState, host.backend.orders().single().state)
+    }
+
+    /** P2: Google Play answers no purchase here: the app says the payment failed; the backend keeps it unpaid. */
+    @Test
+    fun p2StoreSubscriptionDoesNotComplete() {
+        val userId = signInUnpaid()
+        host.toHome()
+        toPaymentModes()
+        assertTrue(host.tapText("Google Play"))
+        assertTrue(host.tap(R.id.pay_now))
+        assertTrue("failure dialog:\n" + host.screen(), host.run(10_000) { string(R.string.dialog_subscription_fail_massage) in host.texts() })
+        assertFalse(host.backend.serialOf(userId, "c_hindi").subscribed())
+        assertTrue(host.backend.orders().isEmpty())
+    }
+
+    /** P5: the profile's "Cancel subscription" → confirm → the backend stops auto-renewal; the profile offers to extend. */
+    @Test
+    fun p5CancelAutoRenewalShowsOnTheProfile() {
+        val userId = host.signIn()
+        host.backend.serialOf(userId, "c_hindi").autorenewal = true // a renewing store subscription (test only)
+        prefs.selectedPlayType = Factory.PlayType.app
+        host.toHome()
+        val home = host.activity as com.quavidor.carvaanbt.ui.activity.HomeActivity
+        home.navHeader.performClick()
+        assertTrue("profile:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription) in host.texts() })
+        assertTrue(string(R.string.title_subscribed) in host.texts())
+        assertTrue(host.tapText(string(R.string.cancel_subscription)))
+        assertTrue(host.tapText(string(R.string.yes)))
+        assertTrue("cancelled:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription_success) in host.texts() })
+        assertFalse(host.backend.serialOf(userId, "c_hindi").autorenewal)
+        host.view(R.id.alert_positive_action)?.performClick()
+        assertTrue("profile again:\n" + host.screen(), host.run(10_000) { string(R.string.extend_subscription) in host.texts() })
+    }
+
+    /** P6 and P1: a gated action stops at the subscription dialog; Subscribe → plans → state confirmed → payment modes. */
+    private fun toPaymentModes() {
+        EventBus.getDefault().post(Message("add to playlist").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST })
+        assertTrue("subscription dialog:\n" + host.screen(), host.run(5_000) {
+            string(R.string.dialog_message_subscription_expired_add_to_playlist) in host.texts()
+        })
+        host.view(R.id.alert_positive_action)!!.performClick()
+        assertTrue("plans:\n" + host.screen(), host.run(10_000) { host.screenName().contains("ChooseSubscriptionPlan") && "₹99 / month" in host.texts() })
+        assertTrue(host.tapText("₹999 / year"))
+        // Pay without confirming the state of residence: the app asks for it.
+        assertTrue(host.tap(R.id.pay_now_btn))
+        assertTrue(host.run(2_000) { string(R.string.confirm_location_message) in host.texts() })
+        host.view(R.id.alert_positive_action)!!.performClick()
+        (host.view(R.id.current_location_checkbox) as CheckBox).isChecked = true
+        assertTrue(host.tap(R.id.pay_now_btn))
+        assertTrue("payment modes:\n" + host.screen(), host.run(10_000) { host.screenName().contains("PaymentOptions") && "Google Play" in host.texts() })
+        (host.view(R.id.current_payment_checkbox) as CheckBox).isChecked = true
+    }
+
+    /**
+     * A user who signed in earlier on this phone, with a registered Carvaan not paid for, in app
+     * playout: as AppHost.signIn, without the payment.
+     */
+    private fun signInUnpaid(model: String = "c_hindi"): Int {
+        val deviceId = Factory.getDeviceId()
+        val login = host.api("login&source=FIKIT&phone=9876543210&model=$model&device_id=$deviceId", "")
+        val session = login.response.data.session_id
+        host.api("serial&serial=SN2000&model=$model", session, deviceId)
+        val data = host.api("getprofile&model=$model", session, deviceId).response.data
+        prefs.setUserId(data.user_id)
+        prefs.setSessionId(session)
+        prefs.setUserName(data.user_name)
+        prefs.setLoginType("FIKIT")
+        prefs.setSelectedModel(model)
+        prefs.setUserDetail(Gson().toJson(data))
+        prefs.selectedPlayType = Factory.PlayType.app
+        return data.user_id
+    }
+}
