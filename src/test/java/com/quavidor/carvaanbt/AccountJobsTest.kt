@@ -36,6 +36,7 @@ import java.io.File
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls) fails under Conscrypt's EC parameters
 class AccountJobsTest {
+    init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
     private val prefs get() = CarvaanRemote.instance!!.prefs
     private val home get() = host.activity as HomeActivity
@@ -113,6 +114,7 @@ class AccountJobsTest {
             host.screenName().contains("LinkDevicesFragment") && switches().size == 2
         })
         switches().single { it.isShown }.isChecked = true
+        host.run(500)
         assertTrue(host.texts().contains(host.app.getString(R.string.dialog_title_delink_device)))
         assertTrue(host.tapText(host.app.getString(R.string.yes)))
         assertTrue("delinked:\n" + host.screen(), host.run(10_000) { host.texts().contains("DEVICE DELINKED") })

@@ -1,8 +1,13 @@
 package com.quavidor.carvaanbt
 
+import android.view.View
+import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.TextView
 import android.widget.CheckBox
+import androidx.core.view.GravityCompat
 import com.google.gson.Gson
+import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.DateTimeHelper
 import com.quavidor.carvaanbt.utility.Factory
@@ -30,6 +35,7 @@ import java.net.URL
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (the set-up calls) fails under Conscrypt's EC parameters
 class PaymentJobsTest {
+    init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
     private val prefs get() = CarvaanRemote.instance!!.prefs
     private fun string(id: Int) = host.app.getString(id)
@@ -41,6 +47,7 @@ class PaymentJobsTest {
     fun p1p3p4p6GateThenPaymentPageMakesTheSubscriptionPaid() {
         val userId = signInUnpaid()
         host.toHome()
+        playOnPhone()
         toPaymentModes()
         // P3: the default mode (cards, UPI, net banking) → the payment page from the backend.
         assertTrue(host.tap(R.id.pay_now))
@@ -66,6 +73,7 @@ class PaymentJobsTest {
     fun p2StoreSubscriptionDoesNotComplete() {
         val userId = signInUnpaid()
         host.toHome()
+        playOnPhone()
         toPaymentModes()
         assertTrue(host.tapText("Google Play"))
         assertTrue(host.tap(R.id.pay_now))
@@ -79,9 +87,8 @@ class PaymentJobsTest {
     fun p5CancelAutoRenewalShowsOnTheProfile() {
         val userId = host.signIn()
         host.backend.serialOf(userId, "c_hindi").autorenewal = true // a renewing store subscription (test only)
-        prefs.selectedPlayType = Factory.PlayType.app
         host.toHome()
-        val home = host.activity as com.quavidor.carvaanbt.ui.activity.HomeActivity
+        playOnPhone()
         home.navHeader.performClick()
         assertTrue("profile:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription) in host.texts() })
         assertTrue(string(R.string.title_subscribed) in host.texts())
@@ -89,8 +96,33 @@ class PaymentJobsTest {
         assertTrue(host.tapText(string(R.string.yes)))
         assertTrue("cancelled:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription_success) in host.texts() })
         assertFalse(host.backend.serialOf(userId, "c_hindi").autorenewal)
-        host.view(R.id.alert_positive_action)?.performClick()
+        confirm(string(R.string.cancel_subscription_success))
         assertTrue("profile again:\n" + host.screen(), host.run(10_000) { string(R.string.extend_subscription) in host.texts() })
+    }
+
+    private val home get() = host.activity as HomeActivity
+
+    /** The drawer's "Choose playout" → play on the phone (app playout, where the subscription counts). */
+    private fun playOnPhone() {
+        home.drawer_layout.openDrawer(GravityCompat.START)
+        host.run(500)
+        home.setDrawerSelected(R.id.nav_select_playout)
+        assertTrue(host.run(3_000) { host.view(R.id.play_on_app_item_id) != null })
+        host.view(R.id.play_on_app_item_id)!!.performClick()
+        host.settle(20_000)
+        assertEquals(Factory.PlayType.app, prefs.selectedPlayType)
+        // Back on home's big banner (AppHost.toHome) may have asked to leave the app: the user stays.
+        if ("CONFIRM EXIT" in host.texts()) host.tapText(string(R.string.no))
+        host.run(1_000)
+    }
+
+    /** Taps the positive button of the shown dialog that says [text]. */
+    private fun confirm(text: String) {
+        fun says(v: View): Boolean = v is TextView && v.text.toString() == text ||
+            v is ViewGroup && (0 until v.childCount).any { says(v.getChildAt(it)) }
+        val dialog = host.dialogs().last { says(it.window!!.decorView) }
+        assertTrue(dialog.findViewById<View>(R.id.alert_positive_action).performClick())
+        host.run(500)
     }
 
     /** P6 and P1: a gated action stops at the subscription dialog; Subscribe → plans → state confirmed → payment modes. */
@@ -99,13 +131,13 @@ class PaymentJobsTest {
         assertTrue("subscription dialog:\n" + host.screen(), host.run(5_000) {
             string(R.string.dialog_message_subscription_expired_add_to_playlist) in host.texts()
         })
-        host.view(R.id.alert_positive_action)!!.performClick()
-        assertTrue("plans:\n" + host.screen(), host.run(10_000) { host.screenName().contains("ChooseSubscriptionPlan") && "₹99 / month" in host.texts() })
-        assertTrue(host.tapText("₹999 / year"))
+        confirm(string(R.string.dialog_message_subscription_expired_add_to_playlist))
+        assertTrue("plans:\n" + host.screen(), host.run(10_000) { host.screenName().contains("ChooseSubscriptionPlan") && "yearly" in host.texts() })
+        assertTrue(host.tapText("yearly"))
         // Pay without confirming the state of residence: the app asks for it.
         assertTrue(host.tap(R.id.pay_now_btn))
         assertTrue(host.run(2_000) { string(R.string.confirm_location_message) in host.texts() })
-        host.view(R.id.alert_positive_action)!!.performClick()
+        confirm(string(R.string.confirm_location_message))
         (host.view(R.id.current_location_checkbox) as CheckBox).isChecked = true
         assertTrue(host.tap(R.id.pay_now_btn))
         assertTrue("payment modes:\n" + host.screen(), host.run(10_000) { host.screenName().contains("PaymentOptions") && "Google Play" in host.texts() })
@@ -113,8 +145,8 @@ class PaymentJobsTest {
     }
 
     /**
-     * A user who signed in earlier on this phone, with a registered Carvaan not paid for, in app
-     * playout: as AppHost.signIn, without the payment.
+     * A user who signed in earlier on this phone, with a registered Carvaan not paid for: as
+     * AppHost.signIn, without the payment.
      */
     private fun signInUnpaid(model: String = "c_hindi"): Int {
         val deviceId = Factory.getDeviceId()
@@ -128,7 +160,23 @@ class PaymentJobsTest {
         prefs.setLoginType("FIKIT")
         prefs.setSelectedModel(model)
         prefs.setUserDetail(Gson().toJson(data))
-        prefs.selectedPlayType = Factory.PlayType.app
+        prefs.selectedPlayType = Factory.PlayType.carvaan
         return data.user_id
+    }
+}
+
+/**
+ * On Android, Retrofit delivers enqueue() callbacks on the main thread (its Platform sees the
+ * "Dalvik" VM); on the JVM it would deliver them on OkHttp's threads, where the app's callbacks
+ * touch views. Retrofit's Platform is initialised here, in this test's sandbox, as on Android.
+ * Call before the app makes its first request (Retrofit is built lazily by APIClient).
+ */
+internal fun retrofitCallbacksOnMainThread() {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    try {
+        Class.forName("retrofit2.Platform", true, CarvaanRemote::class.java.classLoader)
+    } finally {
+        System.setProperty("java.vm.name", vm)
     }
 }
