@@ -120,7 +120,7 @@ class PaymentJobsTest {
     private fun confirm(text: String) {
         fun says(v: View): Boolean = v is TextView && v.text.toString() == text ||
             v is ViewGroup && (0 until v.childCount).any { says(v.getChildAt(it)) }
-        val dialog = host.dialogs().last { says(it.window!!.decorView) }
+        val dialog = host.dialogs().first { says(it.window!!.decorView) } // the fragments' own dialogs come first
         assertTrue(dialog.findViewById<View>(R.id.alert_positive_action).performClick())
         host.run(500)
     }
