@@ -1,6 +1,8 @@
 package com.quavidor.carvaanbt
 
 import android.app.Activity
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -8,6 +10,8 @@ import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.GravityCompat
 import com.firebase.ui.auth.KickoffActivity
+import com.quavidor.carvaanbt.bluetooth.BleService
+import com.quavidor.device.PlayerDevice
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -121,6 +125,54 @@ class AccountJobsTest {
         assertEquals(listOf(userId), host.backend.serial("SN1000").links.map { it.user })
         assertTrue(host.run(10_000) { switches().size == 1 })
         assertFalse(switches().single().isShown) // this phone's own row cannot be delinked
+    }
+
+    /** A8: a Wi-Fi Carvaan connects; the app asks it for its Wi-Fi MAC and reports it to the server. */
+    @Test
+    fun a8ConnectedWifiCarvaanReportsItsMac() {
+        host.signIn("c_hindi_wifi")
+        toHomeWithBluetooth()
+        connect()
+        assertTrue("mac reported: " + host.backend.serial("SN1000").mac + " frames " + device.received.map { it.joinToString("") { b -> "%02X".format(b) } },
+            host.run(10_000) { host.backend.serial("SN1000").mac.replace(":", "").equals("0A1B2C3D4E5F", true) })
+    }
+
+    /** A7: "Add a Carvaan" → a Carvaan of a model the user has not registered connects → set_model → registered. */
+    @Test
+    fun a7NewlyConnectedCarvaanIsRegistered() {
+        val userId = host.signIn("c_hindi")
+        toHomeWithBluetooth()
+        connect(R.string.nav_add_a_carvaan)
+        assertTrue("registered:\n" + host.screen(), host.run(10_000) { "Carvaan registered" in host.texts() })
+        assertTrue(host.backend.serial(device.name)!!.links.any { it.user == userId })
+    }
+
+    private val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
+
+    /**
+     * Home with the phone's Bluetooth on, the big banner closed with its close button, and
+     * BleService bound again (as DeviceJobs does: Robolectric delivered HomeActivity's first
+     * binding before the host ran the service).
+     */
+    private fun toHomeWithBluetooth() {
+        shadowOf(host.app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true)
+        host.toHome()
+        if ("CbtUserOnlyDialogFragment" in host.screenName() && host.tap(R.id.alert_positive_action)) host.settle(60_000)
+        if (host.tap(R.id.cancel_button)) host.run(500)
+        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
+        host.run(200)
+    }
+
+    /** The drawer's item scans; the user taps the Carvaan; returns once its services were discovered. */
+    private fun connect(item: Int = R.string.nav_bluetooth_setting) {
+        device.advertise()
+        home.drawer_layout.openDrawer(home.navigationView, false)
+        host.run(1_000)
+        assertTrue(host.tapText(host.app.getString(item)))
+        home.drawer_layout.closeDrawer(home.navigationView, false)
+        assertTrue("device listed:\n" + host.screen(), host.run(6_000) { device.name in host.texts() })
+        assertTrue(host.tapText(device.name))
+        assertTrue("connected:\n" + host.screen(), host.run(5_000) { device.notifying })
     }
 
     private fun switches(): List<SwitchCompat> {

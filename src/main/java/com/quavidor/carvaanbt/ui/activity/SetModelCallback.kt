@@ -42,7 +42,7 @@ class SetModelCallback(private val homeActivity: HomeActivity):Callback<SerialNu
                 CarvaanRemote.instance!!.prefs.serverTime = res.response.servertime
                 when{
                     res.response.status == 1 -> {
-                        homeActivity.getProfileData(1)
+                        homeActivity.getProfileData(1, res.response.header, res.response.reg_msg)
                     }
                     res.response.status == 2 -> {
                         homeActivity.disconnectBle()

@@ -467,12 +467,12 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
 
     fun appDisconnectedDialog() {
         // One cached fragment instance is reused for every disconnect, and it is shown only while
-        // not paused.
+        // not paused and not already added (a second show of the same instance would throw).
         if (mIsPaused && (isFinishing || appDisconnectedDialogFragment.isVisible)) {
             return
         }
         appDisconnectedDialogFragment.setCancelable(false)
-        if (!mIsPaused) {
+        if (!mIsPaused && !appDisconnectedDialogFragment.isAdded) {
             appDisconnectedDialogFragment.show(supportFragmentManager, "dialog")
         }
     }
