@@ -1,0 +1,182 @@
+package com.quavidor.carvaanbt
+
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import android.widget.CheckBox
+import androidx.core.view.GravityCompat
+import com.google.gson.Gson
+import com.quavidor.carvaanbt.ui.activity.HomeActivity
+import com.quavidor.carvaanbt.utility.BTPlayer
+import com.quavidor.carvaanbt.utility.DateTimeHelper
+import com.quavidor.carvaanbt.utility.Factory
+import com.quavidor.carvaanbt.utility.Message
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+import java.net.URL
+
+/**
+ * P1–P6: the gate stops an unsubscribed user with the subscription dialog; its Subscribe button
+ * leads to the plans (with the state of residence) and the payment modes; the payment page the
+ * backend stand-in serves marks the subscription paid and the app shows the success dialog with the
+ * expiry; Google Play (no store here) answers unpaid; cancelling auto-renewal shows on the profile.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppHost.PHONE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (the set-up calls) fails under Conscrypt's EC parameters
+class PaymentJobsTest {
+    init { retrofitCallbacksOnMainThread() }
+    private val host = AppHost { println(it) }.also { it.backend.reset() }
+    private val prefs get() = CarvaanRemote.instance!!.prefs
+    private fun string(id: Int) = host.app.getString(id)
+
+    @After fun stop() = host.stopServices()
+
+    /** P6 → P1 → P3 → P4: gate, plans, payment page, success dialog with the expiry. */
+    @Test
+    fun p1p3p4p6GateThenPaymentPageMakesTheSubscriptionPaid() {
+        val userId = signInUnpaid()
+        host.toHome()
+        playOnPhone()
+        toPaymentModes()
+        // P3: the default mode (cards, UPI, net banking) → the payment page from the backend.
+        assertTrue(host.tap(R.id.pay_now))
+        assertTrue("payment page:\n" + host.screen(), host.run(10_000) { host.screenName().contains("CcavenueFrag") })
+        val web = host.view(R.id.webview) as WebView
+        val html = shadowOf(web).lastLoadData.data
+        val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(html)!!.groupValues[1]
+        // The user taps the page's Pay link: the web view loads the success address.
+        URL(pay).readText()
+        shadowOf(web).webViewClient.onPageFinished(web, pay)
+        val serial = host.backend.serialOf(userId, "c_hindi")
+        assertTrue(serial.subscribed())
+        // P4: the success dialog names the expiry.
+        val expiry = DateTimeHelper.parseDatefromMilisecond(serial.expiry)
+        assertTrue("success dialog:\n" + host.screen(), host.run(10_000) {
+            host.texts().any { it.startsWith(string(R.string.dialog_subscription_success_normal_massage)) && it.contains(expiry) }
+        })
+        assertEquals(prefs.selectedState, host.backend.orders().single().state)
+    }
+
+    /** P2: Google Play answers no purchase here: the app says the payment failed; the backend keeps it unpaid. */
+    @Test
+    fun p2StoreSubscriptionDoesNotComplete() {
+        val userId = signInUnpaid()
+        host.toHome()
+        playOnPhone()
+        toPaymentModes()
+        assertTrue(host.tapText("Google Play"))
+        assertTrue(host.tap(R.id.pay_now))
+        assertTrue("failure dialog:\n" + host.screen(), host.run(10_000) { string(R.string.dialog_subscription_fail_massage) in host.texts() })
+        assertFalse(host.backend.serialOf(userId, "c_hindi").subscribed())
+        assertTrue(host.backend.orders().isEmpty())
+    }
+
+    /** P5: the profile's "Cancel subscription" → confirm → the backend stops auto-renewal; the profile offers to extend. */
+    @Test
+    fun p5CancelAutoRenewalShowsOnTheProfile() {
+        val userId = host.signIn()
+        host.backend.serialOf(userId, "c_hindi").autorenewal = true // a renewing store subscription (test only)
+        host.toHome()
+        playOnPhone()
+        home.navHeader.performClick()
+        assertTrue("profile:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription) in host.texts() })
+        assertTrue(string(R.string.title_subscribed) in host.texts())
+        assertTrue(host.tapText(string(R.string.cancel_subscription)))
+        assertTrue(host.tapText(string(R.string.yes)))
+        assertTrue("cancelled:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription_success) in host.texts() })
+        assertFalse(host.backend.serialOf(userId, "c_hindi").autorenewal)
+        confirm(string(R.string.cancel_subscription_success))
+        assertTrue("profile again:\n" + host.screen(), host.run(10_000) { string(R.string.extend_subscription) in host.texts() })
+    }
+
+    private val home get() = host.activity as HomeActivity
+
+    /** The drawer's "Choose playout" → play on the phone (app playout, where the subscription counts). */
+    private fun playOnPhone() {
+        home.drawer_layout.openDrawer(GravityCompat.START)
+        host.run(500)
+        home.setDrawerSelected(R.id.nav_select_playout)
+        assertTrue(host.run(3_000) { host.view(R.id.play_on_app_item_id) != null })
+        host.view(R.id.play_on_app_item_id)!!.performClick()
+        host.settle(20_000)
+        assertEquals(Factory.PlayType.app, prefs.selectedPlayType)
+        // Back on home's big banner (AppHost.toHome) may have asked to leave the app: the user stays.
+        if ("CONFIRM EXIT" in host.texts()) host.tapText(string(R.string.no))
+        host.run(1_000)
+    }
+
+    /** Taps the positive button of the shown dialog that says [text]. */
+    private fun confirm(text: String) {
+        fun says(v: View): Boolean = v is TextView && v.text.toString() == text ||
+            v is ViewGroup && (0 until v.childCount).any { says(v.getChildAt(it)) }
+        val dialog = host.dialogs().first { says(it.window!!.decorView) } // the fragments' own dialogs come first
+        assertTrue(dialog.findViewById<View>(R.id.alert_positive_action).performClick())
+        host.run(500)
+    }
+
+    /** P6 and P1: a gated action stops at the subscription dialog; Subscribe → plans → state confirmed → payment modes. */
+    private fun toPaymentModes() {
+        EventBus.getDefault().post(Message("add to playlist").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST })
+        assertTrue("subscription dialog:\n" + host.screen(), host.run(5_000) {
+            string(R.string.dialog_message_subscription_expired_add_to_playlist) in host.texts()
+        })
+        confirm(string(R.string.dialog_message_subscription_expired_add_to_playlist))
+        assertTrue("plans:\n" + host.screen(), host.run(10_000) { host.screenName().contains("ChooseSubscriptionPlan") && "yearly" in host.texts() })
+        assertTrue(host.tapText("yearly"))
+        // Pay without confirming the state of residence: the app asks for it.
+        assertTrue(host.tap(R.id.pay_now_btn))
+        assertTrue(host.run(2_000) { string(R.string.confirm_location_message) in host.texts() })
+        confirm(string(R.string.confirm_location_message))
+        (host.view(R.id.current_location_checkbox) as CheckBox).isChecked = true
+        assertTrue(host.tap(R.id.pay_now_btn))
+        assertTrue("payment modes:\n" + host.screen(), host.run(10_000) { host.screenName().contains("PaymentOptions") && "Google Play" in host.texts() })
+        (host.view(R.id.current_payment_checkbox) as CheckBox).isChecked = true
+    }
+
+    /**
+     * A user who signed in earlier on this phone, with a registered Carvaan not paid for: as
+     * AppHost.signIn, without the payment.
+     */
+    private fun signInUnpaid(model: String = "c_hindi"): Int {
+        val deviceId = Factory.getDeviceId()
+        val login = host.api("login&source=FIKIT&phone=9876543210&model=$model&device_id=$deviceId", "")
+        val session = login.response.data.session_id
+        host.api("serial&serial=SN2000&model=$model", session, deviceId)
+        val data = host.api("getprofile&model=$model", session, deviceId).response.data
+        prefs.setUserId(data.user_id)
+        prefs.setSessionId(session)
+        prefs.setUserName(data.user_name)
+        prefs.setLoginType("FIKIT")
+        prefs.setSelectedModel(model)
+        prefs.setUserDetail(Gson().toJson(data))
+        prefs.selectedPlayType = Factory.PlayType.carvaan
+        return data.user_id
+    }
+}
+
+/**
+ * On Android, Retrofit delivers enqueue() callbacks on the main thread (its Platform sees the
+ * "Dalvik" VM); on the JVM it would deliver them on OkHttp's threads, where the app's callbacks
+ * touch views. Retrofit's Platform is initialised here, in this test's sandbox, as on Android.
+ * Call before the app makes its first request (Retrofit is built lazily by APIClient).
+ */
+internal fun retrofitCallbacksOnMainThread() {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    try {
+        Class.forName("retrofit2.Platform", true, CarvaanRemote::class.java.classLoader)
+    } finally {
+        System.setProperty("java.vm.name", vm)
+    }
+}
