@@ -8,10 +8,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.content.pm.PackageManager
 import android.speech.SpeechRecognizer
-import android.view.View
-import android.view.ViewGroup
+import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.webkit.WebView
-import android.widget.TextView
+import android.widget.EditText
+import android.widget.RatingBar
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
@@ -21,56 +22,51 @@ import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import com.quavidor.device.PlayerDevice
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * Jobs S2-S4 and S6-S12: from the launcher to home (first run, c_hindi, logged out), then as a user:
- * a link, a push, the update prompt, leaving, the big banner, the tutorial, the drawer, the
- * notification list, the help pages, a voice command.
+ * Jobs S2-S13 (S1 is LaunchTest, S14 ComposeActivityTest): from the launcher to home (first run,
+ * c_hindi), then as a user: a link, a push, the update prompt, new terms, leaving, the big banner,
+ * the tutorial, the drawer, the notification list, the help pages, a voice command, a phone call.
  */
-@Ignore("Not passing yet: runs once the launch reaches the home rails (issue 11, S1)")
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS reaches the backend stand-in
 class ShellJobsTest {
-    private var host: AppHost? = null
+    private val host = AppHost { println(it) }.also { it.backend.reset() }
 
     @After
-    fun stop() { host?.stopServices() }
+    fun stop() = host.stopServices()
 
     private fun home(): AppHost {
-        val host = AppHost().also { host = it }.launch()
-        assertTrue("first-run dialog", host.run(15_000) { host.tap(R.id.alert_positive_action) })
-        assertTrue("home:\n" + host.screen(), host.run(60_000) { host.texts().contains("Asha Rani") })
+        host.toHome()
+        if (host.tap(R.id.cancel_button)) host.run(500) // the big banner does not close with back
+        assertTrue("home:\n" + host.screen(), host.texts().contains("Asha Rani"))
+        return host
+    }
+
+    /** From the launcher through the first-run dialog, leaving what comes up over home to the test. */
+    private fun firstRun(): AppHost {
+        host.launch()
+        assertTrue("first-run dialog", host.run(15_000) { host.dialogs().isNotEmpty() })
+        assertTrue(host.tap(R.id.alert_positive_action))
         return host
     }
 
     private fun HomeActivity.deliver(intent: Intent) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(this, intent)
 
-    /** The user taps the shown text (its nearest clickable parent). */
-    private fun AppHost.tapText(text: String): Boolean {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v = (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView })
-            .firstNotNullOfOrNull { find(it) } ?: return false
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return v.performClick()
-    }
-
     @Test
     fun linkOpensItsCategory() { // S2
-        val host = home()
+        home()
         (host.activity as HomeActivity).deliver(
             Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplinks.example/?model=c_hindi&id=104&content_type=MOODS")))
         assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") })
@@ -78,7 +74,7 @@ class ShellJobsTest {
 
     @Test
     fun pushIsShownOpensItsTargetAndIsMarkedRead() { // S3 (and the token, E4)
-        val host = home()
+        home()
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onNewToken("push-token-1")
         service.onMessageReceived(RemoteMessage(Bundle().apply {
@@ -97,7 +93,7 @@ class ShellJobsTest {
 
     @Test
     fun drawerShowsTheLoginStateAndOpensItsItems() { // S9
-        val host = home()
+        home()
         assertTrue(host.tap(R.id.back_button))
         host.run(1_000)
         val home = host.activity as HomeActivity
@@ -117,7 +113,7 @@ class ShellJobsTest {
 
     @Test
     fun notificationListOpensAnItemAndMarksItRead() { // S10
-        val host = home()
+        home()
         host.tap(R.id.back_button)
         host.run(1_000)
         assertTrue(host.tapText("Notifications"))
@@ -128,7 +124,7 @@ class ShellJobsTest {
 
     @Test
     fun helpPagesAndContactUs() { // S11
-        val host = home()
+        home()
         host.tap(R.id.back_button)
         host.run(1_000)
         assertTrue(host.tapText("Help"))
@@ -151,27 +147,19 @@ class ShellJobsTest {
 
     @Test
     fun optionalUpdateIsOfferedAndSkipped() { // S4
-        val host = AppHost().also { host = it }
         val config = host.backend.config()
-        val version = config.get("appVersion")
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
         config.addProperty("show_popup", true)
-        try {
-            host.launch()
-            assertTrue(host.run(15_000) { host.tap(R.id.alert_positive_action) })
-            assertTrue(host.screen(), host.run(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) })
-            assertTrue(host.tapText("Skip"))
-            assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
-            assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
-        } finally {
-            config.add("appVersion", version)
-            config.addProperty("show_popup", false)
-        }
+        firstRun()
+        assertTrue(host.screen(), host.run(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) })
+        assertTrue(host.tapText("Skip"))
+        assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
+        assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
     }
 
     @Test
     fun backAtHomeAsksToExitAndExits() { // S6, logged out: no rating asked
-        val host = home()
+        home()
         val home = host.activity
         home.onBackPressed()
         assertTrue(host.screen(), host.run(3_000) { host.texts().contains("CONFIRM EXIT") })
@@ -181,16 +169,8 @@ class ShellJobsTest {
     }
 
     @Test
-    fun firstRunShowsTheTutorialVideo() { // S8 (home() passes the one-time info dialog)
-        val host = home()
-        assertTrue(host.screen(), host.run(5_000) { host.screenName().contains("FullScreenVideoDialog") })
-        assertTrue(host.tap(R.id.skip))
-        assertTrue(host.screen(), host.run(5_000) { !host.screenName().contains("FullScreenVideoDialog") })
-    }
-
-    @Test
     fun voiceCommandAsksForTheMicThenSearchesWhatWasSaid() { // S12
-        val host = home()
+        home()
         val home = host.activity as HomeActivity
         assertTrue(host.tap(R.id.mic_btn))
         host.run(500)
@@ -207,10 +187,55 @@ class ShellJobsTest {
     }
 
     @Test
-    fun bigBannerOpensItsTarget() { // S7, logged out (the view count needs a user)
-        val host = home()
+    fun signedInFirstRunTermsTutorialBigBannerAndRating() { // S5, S8, S7, S6 (rating)
+        val userId = host.signIn("c_hindi")
+        firstRun()
+        assertTrue(host.screen(), host.run(60_000) { host.texts().contains("Carvaan app updated") })
+        assertTrue(host.tapText("Proceed"))
+        assertTrue(host.run(10_000) { host.backend.user(userId).app_user_tnc == "1" })
+
+        assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("FullScreenVideoDialog") })
+        assertTrue(host.tap(R.id.skip))
+        assertTrue(host.screen(), host.run(5_000) { !host.screenName().contains("FullScreenVideoDialog") })
+
         assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("BannerDialogFragment") })
+        assertTrue(host.run(5_000) { host.backend.bannerCount(userId, 4) == 1 })
         assertTrue(host.tap(R.id.banner_image))
-        assertTrue(host.screen(), host.run(5_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Asha Rani") })
+        assertEquals("https://web.example/carvaangold-static/about_us", shadowOf(host.app).peekNextStartedActivity()?.dataString)
+        host.run(1_000)
+
+        host.activity.onBackPressed()
+        assertTrue(host.screen(), host.run(3_000) { host.screenName().contains("FeedbackDialogFragment") })
+        (host.view(R.id.feedback_rating) as RatingBar).rating = 4f
+        (host.view(R.id.edt_feedback) as EditText).setText("Great app")
+        assertTrue(host.tap(R.id.submit_action))
+        assertTrue(host.run(10_000) { host.backend.feedback().any { it.get("rating").asString == "4.0" && it.get("feedback").asString == "Great app" } })
+    }
+
+    @Test
+    fun callLowersTheDeviceVolumeAndVolumeKeysDriveIt() { // S13
+        val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
+        val userId = host.signIn("c_hindi_wifi")
+        host.backend.user(userId).app_user_tnc = host.backend.config().get("app_tnc").asString
+        home()
+        device.advertise()
+        val home = host.activity as HomeActivity
+        home.drawer_layout.openDrawer(home.navigationView)
+        host.run(500)
+        assertTrue(host.tapText("Bluetooth settings"))
+        assertTrue(host.screen(), host.run(6_000) { device.name in host.texts() })
+        assertTrue(host.tapText(device.name))
+        assertTrue(host.screen(), host.run(5_000) { home.isBleConnected() && "ChooseBtDeviceFragment" !in host.screenName() })
+        assertTrue(host.run(3_000) { HomeActivity.carvaanVolumn == 15 })
+
+        fun phone(state: String) = host.app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, state))
+        phone(TelephonyManager.EXTRA_STATE_RINGING)
+        assertTrue(host.run(2_000) { device.volume == 3 })
+        phone(TelephonyManager.EXTRA_STATE_IDLE)
+        assertTrue(host.run(2_000) { device.volume == 15 })
+
+        home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertTrue(host.run(2_000) { device.volume == 16 })
     }
 }
