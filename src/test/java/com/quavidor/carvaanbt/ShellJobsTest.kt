@@ -3,6 +3,8 @@ package com.quavidor.carvaanbt
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -13,8 +15,10 @@ import android.view.KeyEvent
 import android.webkit.WebView
 import android.widget.EditText
 import android.widget.RatingBar
+import androidx.core.view.GravityCompat
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
+import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
@@ -43,6 +47,11 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 class ShellJobsTest {
     private val host = AppHost { println(it) }.also { it.backend.reset() }
 
+    init {
+        // A new process: the model the last test's home showed is not remembered (it would skip the config load).
+        HomeActivity.currentProduct = ""
+    }
+
     @After
     fun stop() = host.stopServices()
 
@@ -61,6 +70,22 @@ class ShellJobsTest {
         return host
     }
 
+    /** Fails with the screen shown unless [what] holds within [millis]. */
+    private fun until(millis: Long, what: () -> Boolean) {
+        if (!host.run(millis, what)) throw AssertionError(host.screen())
+    }
+
+    /**
+     * Opens the drawer with the toolbar's menu button (else as a swipe would). Robolectric draws no
+     * frames, and DrawerLayout runs its slide in computeScroll, called as a frame is drawn: run here.
+     */
+    private fun openDrawer(): HomeActivity {
+        val home = host.activity as HomeActivity
+        if (!host.tap(R.id.back_button)) home.drawer_layout.openDrawer(GravityCompat.START)
+        until(3_000) { home.drawer_layout.computeScroll(); home.drawer_layout.isDrawerOpen(GravityCompat.START) }
+        return home
+    }
+
     private fun HomeActivity.deliver(intent: Intent) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(this, intent)
 
@@ -69,7 +94,7 @@ class ShellJobsTest {
         home()
         (host.activity as HomeActivity).deliver(
             Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplinks.example/?model=c_hindi&id=104&content_type=MOODS")))
-        assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") })
+        until(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") }
     }
 
     @Test
@@ -85,64 +110,51 @@ class ShellJobsTest {
             .single { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Housie tonight" }
 
         (host.activity as HomeActivity).deliver(shadowOf(shown.contentIntent).savedIntent)
-        assertTrue(host.screen(), host.run(10_000) { host.texts().contains("Play housie at 8 pm.") })
+        // The dialog shows a push's title (its message only for Wi-Fi dialogs).
+        until(10_000) { host.screenName().contains("NotificationDialogFragment") && host.texts().contains("Housie tonight") }
         val device = { host.backend.device(Factory.getDeviceId()) }
         assertTrue(host.run(10_000) { device()?.read?.contains(2) == true })
         assertEquals("push-token-1", device()?.token)
     }
 
     @Test
-    fun drawerShowsTheLoginStateAndOpensItsItems() { // S9
+    fun drawerShowsTheLoginStateAndOpensHelpPagesAndProfile() { // S9, S11
         home()
-        assertTrue(host.tap(R.id.back_button))
-        host.run(1_000)
-        val home = host.activity as HomeActivity
-        assertTrue(home.drawer_layout.isDrawerOpen(home.navigationView))
-        assertTrue(host.texts().containsAll(listOf("Home", "Notifications", "Help", "Sign in")))
+        val home = openDrawer()
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Home", "Notifications", "Help", "Sign in")))
         assertTrue(home.navNotoggedInView.isShown && !home.navLoggedInView.isShown)
-        assertTrue("unread badge", host.run(5_000) { host.texts().contains("3") })
+        until(5_000) { host.texts().contains("3") } // unread badge
 
         assertTrue(host.tapText("Help"))
-        assertTrue(host.run(3_000) { host.screenName().contains("HelpFragment") })
-
-        home.drawer_layout.openDrawer(home.navigationView)
-        host.run(1_000)
-        home.navHeader.performClick()
-        assertTrue(host.run(3_000) { host.activity is LoginActivity })
-    }
-
-    @Test
-    fun notificationListOpensAnItemAndMarksItRead() { // S10
-        home()
-        host.tap(R.id.back_button)
-        host.run(1_000)
-        assertTrue(host.tapText("Notifications"))
-        assertTrue(host.screen(), host.run(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) })
-        assertTrue(host.tapText("Welcome"))
-        assertTrue(host.run(10_000) { host.backend.device(Factory.getDeviceId())?.read?.contains(1) == true })
-    }
-
-    @Test
-    fun helpPagesAndContactUs() { // S11
-        home()
-        host.tap(R.id.back_button)
-        host.run(1_000)
-        assertTrue(host.tapText("Help"))
-        assertTrue(host.run(3_000) { host.screenName().contains("HelpFragment") })
+        until(3_000) { host.screenName().contains("HelpFragment") }
         assertTrue(host.tap(R.id.txt_faq))
-        assertTrue(host.run(3_000) { host.screenName().contains("DialogWebView") && host.texts().contains("FAQ") })
+        until(3_000) { host.screenName().contains("DialogWebView") && host.texts().contains("FAQ") }
         val web = host.dialogs().firstNotNullOf { it.findViewById<WebView>(R.id.settings_webview) }
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://web.example/carvaangold-static/faq?model=c_hindi"))
         assertTrue(host.tap(R.id.dlg_close_btn))
         host.run(1_000)
-
         assertTrue(host.tap(R.id.txt_contact_us))
-        assertTrue(host.run(3_000) { host.texts().contains("support@quavidor.example") })
+        until(3_000) { host.texts().contains("support@quavidor.example") }
         assertTrue(host.tap(R.id.btn_mail_us))
         assertEquals("mailto:support@quavidor.example", shadowOf(host.app).peekNextStartedActivity().dataString)
         host.run(500)
         assertTrue(host.tap(R.id.btn_call_us))
         assertEquals("tel:1800000000", shadowOf(host.app).peekNextStartedActivity().dataString)
+        host.run(500)
+
+        openDrawer()
+        home.navHeader.performClick()
+        until(3_000) { host.activity is LoginActivity }
+    }
+
+    @Test
+    fun notificationListOpensAnItemAndMarksItRead() { // S10
+        home()
+        openDrawer()
+        assertTrue(host.tapText("Notifications"))
+        until(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) }
+        assertTrue(host.tapText("Welcome"))
+        assertTrue(host.run(10_000) { host.backend.device(Factory.getDeviceId())?.read?.contains(1) == true })
     }
 
     @Test
@@ -151,7 +163,10 @@ class ShellJobsTest {
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
         config.addProperty("show_popup", true)
         firstRun()
-        assertTrue(host.screen(), host.run(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) })
+        until(60_000) { host.screenName().contains("BannerDialogFragment") }
+        assertTrue(host.tap(R.id.cancel_button))
+        host.run(1_000)
+        until(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) }
         assertTrue(host.tapText("Skip"))
         assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
         assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
@@ -162,7 +177,7 @@ class ShellJobsTest {
         home()
         val home = host.activity
         home.onBackPressed()
-        assertTrue(host.screen(), host.run(3_000) { host.texts().contains("CONFIRM EXIT") })
+        until(3_000) { host.texts().contains("CONFIRM EXIT") }
         assertTrue(host.tapText("Yes"))
         host.run(1_000)
         assertTrue(home.isFinishing || home.isDestroyed)
@@ -178,34 +193,34 @@ class ShellJobsTest {
         assertEquals(117, asked.requestCode)
         shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(host.screen(), host.run(3_000) { host.screenName().contains("VoiceInputDialogFragment") && host.texts().contains("Play Lag Ja Gale") })
+        until(3_000) { host.screenName().contains("VoiceInputDialogFragment") && host.texts().any { "Play Lag Ja Gale" in it } }
 
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Romantic"))
         })
-        assertTrue(host.screen(), host.run(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.texts().contains("Romantic") })
+        until(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.screenName().contains("SearchFragment") && host.texts().contains("Romantic") }
     }
 
     @Test
-    fun signedInFirstRunTermsTutorialBigBannerAndRating() { // S5, S8, S7, S6 (rating)
+    fun signedInBigBannerTermsAndRating() { // S7, S5, S6 (rating)
         val userId = host.signIn("c_hindi")
         firstRun()
-        assertTrue(host.screen(), host.run(60_000) { host.texts().contains("Carvaan app updated") })
+        until(60_000) { host.screenName().contains("BannerDialogFragment") && host.texts().contains("Asha Rani") }
+        assertTrue(host.run(5_000) { host.backend.bannerCount(userId, 4) == 1 })
+        val home = host.activity
+        assertTrue(host.tap(R.id.banner_image))
+        assertEquals("https://web.example/carvaangold-static/about_us", shadowOf(host.app).peekNextStartedActivity()?.dataString)
+
+        // The banner's page shows over the app; back in the app the profile asks to accept the new terms.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home)
+        host.run(1_000)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        until(10_000) { host.texts().contains("Carvaan app updated") }
         assertTrue(host.tapText("Proceed"))
         assertTrue(host.run(10_000) { host.backend.user(userId).app_user_tnc == "1" })
 
-        assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("FullScreenVideoDialog") })
-        assertTrue(host.tap(R.id.skip))
-        assertTrue(host.screen(), host.run(5_000) { !host.screenName().contains("FullScreenVideoDialog") })
-
-        assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("BannerDialogFragment") })
-        assertTrue(host.run(5_000) { host.backend.bannerCount(userId, 4) == 1 })
-        assertTrue(host.tap(R.id.banner_image))
-        assertEquals("https://web.example/carvaangold-static/about_us", shadowOf(host.app).peekNextStartedActivity()?.dataString)
-        host.run(1_000)
-
         host.activity.onBackPressed()
-        assertTrue(host.screen(), host.run(3_000) { host.screenName().contains("FeedbackDialogFragment") })
+        until(3_000) { host.screenName().contains("FeedbackDialogFragment") }
         (host.view(R.id.feedback_rating) as RatingBar).rating = 4f
         (host.view(R.id.edt_feedback) as EditText).setText("Great app")
         assertTrue(host.tap(R.id.submit_action))
@@ -213,19 +228,31 @@ class ShellJobsTest {
     }
 
     @Test
+    fun firstSignInShowsTheTutorialVideo() { // S8 (home() passes the one-time info dialog)
+        home()
+        openDrawer()
+        assertTrue(host.tapText("Sign in"))
+        until(5_000) { host.activity is LoginActivity }
+        assertTrue(host.tap(R.id.login_with_mobile_button))
+        until(20_000) { host.activity is HomeActivity && host.screenName().contains("FullScreenVideoDialog") }
+        assertTrue(host.tap(R.id.skip))
+        until(5_000) { !host.screenName().contains("FullScreenVideoDialog") }
+    }
+
+    @Test
     fun callLowersTheDeviceVolumeAndVolumeKeysDriveIt() { // S13
         val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
         val userId = host.signIn("c_hindi_wifi")
         host.backend.user(userId).app_user_tnc = host.backend.config().get("app_tnc").asString
+        shadowOf(host.app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true) // the phone's Bluetooth is on
         home()
+        bindBleService(host.activity as HomeActivity)
         device.advertise()
-        val home = host.activity as HomeActivity
-        home.drawer_layout.openDrawer(home.navigationView)
-        host.run(500)
+        val home = openDrawer()
         assertTrue(host.tapText("Bluetooth settings"))
-        assertTrue(host.screen(), host.run(6_000) { device.name in host.texts() })
+        until(6_000) { device.name in host.texts() }
         assertTrue(host.tapText(device.name))
-        assertTrue(host.screen(), host.run(5_000) { home.isBleConnected() && "ChooseBtDeviceFragment" !in host.screenName() })
+        until(5_000) { home.isBleConnected() && "ChooseBtDeviceFragment" !in host.screenName() }
         assertTrue(host.run(3_000) { HomeActivity.carvaanVolumn == 15 })
 
         fun phone(state: String) = host.app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
@@ -237,5 +264,16 @@ class ShellJobsTest {
 
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         assertTrue(host.run(2_000) { device.volume == 16 })
+    }
+
+    /**
+     * Host behaviour (as DeviceJobs has it, for AppHost): HomeActivity binds BleService in onCreate,
+     * and Robolectric delivered that binding before the host ran the service, so it came without a
+     * binder. Android delivers it once the service runs: bound again, the activity gets the service.
+     */
+    private fun bindBleService(home: HomeActivity) {
+        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
+        host.run(200)
+        assertTrue(home.serviceConnection.getService() != null)
     }
 }
