@@ -1,6 +1,5 @@
 package com.quavidor.carvaanbt
 
-import android.Manifest
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
@@ -15,25 +14,18 @@ import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
-import android.content.pm.PackageManager
-import android.location.LocationManager
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import com.google.gson.Gson
-import com.quavidor.carvaanbt.model.UserResponse
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.Factory
 import com.quavidor.device.PlayerDevice
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import okhttp3.OkHttpClient
-import okhttp3.Request
+import org.robolectric.annotation.ConscryptMode
 
 /**
  * Not yet passing: its one full run reached home (behind the big banner) but stopped at opening
@@ -44,6 +36,7 @@ import okhttp3.Request
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls, Crashlytics' thread) fails under Conscrypt's EC parameters
 class DeviceJobs {
     private val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
 
@@ -82,10 +75,10 @@ class DeviceJobs {
      *  model and loads its catalogue. */
     @Test
     fun d2ChooseProduct() {
-        val host = home(also = "c_hindi_gold")
+        val host = home("c_hindi_wifi", "c_hindi_gold")
         assertTrue(openDrawerItem(host, R.string.nav_select_product))
         assertTrue("product list:\n" + host.screen(), host.run(10_000) { "Carvaan Gold" in host.texts() })
-        assertTrue(tapText(host, "Carvaan Gold"))
+        assertTrue(host.tapText("Carvaan Gold"))
         assertTrue(host.run(20_000) { CarvaanRemote.instance!!.prefs.selectedModel == "c_hindi_gold" && "ChooseCarvaan" !in host.screenName() })
         host.settle(20_000)
         host.logScreen()
@@ -103,7 +96,7 @@ class DeviceJobs {
         assertTrue("wifi page:\n" + host.screen(), host.run(3_000) { "ChooseWifiFragment" in host.screenName() })
         host.app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         assertTrue("network listed:\n" + host.screen(), host.run(3_000) { "HomeNet" in host.texts() })
-        assertTrue(tapText(host, "HomeNet"))
+        assertTrue(host.tapText("HomeNet"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.passwordEditText)!!.setText("secret-pass")
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -125,7 +118,7 @@ class DeviceJobs {
         val channel = Category().apply { id = 602; name = "Aarti Live"; type = "s"; code = "602" }
         EventBus.getDefault().post(Message("Category Clicked").apply { action = BTPlayer.ACTION.OPEN; category = channel })
         assertTrue("wifi songs:\n" + host.screen(), host.run(10_000) { "Bhor Bhayi" in host.texts() })
-        assertTrue(tapText(host, "Bhor Bhayi"))
+        assertTrue(host.tapText("Bhor Bhayi"))
         assertTrue(host.run(5_000) { frames().any { it.startsWith("F08908") } })
         assertEquals(602, device.wifiChannel)
         assertEquals(7, device.wifiSong)
@@ -146,7 +139,7 @@ class DeviceJobs {
         device.advertise()
         assertTrue(openDrawerItem(host, R.string.nav_bluetooth_setting))
         assertTrue("device listed:\n" + host.screen(), host.run(6_000) { device.name in host.texts() })
-        assertTrue(tapText(host, device.name))
+        assertTrue(host.tapText(device.name))
         val home = host.activity as HomeActivity
         assertTrue("connected:\n" + host.screen(), host.run(5_000) { home.isBleConnected() && "ChooseBtDeviceFragment" !in host.screenName() })
         assertTrue(device.notifying)
@@ -162,72 +155,19 @@ class DeviceJobs {
         return tapText(host, res)
     }
 
-    // ---- the user's phone and account ----
+    // ---- the user ----
 
+    private lateinit var host: AppHost
     private var userId = 0
 
-    private fun home(model: String = "c_hindi_wifi", also: String = ""): AppHost {
-        val app = org.robolectric.RuntimeEnvironment.getApplication()
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true)
-        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_WIFI, true)
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_SCAN,
-            Manifest.permission.BLUETOOTH_CONNECT)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        val host = AppHost { println(it) }
-        signIn(host, model, also)
-        host.launch()
-        if (host.run(15_000) { host.dialogs().isNotEmpty() }) host.tap(R.id.alert_positive_action)
-        host.settle(30_000)
-        // The home's big banner comes up over it: the user closes it with back.
-        host.dialogs().forEach { it.onBackPressed() }
-        host.run(1_000)
-        host.logScreen()
-        return host
+    @After fun stop() = host.stopServices()
+
+    /** A signed-in, subscribed user of [model] (and [also]) on the home screen. */
+    private fun home(model: String = "c_hindi_wifi", vararg also: String): AppHost {
+        host = AppHost { println(it) }.also { it.backend.reset() }
+        userId = host.signIn(model, *also)
+        return host.toHome()
     }
 
-    /** Signs in at the backend, registers a serial for [model] and pays for it (test only), then
-     *  stores the profile as LoginActivity does. */
-    private fun signIn(host: AppHost, model: String, also: String) {
-        val prefs = CarvaanRemote.instance!!.prefs
-        val deviceId = Factory.getDeviceId()
-        val login = api("login&source=FIKIT&phone=9876543210&model=$model&device_id=$deviceId", "")
-        val session = login.response.data.session_id
-        userId = login.response.data.user_id
-        api("serial&serial=SN1001&model=$model", session, deviceId)
-        host.backend.markPaid(userId, model)
-        if (also.isNotEmpty()) {
-            api("serial&serial=SN2002&model=$also", session, deviceId)
-            host.backend.markPaid(userId, also)
-        }
-        val data = api("getprofile&model=$model", session, deviceId).response.data
-        prefs.setUserId(data.user_id)
-        prefs.setSessionId(session)
-        prefs.setUserName(data.user_name)
-        prefs.setLoginType("FIKIT")
-        prefs.setSelectedModel(model)
-        prefs.setUserDetail(Gson().toJson(data))
-        prefs.selectedPlayType = Factory.PlayType.carvaan
-    }
-
-    private fun api(query: String, session: String, deviceId: String = ""): UserResponse {
-        val request = Request.Builder().url("https://cds.example/apis/carvaan_gold/?type=$query")
-            .header("CG_AUTH", session).header("DEVICE_ID", deviceId).build()
-        return OkHttpClient().newCall(request).execute().use { Gson().fromJson(it.body!!.string(), UserResponse::class.java) }
-    }
-
-    /** The user taps the shown text (its nearest clickable view). */
-    private fun tapText(host: AppHost, res: Int) = tapText(host, host.app.getString(res))
-
-    private fun tapText(host: AppHost, text: String): Boolean {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text?.toString()?.trim() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v = find(host.activity.window.decorView) ?: return false
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        println("-- taps \"$text\"")
-        return v.performClick().also { host.run(500) }
-    }
+    private fun tapText(host: AppHost, res: Int) = host.tapText(host.app.getString(res))
 }
