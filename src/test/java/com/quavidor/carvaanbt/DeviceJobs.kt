@@ -5,8 +5,6 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import com.quavidor.carvaanbt.model.Category
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Message
@@ -150,9 +148,12 @@ class DeviceJobs {
 
     /** Opens the drawer and taps its item. */
     private fun openDrawerItem(host: AppHost, res: Int): Boolean {
-        (host.activity.findViewById<DrawerLayout>(R.id.drawer_layout)).openDrawer(GravityCompat.START)
-        host.run(500)
-        return tapText(host, res)
+        assertTrue(host.tap(R.id.back_button)) // the toolbar's menu button
+        // Robolectric draws no frames, so the drawer's slide never advances: it ends open at once.
+        val home = host.activity as HomeActivity
+        home.drawer_layout.openDrawer(home.navigationView, false)
+        host.run(1_000)
+        return tapText(host, res).also { if (!it) println("no drawer item:\n" + host.screen()) }
     }
 
     // ---- the user ----
@@ -166,7 +167,10 @@ class DeviceJobs {
     private fun home(model: String = "c_hindi_wifi", vararg also: String): AppHost {
         host = AppHost { println(it) }.also { it.backend.reset() }
         userId = host.signIn(model, *also)
-        return host.toHome()
+        host.toHome()
+        // The big banner can't be cancelled with back: the user closes it with its close button.
+        if (host.tap(R.id.cancel_button)) host.run(500)
+        return host
     }
 
     private fun tapText(host: AppHost, res: Int) = host.tapText(host.app.getString(res))
