@@ -1,10 +1,12 @@
 package com.quavidor.carvaanbt
 
+import android.content.Context
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
+import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.model.Category
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Message
@@ -149,11 +151,14 @@ class DeviceJobs {
     /** Opens the drawer and taps its item. */
     private fun openDrawerItem(host: AppHost, res: Int): Boolean {
         assertTrue(host.tap(R.id.back_button)) // the toolbar's menu button
-        // Robolectric draws no frames, so the drawer's slide never advances: it ends open at once.
+        // Robolectric draws no frames, so the drawer's slides never advance: they end at once.
         val home = host.activity as HomeActivity
         home.drawer_layout.openDrawer(home.navigationView, false)
         host.run(1_000)
-        return tapText(host, res).also { if (!it) println("no drawer item:\n" + host.screen()) }
+        val tapped = tapText(host, res)
+        home.drawer_layout.closeDrawer(home.navigationView, false)
+        host.run(500)
+        return tapped
     }
 
     // ---- the user ----
@@ -170,8 +175,21 @@ class DeviceJobs {
         host.toHome()
         // The big banner can't be cancelled with back: the user closes it with its close button.
         if (host.tap(R.id.cancel_button)) host.run(500)
+        bindBleService(host.activity as HomeActivity)
         return host
     }
 
     private fun tapText(host: AppHost, res: Int) = host.tapText(host.app.getString(res))
+
+    /**
+     * Host behaviour (for AppHost): HomeActivity binds BleService in onCreate, and Robolectric
+     * delivered that binding inside ActivityController.setup's own idle, before the host ran the
+     * service, so it came without a binder. Android delivers it once the service runs: bound again
+     * now, the activity's connection gets the service.
+     */
+    private fun bindBleService(home: HomeActivity) {
+        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
+        host.run(200)
+        assertTrue(home.serviceConnection.getService() != null)
+    }
 }
