@@ -1,5 +1,6 @@
 package com.quavidor.carvaanbt
 
+import android.bluetooth.BluetoothManager
 import android.content.Context
 import android.content.Intent
 import android.net.wifi.ScanResult
@@ -40,56 +41,20 @@ import org.robolectric.annotation.ConscryptMode
 class DeviceJobs {
     private val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
 
-    /** D1: the drawer's Bluetooth setting scans (AE00), the user taps the Carvaan; the app connects
-     *  through BleService/BleCallback/DeviceProfile, discovers AE00, closes the page and queries
-     *  volume and Wi-Fi status, whose answers it keeps; the row menu disconnects. */
+    /** D1, D5, D6: the drawer's Bluetooth settings scan (AE00) and the user taps the Carvaan; the app
+     *  connects through BleService/BleCallback/DeviceProfile, discovers AE00, closes the page and
+     *  queries volume and Wi-Fi status, whose answers it keeps. The Wi-Fi page lists the phone's
+     *  scan; SSID and password go to the device over BLE, the status poll reads 87 and the page
+     *  closes. A Wi-Fi channel lists its songs from the server; a tap plays the song on the device.
+     *  The scan page's row menu disconnects. */
     @Test
-    fun d1ScanConnectAndDisconnect() {
+    fun connectSetUpWifiPlayAWifiSongAndDisconnect() {
         val host = home()
         val home = connect(host)
         assertTrue(host.run(3_000) { frames().containsAll(listOf("F08A00", "F08F00")) })
         assertEquals(device.volume, HomeActivity.carvaanVolumn)
         assertEquals("00", Factory.doGetWifiStatus())
 
-        assertTrue(openDrawerItem(host, R.string.nav_bluetooth_setting))
-        assertTrue("connected row:\n" + host.screen(), host.run(6_000) { host.app.getString(R.string.status_connected) in host.texts() })
-        assertTrue(host.tap(R.id.ble_menu))
-        val popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu())
-        popup.onMenuItemClickListener.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().menu.getItem(0))
-        assertTrue("disconnected:\n" + host.screen(), host.run(3_000) { !home.isBleConnected() })
-    }
-
-    /** D3: the drawer's playout choice switches to the phone; the server hears of it. */
-    @Test
-    fun d3ChoosePlayout() {
-        val host = home()
-        assertTrue(openDrawerItem(host, R.string.nav_select_playout))
-        assertTrue("playout dialog:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" in host.screenName() })
-        assertTrue(host.tap(R.id.play_on_app_item_id))
-        assertTrue(host.run(10_000) { host.backend.user(userId).playout == Factory.PlayType.app })
-        assertEquals(Factory.PlayType.app, CarvaanRemote.instance!!.prefs.selectedPlayType)
-        assertTrue("dialog closed:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" !in host.screenName() })
-    }
-
-    /** D2: with two registered products the drawer lists them; picking the other switches the
-     *  model and loads its catalogue. */
-    @Test
-    fun d2ChooseProduct() {
-        val host = home("c_hindi_wifi", "c_hindi_gold")
-        assertTrue(openDrawerItem(host, R.string.nav_select_product))
-        assertTrue("product list:\n" + host.screen(), host.run(10_000) { "Carvaan Gold" in host.texts() })
-        assertTrue(host.tapText("Carvaan Gold"))
-        assertTrue(host.run(20_000) { CarvaanRemote.instance!!.prefs.selectedModel == "c_hindi_gold" && "ChooseCarvaan" !in host.screenName() })
-        host.settle(20_000)
-        host.logScreen()
-    }
-
-    /** D5: the Wi-Fi page lists the phone's scan; SSID and password go to the device over BLE, the
-     *  status poll reads 87 and the page closes. */
-    @Test
-    fun d5WifiSetup() {
-        val host = home()
-        connect(host)
         val wifi = shadowOf(host.app.getSystemService(WifiManager::class.java))
         wifi.setScanResults(listOf(ScanResult().apply { SSID = "HomeNet"; BSSID = "02:00:00:00:00:01"; level = -40 }))
         assertTrue(openDrawerItem(host, R.string.nav_wifi_setting))
@@ -106,15 +71,7 @@ class DeviceJobs {
         assertTrue(frames().any { it.startsWith("F08C") } && frames().any { it.startsWith("F08D") })
         assertEquals("Wi-Fi connected", ShadowToast.getTextOfLatestToast())
         assertEquals("87", Factory.doGetWifiStatus())
-    }
 
-    /** D6: a Wi-Fi channel lists its songs from the server; a tap plays the song on the device. */
-    @Test
-    fun d6WifiSongPlaysOnDevice() {
-        device.wifiStatus = PlayerDevice.WIFI_CONNECTED
-        val host = home()
-        connect(host)
-        assertTrue(host.run(3_000) { Factory.doGetWifiStatus() == "87" })
         val channel = Category().apply { id = 602; name = "Aarti Live"; type = "s"; code = "602" }
         EventBus.getDefault().post(Message("Category Clicked").apply { action = BTPlayer.ACTION.OPEN; category = channel })
         assertTrue("wifi songs:\n" + host.screen(), host.run(10_000) { "Bhor Bhayi" in host.texts() })
@@ -122,16 +79,41 @@ class DeviceJobs {
         assertTrue(host.run(5_000) { frames().any { it.startsWith("F08908") } })
         assertEquals(602, device.wifiChannel)
         assertEquals(7, device.wifiSong)
+
+        assertTrue(openDrawerItem(host, R.string.nav_bluetooth_setting))
+        assertTrue("connected row:\n" + host.screen(), host.run(6_000) { host.app.getString(R.string.status_connected) in host.texts() })
+        assertTrue(host.tap(R.id.ble_menu))
+        val popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu())
+        popup.onMenuItemClickListener.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().menu.getItem(0))
+        assertTrue("disconnected:\n" + host.screen(), host.run(3_000) { !home.isBleConnected() })
     }
 
-    /** D4: the drawer's add-a-device item scans for every model. */
+    /** D4, D2, D3: the drawer's add-a-device item scans for every model. With two registered
+     *  products the drawer lists them; picking the other switches the model and loads its
+     *  catalogue. The playout choice switches to the phone; the server hears of it. */
     @Test
-    fun d4AddADevice() {
-        val host = home()
+    fun addADeviceChooseProductAndPlayout() {
+        val host = home("c_hindi_wifi", "c_hindi_gold")
         val other = PlayerDevice("Carvaan Karaoke", "00:11:22:33:44:66").advertise()
         device.advertise()
         assertTrue(openDrawerItem(host, R.string.nav_add_a_carvaan))
         assertTrue("every model listed:\n" + host.screen(), host.run(6_000) { host.texts().containsAll(listOf(device.name, other.name)) })
+        host.activity.onBackPressed()
+        host.run(1_000)
+
+        assertTrue(openDrawerItem(host, R.string.nav_select_product))
+        assertTrue("product list:\n" + host.screen(), host.run(10_000) { "Carvaan Gold" in host.texts() })
+        assertTrue(host.tapText("Carvaan Gold"))
+        assertTrue(host.run(20_000) { CarvaanRemote.instance!!.prefs.selectedModel == "c_hindi_gold" && "ChooseCarvaan" !in host.screenName() })
+        host.settle(20_000)
+        host.logScreen()
+
+        assertTrue(openDrawerItem(host, R.string.nav_select_playout))
+        assertTrue("playout dialog:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" in host.screenName() })
+        assertTrue(host.tap(R.id.play_on_app_item_id))
+        assertTrue(host.run(10_000) { host.backend.user(userId).playout == Factory.PlayType.app })
+        assertEquals(Factory.PlayType.app, CarvaanRemote.instance!!.prefs.selectedPlayType)
+        assertTrue("dialog closed:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" !in host.screenName() })
     }
 
     /** Scans from the drawer and taps this device; returns once its services were discovered. */
@@ -172,7 +154,11 @@ class DeviceJobs {
     private fun home(model: String = "c_hindi_wifi", vararg also: String): AppHost {
         host = AppHost { println(it) }.also { it.backend.reset() }
         userId = host.signIn(model, *also)
+        shadowOf(host.app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true) // the phone's Bluetooth is on
         host.toHome()
+        // toHome taps the first dialog that shows; when that was another one, the first-run dialog
+        // is still to be answered.
+        if ("CbtUserOnlyDialogFragment" in host.screenName() && host.tap(R.id.alert_positive_action)) host.settle(60_000)
         // The big banner can't be cancelled with back: the user closes it with its close button.
         if (host.tap(R.id.cancel_button)) host.run(500)
         bindBleService(host.activity as HomeActivity)
