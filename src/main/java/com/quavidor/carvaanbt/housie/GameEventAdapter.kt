@@ -35,10 +35,13 @@ abstract class GameEventAdapter(var gameList: List<GameDetail> = ArrayList<GameD
         }
 
         override fun onFinish() {
+            counting = false
         }
 
 
     }
+    /** The timer runs: a restart on each bind would tick at once, and each tick binds row 0 again. */
+    private var counting = false
 
     var context: Context? = null
     var baseListView: View? = null
@@ -140,6 +143,8 @@ abstract class GameEventAdapter(var gameList: List<GameDetail> = ArrayList<GameD
     }
 
     fun startCountDown() {
+        if (counting) return
+        counting = true
         countDownTimer.start()
     }
 

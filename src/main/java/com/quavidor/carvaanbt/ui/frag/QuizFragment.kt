@@ -88,7 +88,8 @@ class QuizFragment : DialogFragment() {
             msg.action = BTPlayer.ACTION.OPEN_QUIZ_GAME
             msg.b.putString(ChooseBtDeviceFragment.MODEL, CarvaanRemote.getInstance()!!.prefs.selectedModel)
             EventBus.getDefault().post(msg)
-
+            // The chooser can't be cancelled: it closes once a choice is made.
+            dismiss()
 
         }
         applaoutcardView.setOnClickListener{
@@ -112,6 +113,7 @@ class QuizFragment : DialogFragment() {
             msg.action = BTPlayer.ACTION.OPEN_QUIZ_GAME
 
             EventBus.getDefault().post(msg)
+            dismiss()
 
         }
         return rootView

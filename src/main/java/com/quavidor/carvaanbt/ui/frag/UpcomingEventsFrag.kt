@@ -176,6 +176,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
             testimonialsView.visibility = View.GONE
         }
 
+        housieRulesBtn.setOnClickListener(this)
         knowMoreBtn.setOnClickListener(this)
         testimonialsView.setOnClickListener(this)
         winnerDashboardView.setOnClickListener(this)
