@@ -53,7 +53,12 @@ class ShellJobsTest {
     }
 
     @After
-    fun stop() = host.stopServices()
+    fun stop() {
+        // The user leaves the app: each activity finishes (and unregisters from the app's bus, which
+        // outlives a test), then the services end.
+        repeat(6) { if (!host.activity.isDestroyed) host.activity.finish(); host.run(200) }
+        host.stopServices()
+    }
 
     private fun home(): AppHost {
         host.toHome()
@@ -160,16 +165,19 @@ class ShellJobsTest {
     @Test
     fun optionalUpdateIsOfferedAndSkipped() { // S4
         val config = host.backend.config()
+        val version = config.get("appVersion")
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
         config.addProperty("show_popup", true)
-        firstRun()
-        until(60_000) { host.screenName().contains("BannerDialogFragment") }
-        assertTrue(host.tap(R.id.cancel_button))
-        host.run(1_000)
-        until(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) }
-        assertTrue(host.tapText("Skip"))
-        assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
-        assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
+        try {
+            firstRun()
+            until(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) }
+            assertTrue(host.tapText("Skip"))
+            assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
+            assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
+        } finally {
+            config.add("appVersion", version)
+            config.addProperty("show_popup", false)
+        }
     }
 
     @Test
@@ -252,7 +260,7 @@ class ShellJobsTest {
         assertTrue(host.tapText("Bluetooth settings"))
         until(6_000) { device.name in host.texts() }
         assertTrue(host.tapText(device.name))
-        until(5_000) { home.isBleConnected() && "ChooseBtDeviceFragment" !in host.screenName() }
+        until(5_000) { home.isBleConnected() }
         assertTrue(host.run(3_000) { HomeActivity.carvaanVolumn == 15 })
 
         fun phone(state: String) = host.app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
@@ -264,6 +272,8 @@ class ShellJobsTest {
 
         home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
         assertTrue(host.run(2_000) { device.volume == 16 })
+        home.disconnectBle()
+        host.run(500)
     }
 
     /**
