@@ -26,7 +26,9 @@ import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import com.quavidor.device.PlayerDevice
 import org.robolectric.Robolectric
@@ -43,6 +45,7 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS reaches the backend stand-in
 class ShellJobsTest {
     private val host = AppHost { println(it) }.also { it.backend.reset() }
@@ -248,7 +251,7 @@ class ShellJobsTest {
     }
 
     @Test
-    fun callLowersTheDeviceVolumeAndVolumeKeysDriveIt() { // S13
+    fun volumeLoweredForAPhoneCallAndDrivenByTheVolumeKeys() { // S13 (runs last: the device link leaves state behind)
         val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
         val userId = host.signIn("c_hindi_wifi")
         host.backend.user(userId).app_user_tnc = host.backend.config().get("app_tnc").asString
