@@ -3,17 +3,22 @@ package com.quavidor.carvaanbt
 import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
+import android.bluetooth.BluetoothManager
+import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.content.pm.PackageManager
 import android.speech.SpeechRecognizer
-import android.view.View
-import android.view.ViewGroup
+import android.telephony.TelephonyManager
+import android.view.KeyEvent
 import android.webkit.WebView
-import android.widget.TextView
+import android.widget.EditText
+import android.widget.RatingBar
+import androidx.core.view.GravityCompat
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
+import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
@@ -21,64 +26,88 @@ import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
-import org.junit.Ignore
+import org.junit.FixMethodOrder
 import org.junit.Test
+import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
+import com.quavidor.device.PlayerDevice
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
 
 /**
- * Jobs S2-S4 and S6-S12: from the launcher to home (first run, c_hindi, logged out), then as a user:
- * a link, a push, the update prompt, leaving, the big banner, the tutorial, the drawer, the
- * notification list, the help pages, a voice command.
+ * Jobs S2-S13 (S1 is LaunchTest, S14 ComposeActivityTest): from the launcher to home (first run,
+ * c_hindi), then as a user: a link, a push, the update prompt, new terms, leaving, the big banner,
+ * the tutorial, the drawer, the notification list, the help pages, a voice command, a phone call.
  */
-@Ignore("Not passing yet: runs once the launch reaches the home rails (issue 11, S1)")
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS reaches the backend stand-in
 class ShellJobsTest {
-    private var host: AppHost? = null
+    private val host = AppHost { println(it) }.also { it.backend.reset() }
+
+    init {
+        // A new process: the model the last test's home showed is not remembered (it would skip the config load).
+        HomeActivity.currentProduct = ""
+    }
 
     @After
-    fun stop() { host?.stopServices() }
+    fun stop() {
+        // The user leaves the app: each activity finishes (and unregisters from the app's bus, which
+        // outlives a test), then the services end.
+        repeat(6) { if (!host.activity.isDestroyed) host.activity.finish(); host.run(200) }
+        host.stopServices()
+    }
 
     private fun home(): AppHost {
-        val host = AppHost().also { host = it }.launch()
-        assertTrue("first-run dialog", host.run(15_000) { host.tap(R.id.alert_positive_action) })
-        assertTrue("home:\n" + host.screen(), host.run(60_000) { host.texts().contains("Asha Rani") })
+        host.toHome()
+        if (host.tap(R.id.cancel_button)) host.run(500) // the big banner does not close with back
+        assertTrue("home:\n" + host.screen(), host.texts().contains("Asha Rani"))
         return host
+    }
+
+    /** From the launcher through the first-run dialog, leaving what comes up over home to the test. */
+    private fun firstRun(): AppHost {
+        host.launch()
+        assertTrue("first-run dialog", host.run(15_000) { host.dialogs().isNotEmpty() })
+        assertTrue(host.tap(R.id.alert_positive_action))
+        return host
+    }
+
+    /** Fails with the screen shown unless [what] holds within [millis]. */
+    private fun until(millis: Long, what: () -> Boolean) {
+        if (!host.run(millis, what)) throw AssertionError(host.screen())
+    }
+
+    /**
+     * Opens the drawer with the toolbar's menu button (else as a swipe would). Robolectric draws no
+     * frames, and DrawerLayout runs its slide in computeScroll, called as a frame is drawn: run here.
+     */
+    private fun openDrawer(): HomeActivity {
+        val home = host.activity as HomeActivity
+        if (!host.tap(R.id.back_button)) home.drawer_layout.openDrawer(GravityCompat.START)
+        until(3_000) { home.drawer_layout.computeScroll(); home.drawer_layout.isDrawerOpen(GravityCompat.START) }
+        return home
     }
 
     private fun HomeActivity.deliver(intent: Intent) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(this, intent)
 
-    /** The user taps the shown text (its nearest clickable parent). */
-    private fun AppHost.tapText(text: String): Boolean {
-        fun find(v: View): View? = when {
-            !v.isShown -> null
-            v is TextView && v.text.toString() == text -> v
-            v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
-            else -> null
-        }
-        var v = (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView })
-            .firstNotNullOfOrNull { find(it) } ?: return false
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        return v.performClick()
-    }
-
     @Test
     fun linkOpensItsCategory() { // S2
-        val host = home()
+        home()
         (host.activity as HomeActivity).deliver(
             Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplinks.example/?model=c_hindi&id=104&content_type=MOODS")))
-        assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") })
+        until(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") }
     }
 
     @Test
     fun pushIsShownOpensItsTargetAndIsMarkedRead() { // S3 (and the token, E4)
-        val host = home()
+        home()
         val service = Robolectric.setupService(MyFirebaseMessagingService::class.java)
         service.onNewToken("push-token-1")
         service.onMessageReceived(RemoteMessage(Bundle().apply {
@@ -89,77 +118,62 @@ class ShellJobsTest {
             .single { it.extras.getCharSequence(Notification.EXTRA_TITLE)?.toString() == "Housie tonight" }
 
         (host.activity as HomeActivity).deliver(shadowOf(shown.contentIntent).savedIntent)
-        assertTrue(host.screen(), host.run(10_000) { host.texts().contains("Play housie at 8 pm.") })
+        // The dialog shows a push's title (its message only for Wi-Fi dialogs).
+        until(10_000) { host.screenName().contains("NotificationDialogFragment") && host.texts().contains("Housie tonight") }
         val device = { host.backend.device(Factory.getDeviceId()) }
         assertTrue(host.run(10_000) { device()?.read?.contains(2) == true })
         assertEquals("push-token-1", device()?.token)
     }
 
     @Test
-    fun drawerShowsTheLoginStateAndOpensItsItems() { // S9
-        val host = home()
-        assertTrue(host.tap(R.id.back_button))
-        host.run(1_000)
-        val home = host.activity as HomeActivity
-        assertTrue(home.drawer_layout.isDrawerOpen(home.navigationView))
-        assertTrue(host.texts().containsAll(listOf("Home", "Notifications", "Help", "Sign in")))
+    fun drawerShowsTheLoginStateAndOpensHelpPagesAndProfile() { // S9, S11
+        home()
+        val home = openDrawer()
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Home", "Notifications", "Help", "Sign in")))
         assertTrue(home.navNotoggedInView.isShown && !home.navLoggedInView.isShown)
-        assertTrue("unread badge", host.run(5_000) { host.texts().contains("3") })
+        until(5_000) { host.texts().contains("3") } // unread badge
 
         assertTrue(host.tapText("Help"))
-        assertTrue(host.run(3_000) { host.screenName().contains("HelpFragment") })
-
-        home.drawer_layout.openDrawer(home.navigationView)
-        host.run(1_000)
-        home.navHeader.performClick()
-        assertTrue(host.run(3_000) { host.activity is LoginActivity })
-    }
-
-    @Test
-    fun notificationListOpensAnItemAndMarksItRead() { // S10
-        val host = home()
-        host.tap(R.id.back_button)
-        host.run(1_000)
-        assertTrue(host.tapText("Notifications"))
-        assertTrue(host.screen(), host.run(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) })
-        assertTrue(host.tapText("Welcome"))
-        assertTrue(host.run(10_000) { host.backend.device(Factory.getDeviceId())?.read?.contains(1) == true })
-    }
-
-    @Test
-    fun helpPagesAndContactUs() { // S11
-        val host = home()
-        host.tap(R.id.back_button)
-        host.run(1_000)
-        assertTrue(host.tapText("Help"))
-        assertTrue(host.run(3_000) { host.screenName().contains("HelpFragment") })
+        until(3_000) { host.screenName().contains("HelpFragment") }
         assertTrue(host.tap(R.id.txt_faq))
-        assertTrue(host.run(3_000) { host.screenName().contains("DialogWebView") && host.texts().contains("FAQ") })
+        until(3_000) { host.screenName().contains("DialogWebView") && host.texts().contains("FAQ") }
         val web = host.dialogs().firstNotNullOf { it.findViewById<WebView>(R.id.settings_webview) }
         assertTrue(shadowOf(web).lastLoadedUrl.startsWith("https://web.example/carvaangold-static/faq?model=c_hindi"))
         assertTrue(host.tap(R.id.dlg_close_btn))
         host.run(1_000)
-
         assertTrue(host.tap(R.id.txt_contact_us))
-        assertTrue(host.run(3_000) { host.texts().contains("support@quavidor.example") })
+        until(3_000) { host.texts().contains("support@quavidor.example") }
         assertTrue(host.tap(R.id.btn_mail_us))
         assertEquals("mailto:support@quavidor.example", shadowOf(host.app).peekNextStartedActivity().dataString)
         host.run(500)
         assertTrue(host.tap(R.id.btn_call_us))
         assertEquals("tel:1800000000", shadowOf(host.app).peekNextStartedActivity().dataString)
+        host.run(500)
+
+        openDrawer()
+        home.navHeader.performClick()
+        until(3_000) { host.activity is LoginActivity }
+    }
+
+    @Test
+    fun notificationListOpensAnItemAndMarksItRead() { // S10
+        home()
+        openDrawer()
+        assertTrue(host.tapText("Notifications"))
+        until(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) }
+        assertTrue(host.tapText("Welcome"))
+        assertTrue(host.run(10_000) { host.backend.device(Factory.getDeviceId())?.read?.contains(1) == true })
     }
 
     @Test
     fun optionalUpdateIsOfferedAndSkipped() { // S4
-        val host = AppHost().also { host = it }
         val config = host.backend.config()
         val version = config.get("appVersion")
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
         config.addProperty("show_popup", true)
         try {
-            host.launch()
-            assertTrue(host.run(15_000) { host.tap(R.id.alert_positive_action) })
-            assertTrue(host.screen(), host.run(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) })
+            firstRun()
+            until(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) }
             assertTrue(host.tapText("Skip"))
             assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
             assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
@@ -171,26 +185,18 @@ class ShellJobsTest {
 
     @Test
     fun backAtHomeAsksToExitAndExits() { // S6, logged out: no rating asked
-        val host = home()
+        home()
         val home = host.activity
         home.onBackPressed()
-        assertTrue(host.screen(), host.run(3_000) { host.texts().contains("CONFIRM EXIT") })
+        until(3_000) { host.texts().contains("CONFIRM EXIT") }
         assertTrue(host.tapText("Yes"))
         host.run(1_000)
         assertTrue(home.isFinishing || home.isDestroyed)
     }
 
     @Test
-    fun firstRunShowsTheTutorialVideo() { // S8 (home() passes the one-time info dialog)
-        val host = home()
-        assertTrue(host.screen(), host.run(5_000) { host.screenName().contains("FullScreenVideoDialog") })
-        assertTrue(host.tap(R.id.skip))
-        assertTrue(host.screen(), host.run(5_000) { !host.screenName().contains("FullScreenVideoDialog") })
-    }
-
-    @Test
     fun voiceCommandAsksForTheMicThenSearchesWhatWasSaid() { // S12
-        val host = home()
+        home()
         val home = host.activity as HomeActivity
         assertTrue(host.tap(R.id.mic_btn))
         host.run(500)
@@ -198,19 +204,89 @@ class ShellJobsTest {
         assertEquals(117, asked.requestCode)
         shadowOf(host.app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
-        assertTrue(host.screen(), host.run(3_000) { host.screenName().contains("VoiceInputDialogFragment") && host.texts().contains("Play Lag Ja Gale") })
+        until(3_000) { host.screenName().contains("VoiceInputDialogFragment") && host.texts().any { "Play Lag Ja Gale" in it } }
 
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
             putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Romantic"))
         })
-        assertTrue(host.screen(), host.run(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.texts().contains("Romantic") })
+        until(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.screenName().contains("SearchFragment") && host.texts().contains("Romantic") }
     }
 
     @Test
-    fun bigBannerOpensItsTarget() { // S7, logged out (the view count needs a user)
-        val host = home()
-        assertTrue(host.screen(), host.run(10_000) { host.screenName().contains("BannerDialogFragment") })
+    fun signedInBigBannerTermsAndRating() { // S7, S5, S6 (rating)
+        val userId = host.signIn("c_hindi")
+        firstRun()
+        until(60_000) { host.screenName().contains("BannerDialogFragment") && host.texts().contains("Asha Rani") }
+        assertTrue(host.run(5_000) { host.backend.bannerCount(userId, 4) == 1 })
+        val home = host.activity
         assertTrue(host.tap(R.id.banner_image))
-        assertTrue(host.screen(), host.run(5_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Asha Rani") })
+        assertEquals("https://web.example/carvaangold-static/about_us", shadowOf(host.app).peekNextStartedActivity()?.dataString)
+
+        // The banner's page shows over the app; back in the app the profile asks to accept the new terms.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home)
+        host.run(1_000)
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
+        until(10_000) { host.texts().contains("Carvaan app updated") }
+        assertTrue(host.tapText("Proceed"))
+        assertTrue(host.run(10_000) { host.backend.user(userId).app_user_tnc == "1" })
+
+        host.activity.onBackPressed()
+        until(3_000) { host.screenName().contains("FeedbackDialogFragment") }
+        (host.view(R.id.feedback_rating) as RatingBar).rating = 4f
+        (host.view(R.id.edt_feedback) as EditText).setText("Great app")
+        assertTrue(host.tap(R.id.submit_action))
+        assertTrue(host.run(10_000) { host.backend.feedback().any { it.get("rating").asString == "4.0" && it.get("feedback").asString == "Great app" } })
+    }
+
+    @Test
+    fun firstSignInShowsTheTutorialVideo() { // S8 (home() passes the one-time info dialog)
+        home()
+        openDrawer()
+        assertTrue(host.tapText("Sign in"))
+        until(5_000) { host.activity is LoginActivity }
+        assertTrue(host.tap(R.id.login_with_mobile_button))
+        until(20_000) { host.activity is HomeActivity && host.screenName().contains("FullScreenVideoDialog") }
+        assertTrue(host.tap(R.id.skip))
+        until(5_000) { !host.screenName().contains("FullScreenVideoDialog") }
+    }
+
+    @Test
+    fun volumeLoweredForAPhoneCallAndDrivenByTheVolumeKeys() { // S13 (runs last: the device link leaves state behind)
+        val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
+        val userId = host.signIn("c_hindi_wifi")
+        host.backend.user(userId).app_user_tnc = host.backend.config().get("app_tnc").asString
+        shadowOf(host.app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true) // the phone's Bluetooth is on
+        home()
+        bindBleService(host.activity as HomeActivity)
+        device.advertise()
+        val home = openDrawer()
+        assertTrue(host.tapText("Bluetooth settings"))
+        until(6_000) { device.name in host.texts() }
+        assertTrue(host.tapText(device.name))
+        until(5_000) { home.isBleConnected() }
+        assertTrue(host.run(3_000) { HomeActivity.carvaanVolumn == 15 })
+
+        fun phone(state: String) = host.app.sendBroadcast(Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+            .putExtra(TelephonyManager.EXTRA_STATE, state))
+        phone(TelephonyManager.EXTRA_STATE_RINGING)
+        assertTrue(host.run(2_000) { device.volume == 3 })
+        phone(TelephonyManager.EXTRA_STATE_IDLE)
+        assertTrue(host.run(2_000) { device.volume == 15 })
+
+        home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP))
+        assertTrue(host.run(2_000) { device.volume == 16 })
+        home.disconnectBle()
+        host.run(500)
+    }
+
+    /**
+     * Host behaviour (as DeviceJobs has it, for AppHost): HomeActivity binds BleService in onCreate,
+     * and Robolectric delivered that binding before the host ran the service, so it came without a
+     * binder. Android delivers it once the service runs: bound again, the activity gets the service.
+     */
+    private fun bindBleService(home: HomeActivity) {
+        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
+        host.run(200)
+        assertTrue(home.serviceConnection.getService() != null)
     }
 }
