@@ -45,7 +45,7 @@ class AccountJobsTest {
     private val prefs get() = CarvaanRemote.instance!!.prefs
     private val home get() = host.activity as HomeActivity
 
-    @After fun stop() = host.stopServices()
+    @After fun stop() = host.endProcess()
 
     @Test
     fun a1SignInFromTheGateStoresTheServersSession() {

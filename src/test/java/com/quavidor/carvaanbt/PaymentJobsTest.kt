@@ -23,6 +23,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 
 /**
@@ -40,7 +42,7 @@ class PaymentJobsTest {
     private val prefs get() = CarvaanRemote.instance!!.prefs
     private fun string(id: Int) = host.app.getString(id)
 
-    @After fun stop() = host.stopServices()
+    @After fun stop() = host.endProcess()
 
     /** P6 → P1 → P3 → P4: gate, plans, payment page, success dialog with the expiry. */
     @Test
@@ -179,4 +181,21 @@ internal fun retrofitCallbacksOnMainThread() {
     } finally {
         System.setProperty("java.vm.name", vm)
     }
+}
+
+/**
+ * The end of the app's process after a test: its activities are destroyed (each unregisters its
+ * EventBus subscription and broadcast receivers, which the JVM's later tests would otherwise
+ * reach) and its services stopped.
+ */
+internal fun AppHost.endProcess() {
+    for (c in ReflectionHelpers.getField<List<ActivityController<*>>>(this, "activities").reversed()) {
+        if (!c.get().isDestroyed) try {
+            c.get().finish()
+            c.pause().stop().destroy()
+        } catch (e: RuntimeException) {
+            System.err.println("while destroying ${c.get().javaClass.simpleName}: $e")
+        }
+    }
+    stopServices()
 }
