@@ -147,6 +147,22 @@ class AccountJobsTest {
         assertTrue(host.backend.serial(device.name)!!.links.any { it.user == userId })
     }
 
+    /** A7's user limit: the Carvaan already has its three users; the user asks its primary user for access. */
+    @Test
+    fun a7UserLimitNotifiesThePrimaryUser() {
+        for (i in 1..3) {
+            val other = host.api("login&source=FIKIT&phone=980000000$i&model=c_hindi&device_id=phone$i", "").response.data
+            host.api("serial&serial=Carvaan%202.0&model=c_hindi", other.session_id, "phone$i")
+        }
+        val userId = host.signIn("c_hindi")
+        toHomeWithBluetooth()
+        connect(R.string.nav_add_a_carvaan)
+        assertTrue("limit:\n" + host.screen(), host.run(10_000) { host.app.getString(R.string.dialog_header_max_limit) in host.texts() })
+        assertTrue(host.tapText(host.app.getString(R.string.notify)))
+        assertTrue(host.run(10_000) { host.backend.serial(device.name)!!.requests == listOf(userId) })
+        assertEquals(3, host.backend.serial(device.name)!!.links.size)
+    }
+
     private val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
 
     /**
