@@ -186,7 +186,7 @@ internal fun retrofitCallbacksOnMainThread() {
 /**
  * The end of the app's process after a test: its activities are destroyed (each unregisters its
  * EventBus subscription and broadcast receivers, which the JVM's later tests would otherwise
- * reach) and its services stopped.
+ * reach), its services stopped, and its default EventBus dropped.
  */
 internal fun AppHost.endProcess() {
     for (c in ReflectionHelpers.getField<List<ActivityController<*>>>(this, "activities").reversed()) {
@@ -198,4 +198,6 @@ internal fun AppHost.endProcess() {
         }
     }
     stopServices()
+    // The process's EventBus goes with it.
+    ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
 }
