@@ -3,10 +3,15 @@ package com.quavidor.carvaanbt
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
 import androidx.media3.session.MediaSessionService
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
+import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Factory
+import com.quavidor.carvaanbt.utility.Message
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -44,19 +49,64 @@ class MusicJobsTest {
         return host
     }
 
-    /** M1 rails, M2 category tabs, M6 a song streams on the phone through MusicService's ExoPlayer. */
+    private val playing get() = MusicService.player.currentMediaItem?.mediaId
+    private fun plays(isrc: String) = host.run(10_000) { playing == isrc && MusicService.player.isPlaying }
+
+    /**
+     * M1 rails; M3 view all of the artists; M2 an artist's Popular and A–Z tabs; M6 a tapped song
+     * streams on the phone through MusicService's ExoPlayer and the player shows it; M8 next,
+     * previous, pause, play; M9 a song's details (the app hides the queue button:
+     * MiniMusicPlayerFragment.kt:242); M5 the artist's radio.
+     */
     @Test
-    fun homeCategoryAndPhonePlayback() {
+    fun browseStreamAndControl() {
         home()
-        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist")))
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist", "Download")))
+
+        assertTrue(host.tapText("View all"))
+        assertTrue("view all:\n" + host.screen(), host.run(5_000) { host.screenName().contains("GenresDetailGridFragment") && host.texts().containsAll(listOf("Kishan Dev", "Mohan Lal")) })
+        host.activity.onBackPressed()
+        host.run(1_000)
+
         assertTrue(host.tapText("Asha Rani"))
-        assertTrue("popular:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Subah Ki Dhoop", "Dil Ki Baat", "Bhor Bhayi")) })
+        assertTrue("popular:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Popular", "A-Z", "Subah Ki Dhoop", "Dil Ki Baat", "Bhor Bhayi")) })
+        assertTrue(host.tapText("A-Z"))
+        assertTrue(host.run(2_000) { host.screenName().contains("AlphabeticalSortFragment") })
+        assertTrue(host.tapText("Popular"))
+
         assertTrue(host.tapText("Dil Ki Baat"))
-        val playing = { MusicService.player.currentMediaItem?.mediaId }
-        val state = { val p = MusicService.player; "controller=${(host.activity as HomeActivity).getPlayerController()} items=${p.mediaItemCount} state=${p.playbackState} error=${p.playerError} looper=${p.applicationLooper}" }
-        assertTrue("plays on phone: ${playing()} ${state()}\n" + host.screen(), host.run(10_000) { playing() == "INX0000003" && MusicService.player.isPlaying })
-        host.logScreen()
+        assertTrue("plays on phone: $playing\n" + host.screen(), plays("INX0000003"))
+        assertTrue("player:\n" + host.screen(), host.run(3_000) { (host.view(R.id.title_small) as? TextView)?.text == "Dil Ki Baat" })
+
+        assertTrue(host.tap(R.id.next_large))
+        assertTrue("next: $playing", plays("INX0000007"))
+        assertTrue(host.tap(R.id.prev_large))
+        assertTrue("previous: $playing", plays("INX0000003"))
+        assertTrue(host.tap(R.id.play_pause))
+        assertTrue("paused", host.run(3_000) { !MusicService.player.isPlaying })
+        assertTrue(host.tap(R.id.play_pause))
+        assertTrue("plays again", plays("INX0000003"))
+
+        post(Message("details").apply { action = BTPlayer.ACTION.SONG_DETAIL; songId = 7 })
+        assertTrue("details:\n" + host.screen(), host.run(3_000) { host.dialogs().isNotEmpty() && host.texts().contains("Bhor Bhayi") })
+        host.dialogs().forEach { it.dismiss() }
+
+        assertTrue(host.tap(R.id.play_radio))
+        assertTrue("radio:\n" + host.screen(), host.run(10_000) { MusicService.player.isPlaying && MusicService.player.mediaItemCount == 3 })
     }
+
+    /** M4: typed text is searched online (the backend's search) and the found song is listed. */
+    @Test
+    fun search() {
+        home()
+        assertTrue(host.tap(R.id.search_button))
+        assertTrue("search:\n" + host.screen(), host.run(3_000) { host.view(R.id.edittext_search) != null })
+        (host.view(R.id.edittext_search) as EditText).setText("Dil")
+        assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
+    }
+
+    /** A user action as the app's views post it: through HomeActivity's gate. */
+    private fun post(message: Message) = EventBus.getDefault().post(message)
 
     /**
      * Host behaviour (for AppHost): the Application binds twice while Robolectric creates it (the
