@@ -6,6 +6,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.media3.session.MediaSessionService
+import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -34,7 +35,7 @@ class MusicJobsTest {
 
     /** The user signed in earlier and chose the phone as the playout; home shows. */
     private fun home(model: String = "c_hindi"): AppHost {
-        host.signIn(model)
+        userId = host.signIn(model)
         connectPlayer()
         host.toHome()
         // The once-only "Carvaan users" dialog, then the drawer's playout choice: the phone.
@@ -49,6 +50,7 @@ class MusicJobsTest {
         return host
     }
 
+    private var userId = 0
     private val playing get() = MusicService.player.currentMediaItem?.mediaId
     private fun plays(isrc: String) = host.run(10_000) { playing == isrc && MusicService.player.isPlaying }
 
@@ -103,6 +105,49 @@ class MusicJobsTest {
         assertTrue("search:\n" + host.screen(), host.run(3_000) { host.view(R.id.edittext_search) != null })
         (host.view(R.id.edittext_search) as EditText).setText("Dil")
         assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
+    }
+
+    /**
+     * M12 the create tile makes a playlist on the backend; M11 my playlists list it; M13 a song is
+     * added to it; M15 renamed and saved; M14 it plays shuffled; a playing playlist is not deleted.
+     */
+    @Test
+    fun playlists() {
+        home()
+        assertTrue(host.tapText("Create new playlist"))
+        assertTrue("create:\n" + host.screen(), host.run(3_000) { host.view(R.id.add_playlist_et) != null })
+        (host.view(R.id.add_playlist_et) as EditText).setText("Road Trip")
+        assertTrue(host.tap(R.id.add_playlist_save_btn))
+        assertTrue("created:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
+        val id = host.backend.playlistsOf(userId).single().id
+
+        post(Message("mine").apply { action = BTPlayer.ACTION.OPEN_MY_PLAYLIST })
+        assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
+
+        post(Message("add").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST; songId = 3 })
+        assertTrue("choose:\n" + host.screen(), host.run(3_000) { host.view(R.id.playlist_check) != null })
+        host.view(R.id.playlist_check)!!.performClick()
+        assertTrue(host.tap(R.id.add_song_playlist_btn))
+        assertTrue("added:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().song_code == listOf(3) })
+        host.dialogs().forEach { it.dismiss() }
+
+        // The playlist's tile, as the grid posts it (after the add, the grid shows no tiles).
+        post(Message("open").apply { action = BTPlayer.ACTION.OPEN_PLAYLIST; playlist = Playlist().apply { this.id = id; name = "Road Trip"; type = "USER" } })
+        assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tap(R.id.btn_edit))
+        assertTrue(host.run(2_000) { host.view(R.id.tool_bar_title_et) != null })
+        (host.view(R.id.tool_bar_title_et) as EditText).setText("Long Drive")
+        assertTrue(host.tap(R.id.btn_save_changes))
+        assertTrue("renamed:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().name == "Long Drive" })
+
+        assertTrue(host.tap(R.id.btn_shuffle))
+        assertTrue("plays the playlist: $playing", plays("INX0000003"))
+
+        // The playing playlist is not deleted: the user is told so, and it stays on the backend.
+        assertTrue(host.tap(R.id.btn_edit))
+        assertTrue(host.run(2_000) { host.tap(R.id.btn_delete_playlist) })
+        assertTrue("refused:\n" + host.screen(), host.run(3_000) { host.texts().contains(host.app.getString(R.string.currently_playing_playlist_delete_massage)) })
+        assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
     }
 
     /** A user action as the app's views post it: through HomeActivity's gate. */

@@ -1049,7 +1049,8 @@ public final class BackendServer {
                     for (int s : p.song_code) if (!kept.contains(s)) kept.add(s);
                     p.song_code = kept;
                 }
-                if (!r.p("name").trim().isEmpty()) p.name = r.p("name").trim();
+                String name = r.p("pl_name").isEmpty() ? r.p("name") : r.p("pl_name"); // the app sends pl_name
+                if (!name.trim().isEmpty()) p.name = name.trim();
                 return ok(GSON.toJsonTree(p));
             }
             case "song_addtoplaylist": {
