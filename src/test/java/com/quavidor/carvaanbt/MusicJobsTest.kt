@@ -3,10 +3,16 @@ package com.quavidor.carvaanbt
 import android.content.ComponentName
 import android.content.Intent
 import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
 import androidx.media3.session.MediaSessionService
+import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
+import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Factory
+import com.quavidor.carvaanbt.utility.Message
+import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,7 +35,7 @@ class MusicJobsTest {
 
     /** The user signed in earlier and chose the phone as the playout; home shows. */
     private fun home(model: String = "c_hindi"): AppHost {
-        host.signIn(model)
+        userId = host.signIn(model)
         connectPlayer()
         host.toHome()
         // The once-only "Carvaan users" dialog, then the drawer's playout choice: the phone.
@@ -44,19 +50,108 @@ class MusicJobsTest {
         return host
     }
 
-    /** M1 rails, M2 category tabs, M6 a song streams on the phone through MusicService's ExoPlayer. */
+    private var userId = 0
+    private val playing get() = MusicService.player.currentMediaItem?.mediaId
+    private fun plays(isrc: String) = host.run(10_000) { playing == isrc && MusicService.player.isPlaying }
+
+    /**
+     * M1 rails; M3 view all of the artists; M2 an artist's Popular and A–Z tabs; M6 a tapped song
+     * streams on the phone through MusicService's ExoPlayer and the player shows it; M8 next,
+     * previous, pause, play; M9 a song's details (the app hides the queue button:
+     * MiniMusicPlayerFragment.kt:242); M5 the artist's radio.
+     */
     @Test
-    fun homeCategoryAndPhonePlayback() {
+    fun browseStreamAndControl() {
         home()
-        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist")))
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist", "Download")))
+
+        assertTrue(host.tapText("View all"))
+        assertTrue("view all:\n" + host.screen(), host.run(5_000) { host.screenName().contains("GenresDetailGridFragment") && host.texts().containsAll(listOf("Kishan Dev", "Mohan Lal")) })
+        host.activity.onBackPressed()
+        host.run(1_000)
+
         assertTrue(host.tapText("Asha Rani"))
-        assertTrue("popular:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Subah Ki Dhoop", "Dil Ki Baat", "Bhor Bhayi")) })
+        assertTrue("popular:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Popular", "A-Z", "Subah Ki Dhoop", "Dil Ki Baat", "Bhor Bhayi")) })
+        assertTrue(host.tapText("A-Z"))
+        assertTrue(host.run(2_000) { host.screenName().contains("AlphabeticalSortFragment") })
+        assertTrue(host.tapText("Popular"))
+
         assertTrue(host.tapText("Dil Ki Baat"))
-        val playing = { MusicService.player.currentMediaItem?.mediaId }
-        val state = { val p = MusicService.player; "controller=${(host.activity as HomeActivity).getPlayerController()} items=${p.mediaItemCount} state=${p.playbackState} error=${p.playerError} looper=${p.applicationLooper}" }
-        assertTrue("plays on phone: ${playing()} ${state()}\n" + host.screen(), host.run(10_000) { playing() == "INX0000003" && MusicService.player.isPlaying })
-        host.logScreen()
+        assertTrue("plays on phone: $playing\n" + host.screen(), plays("INX0000003"))
+        assertTrue("player:\n" + host.screen(), host.run(3_000) { (host.view(R.id.title_small) as? TextView)?.text == "Dil Ki Baat" })
+
+        assertTrue(host.tap(R.id.next_large))
+        assertTrue("next: $playing", plays("INX0000007"))
+        assertTrue(host.tap(R.id.prev_large))
+        assertTrue("previous: $playing", plays("INX0000003"))
+        assertTrue(host.tap(R.id.play_pause))
+        assertTrue("paused", host.run(3_000) { !MusicService.player.isPlaying })
+        assertTrue(host.tap(R.id.play_pause))
+        assertTrue("plays again", plays("INX0000003"))
+
+        post(Message("details").apply { action = BTPlayer.ACTION.SONG_DETAIL; songId = 7 })
+        assertTrue("details:\n" + host.screen(), host.run(3_000) { host.dialogs().isNotEmpty() && host.texts().contains("Bhor Bhayi") })
+        host.dialogs().forEach { it.dismiss() }
+
+        assertTrue(host.tap(R.id.play_radio))
+        assertTrue("radio:\n" + host.screen(), host.run(10_000) { MusicService.player.isPlaying && MusicService.player.mediaItemCount == 3 })
     }
+
+    /** M4: typed text is searched online (the backend's search) and the found song is listed. */
+    @Test
+    fun search() {
+        home()
+        assertTrue(host.tap(R.id.search_button))
+        assertTrue("search:\n" + host.screen(), host.run(3_000) { host.view(R.id.edittext_search) != null })
+        (host.view(R.id.edittext_search) as EditText).setText("Dil")
+        assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
+    }
+
+    /**
+     * M12 the create tile makes a playlist on the backend; M11 my playlists list it; M13 a song is
+     * added to it; M15 renamed and saved; M14 it plays shuffled; a playing playlist is not deleted.
+     */
+    @Test
+    fun playlists() {
+        home()
+        assertTrue(host.tapText("Create new playlist"))
+        assertTrue("create:\n" + host.screen(), host.run(3_000) { host.view(R.id.add_playlist_et) != null })
+        (host.view(R.id.add_playlist_et) as EditText).setText("Road Trip")
+        assertTrue(host.tap(R.id.add_playlist_save_btn))
+        assertTrue("created:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
+        val id = host.backend.playlistsOf(userId).single().id
+
+        post(Message("mine").apply { action = BTPlayer.ACTION.OPEN_MY_PLAYLIST })
+        assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
+
+        post(Message("add").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST; songId = 3 })
+        assertTrue("choose:\n" + host.screen(), host.run(3_000) { host.view(R.id.playlist_check) != null })
+        host.view(R.id.playlist_check)!!.performClick()
+        assertTrue(host.tap(R.id.add_song_playlist_btn))
+        assertTrue("added:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().song_code == listOf(3) })
+        host.dialogs().forEach { it.dismiss() }
+
+        // The playlist's tile, as the grid posts it (after the add, the grid shows no tiles).
+        post(Message("open").apply { action = BTPlayer.ACTION.OPEN_PLAYLIST; playlist = Playlist().apply { this.id = id; name = "Road Trip"; type = "USER" } })
+        assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tap(R.id.btn_edit))
+        assertTrue(host.run(2_000) { host.view(R.id.tool_bar_title_et) != null })
+        (host.view(R.id.tool_bar_title_et) as EditText).setText("Long Drive")
+        assertTrue(host.tap(R.id.btn_save_changes))
+        assertTrue("renamed:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().name == "Long Drive" })
+
+        assertTrue(host.tap(R.id.btn_shuffle))
+        assertTrue("plays the playlist: $playing", plays("INX0000003"))
+
+        // The playing playlist is not deleted: the user is told so, and it stays on the backend.
+        assertTrue(host.tap(R.id.btn_edit))
+        assertTrue(host.run(2_000) { host.tap(R.id.btn_delete_playlist) })
+        assertTrue("refused:\n" + host.screen(), host.run(3_000) { host.texts().contains(host.app.getString(R.string.currently_playing_playlist_delete_massage)) })
+        assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
+    }
+
+    /** A user action as the app's views post it: through HomeActivity's gate. */
+    private fun post(message: Message) = EventBus.getDefault().post(message)
 
     /**
      * Host behaviour (for AppHost): the Application binds twice while Robolectric creates it (the
