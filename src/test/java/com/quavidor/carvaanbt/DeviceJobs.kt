@@ -51,7 +51,7 @@ class DeviceJobs {
     fun connectSetUpWifiPlayAWifiSongAndDisconnect() {
         val host = home()
         val home = connect(host)
-        assertTrue(host.run(3_000) { frames().containsAll(listOf("F08A00", "F08F00")) })
+        assertTrue("frames ${frames()}", host.run(3_000) { frames().containsAll(listOf("F08A00", "F08F00")) })
         assertEquals(device.volume, HomeActivity.carvaanVolumn)
         assertEquals("00", Factory.doGetWifiStatus())
 
@@ -101,12 +101,15 @@ class DeviceJobs {
         host.activity.onBackPressed()
         host.run(1_000)
 
+        // Home shows the server's selected model (the one registered last); the user picks the other.
+        val prefs = CarvaanRemote.instance!!.prefs
+        val (model, name) = if (prefs.selectedModel == "c_hindi_gold") "c_hindi_wifi" to "Carvaan Wi-Fi" else "c_hindi_gold" to "Carvaan Gold"
         assertTrue(openDrawerItem(host, R.string.nav_select_product))
-        assertTrue("product list:\n" + host.screen(), host.run(10_000) { "Carvaan Gold" in host.texts() })
-        assertTrue(host.tapText("Carvaan Gold"))
-        assertTrue(host.run(20_000) { CarvaanRemote.instance!!.prefs.selectedModel == "c_hindi_gold" && "ChooseCarvaan" !in host.screenName() })
-        host.settle(20_000)
-        host.logScreen()
+        assertTrue("product list:\n" + host.screen(), host.run(10_000) { name in host.texts() })
+        assertTrue(host.tapText(name))
+        assertTrue("home of $name:\n" + host.screen(), host.run(30_000) {
+            prefs.selectedModel == model && "ChooseCarvaan" !in host.screenName() && name.uppercase() in host.texts() })
+        host.settle(10_000)
 
         assertTrue(openDrawerItem(host, R.string.nav_select_playout))
         assertTrue("playout dialog:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" in host.screenName() })
@@ -148,11 +151,18 @@ class DeviceJobs {
     private lateinit var host: AppHost
     private var userId = 0
 
-    @After fun stop() = host.stopServices()
+    /** The app's process ends: its activity goes (its receivers and EventBus subscriptions with it). */
+    @After fun stop() {
+        host.activity.finish()
+        host.run(500)
+        host.stopServices()
+    }
 
     /** A signed-in, subscribed user of [model] (and [also]) on the home screen. */
     private fun home(model: String = "c_hindi_wifi", vararg also: String): AppHost {
+        retrofitOnMainThread()
         host = AppHost { println(it) }.also { it.backend.reset() }
+        HomeActivity.playType = Factory.PlayType.carvaan // as in a new process (an earlier test may have left "app")
         userId = host.signIn(model, *also)
         shadowOf(host.app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true) // the phone's Bluetooth is on
         host.toHome()
@@ -177,5 +187,16 @@ class DeviceJobs {
         home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
         host.run(200)
         assertTrue(home.serviceConnection.getService() != null)
+    }
+
+    /**
+     * Host behaviour (as MusicJobsTest and PaymentJobsTest have it): Retrofit delivers callbacks on
+     * Android's main thread (it looks for a "Dalvik" VM); on the JVM it would deliver them on
+     * OkHttp's threads, where the app's callbacks touch views.
+     */
+    private fun retrofitOnMainThread() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
     }
 }

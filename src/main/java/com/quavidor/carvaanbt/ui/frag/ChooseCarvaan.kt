@@ -148,11 +148,9 @@ class ChooseCarvaan : DialogFragment() {
             val call: Call<ProductList> = apiService.getProductList(CarvaanRemote.instance!!.prefs.selectedModel.toString())
             call.enqueue(object : Callback<ProductList> {
                 override fun onResponse(call: Call<ProductList>, response: Response<ProductList>) {
-                    // Progress is hidden on the Main dispatcher for every outcome, success or
-                    // fallback.
-                    this@launch.launch(Dispatchers.Main) {
-                        (context as BaseActivity).hideProgress()
-                    }
+                    // Progress is hidden (on the UI thread) for every outcome, success or fallback.
+                    // A launch in this@launch's scope would never run: that coroutine has ended.
+                    (context as BaseActivity).hideProgress()
                     // The response is used only when it has both a body and products. The server
                     // time and the serialized response go to prefs, so a later offline open can
                     // read them.
@@ -171,9 +169,7 @@ class ChooseCarvaan : DialogFragment() {
 
                 override fun onFailure(call: Call<ProductList>, t: Throwable) {
                     localLoadList()
-                    this@launch.launch(Dispatchers.Main) {
-                        (context as BaseActivity).hideProgress()
-                    }
+                    (context as BaseActivity).hideProgress()
                 }
             })
         }
