@@ -29,16 +29,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 
 /**
- * Not yet passing: its one full run reached home (behind the big banner) but stopped at opening
- * the drawer; named so that surefire does not run it by default: mvn -B test -Dtest=DeviceJobs.
- *
  * Jobs D1–D6 (device): a signed-in, subscribed user with a registered Carvaan 2.0 works the device
  * pages from the home screen, and the device stand-in gets the frames.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls, Crashlytics' thread) fails under Conscrypt's EC parameters
-class DeviceJobs {
+class DeviceJobsTest {
     private val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
 
     /** D1, D5, D6: the drawer's Bluetooth settings scan (AE00) and the user taps the Carvaan; the app
