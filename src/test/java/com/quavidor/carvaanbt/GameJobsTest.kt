@@ -47,7 +47,13 @@ class GameJobsTest {
     private var userId = 0
 
     @After
-    fun stop() = host.stopServices()
+    fun stop() {
+        // The user leaves the app: the activity ends and lets go of the EventBus, whose default
+        // instance the next test's activity shares.
+        host.activity.finish()
+        host.run(500)
+        host.stopServices()
+    }
 
     /** G11, G1, G9: the chooser opens the game list (games, prizes, banner); rules and know more. */
     @Test
