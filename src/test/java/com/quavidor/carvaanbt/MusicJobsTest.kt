@@ -2,6 +2,7 @@ package com.quavidor.carvaanbt
 
 import android.content.ComponentName
 import android.content.Intent
+import android.os.BatteryManager
 import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
@@ -10,11 +11,13 @@ import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
+import com.quavidor.carvaanbt.utility.DataManager
 import com.quavidor.carvaanbt.utility.Factory
 import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertTrue
+import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -148,6 +151,39 @@ class MusicJobsTest {
         assertTrue(host.run(2_000) { host.tap(R.id.btn_delete_playlist) })
         assertTrue("refused:\n" + host.screen(), host.run(3_000) { host.texts().contains(host.app.getString(R.string.currently_playing_playlist_delete_massage)) })
         assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
+    }
+
+    @Ignore("Not passing yet: the download's SongDownloadWorker stays enqueued behind its work constraints " +
+        "(network, storage, battery: HomeActivity.kt:1676) on this host, so no file is saved and the song's progress stays 0")
+    /** M18 a song's download from its row menu lands in the downloads list; M19 it plays from there. */
+    @Test
+    fun downloads() {
+        // The phone's battery, charged: the download work waits for a battery not low.
+        host.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+        home()
+        val song = { DataManager.getSongFromDB(host.app, 3, "") }
+        post(Message("download").apply { action = BTPlayer.ACTION.OFFLINE; this.song = song() })
+        assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 })
+        assertTrue(host.tapText("Download"))
+        assertTrue("downloads:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tapText("Dil Ki Baat"))
+        assertTrue("plays the download: $playing", plays("INX0000003"))
+    }
+
+    @Ignore("Not passing yet: this build hides the karaoke rail (BuildConfig.java:11 ENABLE_K = false, read at " +
+        "HomeFragment.kt:1138), so c_karaoke's home shows no \"Karaoke Hits\" tile to open")
+    /** M10 the karaoke model's home shows its karaoke rail; a karaoke category lists its karaoke songs. */
+    @Test
+    fun karaokeList() {
+        userId = host.signIn("c_karaoke")
+        connectPlayer()
+        host.toHome()
+        if (host.run(5_000) { host.view(R.id.alert_positive_action) != null }) host.tap(R.id.alert_positive_action)
+        assertTrue("karaoke rail:\n" + host.screen(), host.run(60_000) { "Karaoke Hits" in host.texts() })
+        host.dialogs().forEach { it.onBackPressed() }
+        assertTrue(host.tapText("Karaoke Hits"))
+        assertTrue("karaoke songs:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Sing Along Subah", "Karaoke Mela")) })
     }
 
     /** A user action as the app's views post it: through HomeActivity's gate. */

@@ -4945,7 +4945,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         )
                     } else {
                         event.song?.let{ song->
-                            CoroutineScope(Dispatchers.IO).launch {
+                            CoroutineScope(Dispatchers.Main).launch { // startDownload observes the work: main thread only
                                 NetworkUtils.downloadSong(song,this@HomeActivity)
                             }
                         }
