@@ -1,0 +1,222 @@
+package com.quavidor.carvaanbt
+
+import android.content.ComponentName
+import android.content.Intent
+import android.os.BatteryManager
+import android.os.Looper
+import android.widget.EditText
+import android.widget.TextView
+import androidx.media3.session.MediaSessionService
+import com.quavidor.carvaanbt.model.Playlist
+import com.quavidor.carvaanbt.service.MusicService
+import com.quavidor.carvaanbt.ui.activity.HomeActivity
+import com.quavidor.carvaanbt.utility.BTPlayer
+import com.quavidor.carvaanbt.utility.DataManager
+import com.quavidor.carvaanbt.utility.Factory
+import com.quavidor.carvaanbt.utility.Message
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Ignore
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * Music jobs (M1–M19) of a signed-in, subscribed c_hindi user who plays on the phone, with the
+ * backend stand-in serving the catalogue, the streams and the playlists.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppHost.PHONE)
+class MusicJobsTest {
+    private val host = AppHost { println(it) }.also { it.backend.reset() }
+
+    @After
+    fun stop() = host.stopServices()
+
+    /** The user signed in earlier and chose the phone as the playout; home shows. */
+    private fun home(model: String = "c_hindi"): AppHost {
+        userId = host.signIn(model)
+        connectPlayer()
+        host.toHome()
+        // The once-only "Carvaan users" dialog, then the drawer's playout choice: the phone.
+        if (host.run(5_000) { host.view(R.id.alert_positive_action) != null }) host.tap(R.id.alert_positive_action)
+        assertTrue("home:\n" + host.screen(), host.run(60_000) { "Asha Rani" in host.texts() })
+        (host.activity as HomeActivity).showChoosePlayoutDialog()
+        assertTrue(host.run(3_000) { host.tap(R.id.play_on_app_item_id) })
+        assertTrue(host.run(10_000) { CarvaanRemote.instance!!.prefs.selectedPlayType == Factory.PlayType.app && "Asha Rani" in host.texts() })
+        host.run(2_000)
+        host.dialogs().forEach { it.onBackPressed() } // the big banner again
+        host.logScreen()
+        return host
+    }
+
+    private var userId = 0
+    private val playing get() = MusicService.player.currentMediaItem?.mediaId
+    private fun plays(isrc: String) = host.run(10_000) { playing == isrc && MusicService.player.isPlaying }
+
+    /**
+     * M1 rails; M3 view all of the artists; M2 an artist's Popular and A–Z tabs; M6 a tapped song
+     * streams on the phone through MusicService's ExoPlayer and the player shows it; M8 next,
+     * previous, pause, play; M9 a song's details (the app hides the queue button:
+     * MiniMusicPlayerFragment.kt:242); M5 the artist's radio.
+     */
+    @Test
+    fun browseStreamAndControl() {
+        home()
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist", "Download")))
+
+        assertTrue(host.tapText("View all"))
+        assertTrue("view all:\n" + host.screen(), host.run(5_000) { host.screenName().contains("GenresDetailGridFragment") && host.texts().containsAll(listOf("Kishan Dev", "Mohan Lal")) })
+        host.activity.onBackPressed()
+        host.run(1_000)
+
+        assertTrue(host.tapText("Asha Rani"))
+        assertTrue("popular:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Popular", "A-Z", "Subah Ki Dhoop", "Dil Ki Baat", "Bhor Bhayi")) })
+        assertTrue(host.tapText("A-Z"))
+        assertTrue(host.run(2_000) { host.screenName().contains("AlphabeticalSortFragment") })
+        assertTrue(host.tapText("Popular"))
+
+        assertTrue(host.tapText("Dil Ki Baat"))
+        assertTrue("plays on phone: $playing\n" + host.screen(), plays("INX0000003"))
+        assertTrue("player:\n" + host.screen(), host.run(3_000) { (host.view(R.id.title_small) as? TextView)?.text == "Dil Ki Baat" })
+
+        assertTrue(host.tap(R.id.next_large))
+        assertTrue("next: $playing", plays("INX0000007"))
+        assertTrue(host.tap(R.id.prev_large))
+        assertTrue("previous: $playing", plays("INX0000003"))
+        assertTrue(host.tap(R.id.play_pause))
+        assertTrue("paused", host.run(3_000) { !MusicService.player.isPlaying })
+        assertTrue(host.tap(R.id.play_pause))
+        assertTrue("plays again", plays("INX0000003"))
+
+        post(Message("details").apply { action = BTPlayer.ACTION.SONG_DETAIL; songId = 7 })
+        assertTrue("details:\n" + host.screen(), host.run(3_000) { host.dialogs().isNotEmpty() && host.texts().contains("Bhor Bhayi") })
+        host.dialogs().forEach { it.dismiss() }
+
+        assertTrue(host.tap(R.id.play_radio))
+        assertTrue("radio:\n" + host.screen(), host.run(10_000) { MusicService.player.isPlaying && MusicService.player.mediaItemCount == 3 })
+    }
+
+    /** M4: typed text is searched online (the backend's search) and the found song is listed. */
+    @Test
+    fun search() {
+        home()
+        assertTrue(host.tap(R.id.search_button))
+        assertTrue("search:\n" + host.screen(), host.run(3_000) { host.view(R.id.edittext_search) != null })
+        (host.view(R.id.edittext_search) as EditText).setText("Dil")
+        assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
+    }
+
+    /**
+     * M12 the create tile makes a playlist on the backend; M11 my playlists list it; M13 a song is
+     * added to it; M15 renamed and saved; M14 it plays shuffled; a playing playlist is not deleted.
+     */
+    @Test
+    fun playlists() {
+        home()
+        assertTrue(host.tapText("Create new playlist"))
+        assertTrue("create:\n" + host.screen(), host.run(3_000) { host.view(R.id.add_playlist_et) != null })
+        (host.view(R.id.add_playlist_et) as EditText).setText("Road Trip")
+        assertTrue(host.tap(R.id.add_playlist_save_btn))
+        assertTrue("created:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
+        val id = host.backend.playlistsOf(userId).single().id
+
+        post(Message("mine").apply { action = BTPlayer.ACTION.OPEN_MY_PLAYLIST })
+        assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
+
+        post(Message("add").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST; songId = 3 })
+        assertTrue("choose:\n" + host.screen(), host.run(3_000) { host.view(R.id.playlist_check) != null })
+        host.view(R.id.playlist_check)!!.performClick()
+        assertTrue(host.tap(R.id.add_song_playlist_btn))
+        assertTrue("added:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().song_code == listOf(3) })
+        host.dialogs().forEach { it.dismiss() }
+
+        // The playlist's tile, as the grid posts it (after the add, the grid shows no tiles).
+        post(Message("open").apply { action = BTPlayer.ACTION.OPEN_PLAYLIST; playlist = Playlist().apply { this.id = id; name = "Road Trip"; type = "USER" } })
+        assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tap(R.id.btn_edit))
+        assertTrue(host.run(2_000) { host.view(R.id.tool_bar_title_et) != null })
+        (host.view(R.id.tool_bar_title_et) as EditText).setText("Long Drive")
+        assertTrue(host.tap(R.id.btn_save_changes))
+        assertTrue("renamed:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().name == "Long Drive" })
+
+        assertTrue(host.tap(R.id.btn_shuffle))
+        assertTrue("plays the playlist: $playing", plays("INX0000003"))
+
+        // The playing playlist is not deleted: the user is told so, and it stays on the backend.
+        assertTrue(host.tap(R.id.btn_edit))
+        assertTrue(host.run(2_000) { host.tap(R.id.btn_delete_playlist) })
+        assertTrue("refused:\n" + host.screen(), host.run(3_000) { host.texts().contains(host.app.getString(R.string.currently_playing_playlist_delete_massage)) })
+        assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
+    }
+
+    @Ignore("Not passing yet: the download's SongDownloadWorker stays enqueued behind its work constraints " +
+        "(network, storage, battery: HomeActivity.kt:1676) on this host, so no file is saved and the song's progress stays 0")
+    /** M18 a song's download from its row menu lands in the downloads list; M19 it plays from there. */
+    @Test
+    fun downloads() {
+        // The phone's battery, charged: the download work waits for a battery not low.
+        host.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
+            .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
+        home()
+        val song = { DataManager.getSongFromDB(host.app, 3, "") }
+        post(Message("download").apply { action = BTPlayer.ACTION.OFFLINE; this.song = song() })
+        assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 })
+        assertTrue(host.tapText("Download"))
+        assertTrue("downloads:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tapText("Dil Ki Baat"))
+        assertTrue("plays the download: $playing", plays("INX0000003"))
+    }
+
+    @Ignore("Not passing yet: this build hides the karaoke rail (BuildConfig.java:11 ENABLE_K = false, read at " +
+        "HomeFragment.kt:1138), so c_karaoke's home shows no \"Karaoke Hits\" tile to open")
+    /** M10 the karaoke model's home shows its karaoke rail; a karaoke category lists its karaoke songs. */
+    @Test
+    fun karaokeList() {
+        userId = host.signIn("c_karaoke")
+        connectPlayer()
+        host.toHome()
+        if (host.run(5_000) { host.view(R.id.alert_positive_action) != null }) host.tap(R.id.alert_positive_action)
+        assertTrue("karaoke rail:\n" + host.screen(), host.run(60_000) { "Karaoke Hits" in host.texts() })
+        host.dialogs().forEach { it.onBackPressed() }
+        assertTrue(host.tapText("Karaoke Hits"))
+        assertTrue("karaoke songs:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Sing Along Subah", "Karaoke Mela")) })
+    }
+
+    /** A user action as the app's views post it: through HomeActivity's gate. */
+    private fun post(message: Message) = EventBus.getDefault().post(message)
+
+    /**
+     * Host behaviour (for AppHost): the Application binds twice while Robolectric creates it (the
+     * media3 controller to MusicService, Firebase to SessionLifecycleService); AppHost hands both
+     * pending bindings the binder it learnt last, so the controller got Firebase's binder and never
+     * connected. The app's PlayServiceModule connects again here, and Robolectric is told first
+     * which binder that binding gets: MusicService's, as Android would deliver it.
+     */
+    private fun connectPlayer() {
+        retrofitOnMainThread()
+        val app = host.app as CarvaanRemote
+        val service = (AppHost::class.java.getDeclaredField("services").apply { isAccessible = true }.get(host) as Map<*, *>)
+            .values.filterIsInstance<MusicService>().single()
+        val intent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(app, MusicService::class.java.name)
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, MusicService::class.java), service.onBind(intent))
+        app.playServiceModule.initialize()
+        for (i in 0 until 100) if (app.playServiceModule.playerController == null) shadowOf(Looper.getMainLooper()).idle()
+        assertTrue("player connected", app.playServiceModule.playerController != null)
+    }
+
+    /**
+     * Host behaviour (for AppHost): on Android, Retrofit calls back on the main thread (it knows
+     * Android by the VM's name); on the JVM it calls back on OkHttp's threads, where the app's
+     * callbacks (ConfigCallback → doLoadHomeScreen) touch the player and views. Retrofit's
+     * platform is chosen once, as Android's.
+     */
+    private fun retrofitOnMainThread() {
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
+    }
+}
