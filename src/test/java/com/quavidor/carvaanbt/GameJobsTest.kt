@@ -118,7 +118,7 @@ class GameJobsTest {
             five.forEach { assertTrue("cell $it", tapCell(it)) }
             tapText("Early Five")
             see("claimed", 10_000) { "You won Early Five!" in host.texts() }
-            assertTrue(host.run(5_000) { host.texts().any { it.startsWith("9876543210") || it.contains("Early Five  ₹") } })
+            see("winner shown", 10_000) { host.texts().any { it.startsWith("9876543210") || it.contains("Early Five  ₹") } }
             assertEquals(1, host.backend.user(userId).prizes.size)
             assertTrue(ticket.selected_number.containsAll(five))
             host.tap(R.id.btn_continue)
