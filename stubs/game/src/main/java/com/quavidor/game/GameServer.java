@@ -102,6 +102,7 @@ public final class GameServer {
         context.addServlet(holder, "/socket.io/*");
         jetty = new Server(new InetSocketAddress(InetAddress.getByName(System.getProperty("backend.address", "localhost")), PORT));
         jetty.setHandler(context);
+        jetty.setStopTimeout(2000); // a test that failed mid-game must not hang in the graceful stop
         // another test JVM on this machine may hold the port for a while (it binds where the backend stand-in does)
         for (int i = 0; ; i++) {
             try { jetty.start(); break; } catch (IOException e) {
