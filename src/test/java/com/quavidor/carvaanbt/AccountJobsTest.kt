@@ -9,7 +9,6 @@ import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.GravityCompat
-import com.firebase.ui.auth.KickoffActivity
 import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.device.PlayerDevice
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
@@ -31,7 +30,7 @@ import org.robolectric.annotation.ConscryptMode
 import java.io.File
 
 /**
- * A1–A6: sign in from the action gate (phone with code through the sign-in stand-in), sign out
+ * A2–A6 (A1 is SignInJobTest): sign out
  * from the drawer, the profile with its subscription block, edit the e-mail, change the picture,
  * linked devices; against the backend stand-in.
  */
@@ -45,20 +44,6 @@ class AccountJobsTest {
     private val home get() = host.activity as HomeActivity
 
     @After fun stop() = host.endProcess()
-
-    @Test
-    fun a1SignInFromTheGateStoresTheServersSession() {
-        host.toHome()
-        // An action that needs a login opens LoginActivity; the user signs in with the phone.
-        EventBus.getDefault().post(Message("favourite").apply { action = BTPlayer.ACTION.FAVORITE })
-        assertTrue("login screen", host.run(5_000) { host.activity is LoginActivity })
-        assertTrue(host.tap(R.id.login_with_mobile_button))
-        assertTrue("back home signed in:\n" + host.screen(), host.run(15_000) { host.activity is HomeActivity && prefs.userId > 0 })
-        val user = host.backend.userBySession(prefs.sessionId)!!
-        assertEquals(user.user_id, prefs.userId)
-        assertEquals(KickoffActivity.DEFAULT_PHONE_NUMBER, user.phone)
-        assertEquals(KickoffActivity.DEFAULT_PHONE_NUMBER, prefs.userPhone)
-    }
 
     @Test
     fun a2SignOutFromTheDrawerEndsTheSessionOnTheServer() {

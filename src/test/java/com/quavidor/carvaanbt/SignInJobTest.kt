@@ -1,0 +1,45 @@
+package com.quavidor.carvaanbt
+
+import com.firebase.ui.auth.KickoffActivity
+import com.quavidor.carvaanbt.ui.activity.HomeActivity
+import com.quavidor.carvaanbt.ui.activity.LoginActivity
+import com.quavidor.carvaanbt.utility.BTPlayer
+import com.quavidor.carvaanbt.utility.Message
+import org.greenrobot.eventbus.EventBus
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.ConscryptMode
+
+/**
+ * A1: sign in from the action gate (phone with code through the sign-in stand-in); in a JVM of its
+ * own, since an earlier test's app in the same JVM also answered the gate with a sign-in page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = AppHost.PHONE)
+@ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls) fails under Conscrypt's EC parameters
+class SignInJobTest {
+    init { retrofitCallbacksOnMainThread() }
+    private val host = AppHost { println(it) }.also { it.backend.reset() }
+    private val prefs get() = CarvaanRemote.instance!!.prefs
+
+    @After fun stop() = host.endProcess()
+
+    @Test
+    fun a1SignInFromTheGateStoresTheServersSession() {
+        host.toHome()
+        // An action that needs a login opens LoginActivity; the user signs in with the phone.
+        EventBus.getDefault().post(Message("favourite").apply { action = BTPlayer.ACTION.FAVORITE })
+        assertTrue("login screen", host.run(5_000) { host.activity is LoginActivity })
+        assertTrue(host.tap(R.id.login_with_mobile_button))
+        assertTrue("back home signed in:\n" + host.screen(), host.run(15_000) { host.activity is HomeActivity && prefs.userId > 0 })
+        val user = host.backend.userBySession(prefs.sessionId)!!
+        assertEquals(user.user_id, prefs.userId)
+        assertEquals(KickoffActivity.DEFAULT_PHONE_NUMBER, user.phone)
+        assertEquals(KickoffActivity.DEFAULT_PHONE_NUMBER, prefs.userPhone)
+    }
+}
