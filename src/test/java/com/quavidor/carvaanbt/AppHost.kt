@@ -11,6 +11,10 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.location.LocationManager
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
+import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED
+import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.NetworkInfo
 import android.os.IBinder
 import android.os.Looper
@@ -33,6 +37,7 @@ import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowInstrumentation
 import org.robolectric.shadows.ShadowNetwork
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.util.ReflectionHelpers
@@ -111,7 +116,15 @@ class AppHost(private val log: (String) -> Unit = {}) {
     private fun networkCallbacks() {
         val cm = shadowOf(app.getSystemService(ConnectivityManager::class.java))
         toldAvailable.retainAll(cm.networkCallbacks)
-        for (callback in cm.networkCallbacks.toList()) if (toldAvailable.add(callback)) callback.onAvailable(ShadowNetwork.newInstance(1))
+        for (callback in cm.networkCallbacks.toList()) if (toldAvailable.add(callback)) {
+            val network = ShadowNetwork.newInstance(1)
+            callback.onAvailable(network)
+            // ...then of its capabilities: a validated, unmetered Wi-Fi network with internet.
+            val caps = ShadowNetworkCapabilities.newInstance()
+            listOf(NET_CAPABILITY_INTERNET, NET_CAPABILITY_VALIDATED, NET_CAPABILITY_NOT_METERED).forEach { shadowOf(caps).addCapability(it) }
+            shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+            callback.onCapabilitiesChanged(network, caps)
+        }
     }
 
     /** Starts the activity the manifest names MAIN/LAUNCHER, as the launcher does. */

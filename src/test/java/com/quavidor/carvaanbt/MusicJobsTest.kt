@@ -20,9 +20,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Ignore
 import org.junit.Test
 import org.junit.runner.RunWith
+import java.io.File
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
 
 /**
  * Music jobs (M1–M19) of a signed-in, subscribed c_hindi user who plays on the phone, with the
@@ -153,18 +155,19 @@ class MusicJobsTest {
         assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
     }
 
-    @Ignore("Not passing yet: the download's SongDownloadWorker stays enqueued behind its work constraints " +
-        "(network, storage, battery: HomeActivity.kt:1676) on this host, so no file is saved and the song's progress stays 0")
     /** M18 a song's download from its row menu lands in the downloads list; M19 it plays from there. */
     @Test
     fun downloads() {
+        appProcess()
         // The phone's battery, charged: the download work waits for a battery not low.
         host.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
         home()
         val song = { DataManager.getSongFromDB(host.app, 3, "") }
         post(Message("download").apply { action = BTPlayer.ACTION.OFFLINE; this.song = song() })
-        assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 })
+        assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 && "INX0000003" in HomeActivity.downloads })
+        val stored = File(song().localPath).readBytes()
+        assertTrue("stored encrypted", stored.size > 1000 && stored[0] != 0xFF.toByte()) // the served MP3 begins with a frame sync
         assertTrue(host.tapText("Download"))
         assertTrue("downloads:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
         assertTrue(host.tapText("Dil Ki Baat"))
@@ -184,6 +187,16 @@ class MusicJobsTest {
         host.dialogs().forEach { it.onBackPressed() }
         assertTrue(host.tapText("Karaoke Hits"))
         assertTrue("karaoke songs:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Sing Along Subah", "Karaoke Mela")) })
+    }
+
+    /**
+     * Host behaviour (for AppHost): the app runs in its default process, named after its package,
+     * as WorkManager's GreedyScheduler checks before it runs work in-process (else: "Ignoring
+     * schedule request in a secondary process").
+     */
+    private fun appProcess() {
+        ShadowApplication.setProcessName(host.app.packageName)
+        host.app.applicationInfo.processName = host.app.packageName
     }
 
     /** A user action as the app's views post it: through HomeActivity's gate. */

@@ -1,5 +1,6 @@
 package com.quavidor.carvaanbt.service
 
+import android.net.Uri
 import android.widget.Toast
 
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +17,9 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 
 import com.quavidor.carvaanbt.CarvaanRemote
 import com.quavidor.carvaanbt.common.ext.toUnMutable
+import com.quavidor.carvaanbt.encrypt.EncryptManager
 import com.quavidor.carvaanbt.ext.isDownloaded
+import com.quavidor.carvaanbt.ext.updateMediaItemUri
 import com.quavidor.carvaanbt.storage.preference.ConfigPreferences
 import com.quavidor.carvaanbt.utility.LogFileHelper
 import com.quavidor.carvaanbt.utility.Message
@@ -224,8 +227,10 @@ class PlayerControllerImpl(override val player: ExoPlayer?) : PlayerController, 
         return if (mediaItem.mediaMetadata.isDownloaded) {
             val dataSourceFactory =
                 DefaultDataSource.Factory(CarvaanRemote.instance!!.applicationContext)
+            // A download is stored encrypted: it plays from a decrypted copy in the cache.
+            val decrypted = EncryptManager.decrypt(mediaItem.mediaId, mediaItem.localConfiguration!!.uri.path, CarvaanRemote.instance!!.applicationContext)
             ProgressiveMediaSource.Factory(dataSourceFactory)
-                .createMediaSource(mediaItem)
+                .createMediaSource(mediaItem.updateMediaItemUri(Uri.fromFile(decrypted)))
         } else {
             val dataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent("Carvaan")
             HlsMediaSource.Factory(dataSourceFactory)

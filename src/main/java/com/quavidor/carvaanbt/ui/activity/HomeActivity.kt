@@ -1636,6 +1636,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             Uri.parse(downloadUrl)
             startDownloadingFile(song.songName, downloadUrl, isrc, song,{ filePath, downloadId, fileSize ->
                 Log.d("startDownload","Success")
+                encryptDownloadedSong(downloadId, File(Uri.parse(filePath).path!!), song, this)
                 song.progress =100
                 downloads[song.isrc] = song
                 NotificationManager.getInstance(context).notifyObservers(BTPlayer.Notification.ENCRYPTION_COMPLETE, Bundle())
