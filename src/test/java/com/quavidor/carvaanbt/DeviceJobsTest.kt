@@ -43,7 +43,8 @@ class DeviceJobsTest {
      *  queries volume and Wi-Fi status, whose answers it keeps. The Wi-Fi page lists the phone's
      *  scan; SSID and password go to the device over BLE, the status poll reads 87 and the page
      *  closes. A Wi-Fi channel lists its songs from the server; a tap plays the song on the device.
-     *  The scan page's row menu disconnects. */
+     *  The scan page's row menu disconnects. M7: a song tapped in an artist's list plays on the
+     *  device; M17: the device's favourites are listed and one plays. */
     @Test
     fun connectSetUpWifiPlayAWifiSongAndDisconnect() {
         val host = home()
@@ -51,6 +52,25 @@ class DeviceJobsTest {
         assertTrue("frames ${frames()}", host.run(3_000) { frames().containsAll(listOf("F08A00", "F08F00")) })
         assertEquals(device.volume, HomeActivity.carvaanVolumn)
         assertEquals("00", Factory.doGetWifiStatus())
+
+        // M7: the device is the playout; a song tapped in an artist's list plays on the device.
+        assertTrue(host.tapText("Asha Rani"))
+        assertTrue("artist's songs:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tapText("Bhor Bhayi"))
+        assertTrue("plays on the device: ${frames()}", host.run(5_000) { device.song == 7 && device.playing })
+        host.activity.onBackPressed()
+        host.run(1_000)
+
+        // M17: favourites marked on the device; home's favourites tile lists them, a tap plays one.
+        device.setFavourites(3, 7)
+        assertTrue(host.tapText("Favourites"))
+        assertTrue("favourites page:\n" + host.screen(), host.run(3_000) { "FavouriteFragment" in host.screenName() })
+        host.tap(R.id.btn_refresh)
+        assertTrue("favourites: ${frames()}\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Dil Ki Baat", "Bhor Bhayi")) })
+        assertTrue(host.tapText("Dil Ki Baat"))
+        assertTrue("favourite plays on the device: ${frames()}", host.run(5_000) { device.song == 3 })
+        host.activity.onBackPressed()
+        host.run(1_000)
 
         val wifi = shadowOf(host.app.getSystemService(WifiManager::class.java))
         wifi.setScanResults(listOf(ScanResult().apply { SSID = "HomeNet"; BSSID = "02:00:00:00:00:01"; level = -40 }))
