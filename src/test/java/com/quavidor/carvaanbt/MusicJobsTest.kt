@@ -154,8 +154,7 @@ class MusicJobsTest {
         assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
     }
 
-    /** M18 a song's download lands, encrypted, in the downloads list; M19 it plays from there. */
-    @Test
+    /** M18 a song's download lands, encrypted, in the downloads list; M19 it plays from there (run by DownloadJobsTest). */
     fun downloads() {
         appProcess()
         // The phone's battery, charged: the download work waits for a battery not low.
