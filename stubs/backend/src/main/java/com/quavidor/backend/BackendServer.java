@@ -1168,7 +1168,6 @@ public final class BackendServer {
         if (link == null || !allowed) throw new Fail(403, "You cannot remove this user.");
         s.links.remove(link);
         if (mine) u.delink = false;
-        if (s.links.isEmpty()) serials.remove(s.serial);
         return ok(obj("user_id", String.valueOf(target), "serial", s.serial, "device", link.device, "message", "User removed from this Carvaan."));
     }
 
