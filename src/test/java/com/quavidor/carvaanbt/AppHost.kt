@@ -317,10 +317,10 @@ class AppHost(private val log: (String) -> Unit = {}) {
 
     /**
      * A user who signed in earlier on this phone: logs in at the backend, registers a serial for
-     * [model] (and each of [also]) and pays for it (test only), then stores the profile as the
+     * [model] (and each of [also]) and, unless not [paid], pays for it (test only), then stores the profile as the
      * app's login does. Returns the user's id.
      */
-    fun signIn(model: String = "c_hindi", vararg also: String): Int {
+    fun signIn(model: String = "c_hindi", vararg also: String, paid: Boolean = true): Int {
         val prefs = CarvaanRemote.instance!!.prefs
         val deviceId = Factory.getDeviceId()
         val login = api("login&source=FIKIT&phone=9876543210&model=$model&device_id=$deviceId", "")
@@ -328,7 +328,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val userId = login.response.data.user_id
         for ((i, m) in (listOf(model) + also).withIndex()) {
             api("serial&serial=SN100$i&model=$m", session, deviceId)
-            backend.markPaid(userId, m)
+            if (paid) backend.markPaid(userId, m)
         }
         val data = api("getprofile&model=$model", session, deviceId).response.data
         prefs.setUserId(data.user_id)

@@ -177,7 +177,7 @@ class DeviceJobsTest {
 
     /** A signed-in, subscribed user of [model] (and [also]) on the home screen. */
     private fun home(model: String = "c_hindi_wifi", vararg also: String): AppHost {
-        retrofitOnMainThread()
+        retrofitCallbacksOnMainThread()
         host = AppHost { println(it) }.also { it.backend.reset() }
         HomeActivity.playType = Factory.PlayType.carvaan // as in a new process (an earlier test may have left "app")
         userId = host.signIn(model, *also)
@@ -206,14 +206,4 @@ class DeviceJobsTest {
         assertTrue(home.serviceConnection.getService() != null)
     }
 
-    /**
-     * Host behaviour (as MusicJobsTest and PaymentJobsTest have it): Retrofit delivers callbacks on
-     * Android's main thread (it looks for a "Dalvik" VM); on the JVM it would deliver them on
-     * OkHttp's threads, where the app's callbacks touch views.
-     */
-    private fun retrofitOnMainThread() {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
-    }
 }

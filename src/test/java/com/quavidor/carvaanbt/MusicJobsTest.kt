@@ -193,7 +193,7 @@ class MusicJobsTest {
      * which binder that binding gets: MusicService's, as Android would deliver it.
      */
     private fun connectPlayer() {
-        retrofitOnMainThread()
+        retrofitCallbacksOnMainThread()
         val app = host.app as CarvaanRemote
         val service = (AppHost::class.java.getDeclaredField("services").apply { isAccessible = true }.get(host) as Map<*, *>)
             .values.filterIsInstance<MusicService>().single()
@@ -204,15 +204,4 @@ class MusicJobsTest {
         assertTrue("player connected", app.playServiceModule.playerController != null)
     }
 
-    /**
-     * Host behaviour (for AppHost): on Android, Retrofit calls back on the main thread (it knows
-     * Android by the VM's name); on the JVM it calls back on OkHttp's threads, where the app's
-     * callbacks (ConfigCallback → doLoadHomeScreen) touch the player and views. Retrofit's
-     * platform is chosen once, as Android's.
-     */
-    private fun retrofitOnMainThread() {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try { Class.forName("retrofit2.Platform", true, javaClass.classLoader) } finally { System.setProperty("java.vm.name", vm) }
-    }
 }

@@ -6,7 +6,6 @@ import android.webkit.WebView
 import android.widget.TextView
 import android.widget.CheckBox
 import androidx.core.view.GravityCompat
-import com.google.gson.Gson
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.DateTimeHelper
@@ -47,7 +46,7 @@ class PaymentJobsTest {
     /** P6 → P1 → P3 → P4: gate, plans, payment page, success dialog with the expiry. */
     @Test
     fun p1p3p4p6GateThenPaymentPageMakesTheSubscriptionPaid() {
-        val userId = signInUnpaid()
+        val userId = host.signIn(paid = false)
         host.toHome()
         playOnPhone()
         toPaymentModes()
@@ -73,7 +72,7 @@ class PaymentJobsTest {
     /** P2: Google Play answers no purchase here: the app says the payment failed; the backend keeps it unpaid. */
     @Test
     fun p2StoreSubscriptionDoesNotComplete() {
-        val userId = signInUnpaid()
+        val userId = host.signIn(paid = false)
         host.toHome()
         playOnPhone()
         toPaymentModes()
@@ -144,26 +143,6 @@ class PaymentJobsTest {
         assertTrue(host.tap(R.id.pay_now_btn))
         assertTrue("payment modes:\n" + host.screen(), host.run(10_000) { host.screenName().contains("PaymentOptions") && "Google Play" in host.texts() })
         (host.view(R.id.current_payment_checkbox) as CheckBox).isChecked = true
-    }
-
-    /**
-     * A user who signed in earlier on this phone, with a registered Carvaan not paid for: as
-     * AppHost.signIn, without the payment.
-     */
-    private fun signInUnpaid(model: String = "c_hindi"): Int {
-        val deviceId = Factory.getDeviceId()
-        val login = host.api("login&source=FIKIT&phone=9876543210&model=$model&device_id=$deviceId", "")
-        val session = login.response.data.session_id
-        host.api("serial&serial=SN2000&model=$model", session, deviceId)
-        val data = host.api("getprofile&model=$model", session, deviceId).response.data
-        prefs.setUserId(data.user_id)
-        prefs.setSessionId(session)
-        prefs.setUserName(data.user_name)
-        prefs.setLoginType("FIKIT")
-        prefs.setSelectedModel(model)
-        prefs.setUserDetail(Gson().toJson(data))
-        prefs.selectedPlayType = Factory.PlayType.carvaan
-        return data.user_id
     }
 }
 
