@@ -7,6 +7,7 @@ import android.os.Looper
 import android.widget.EditText
 import android.widget.TextView
 import androidx.media3.session.MediaSessionService
+import androidx.recyclerview.widget.RecyclerView
 import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
@@ -154,7 +155,7 @@ class MusicJobsTest {
         assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
     }
 
-    /** M18 a song's download lands, encrypted, in the downloads list; M19 it plays from there (run by DownloadJobsTest). */
+    /** M18 a song's download lands, encrypted, in the downloads list; M19 it plays from there; M18 deleted there, it leaves the list, the disk and Room (run by DownloadJobsTest). */
     fun downloads() {
         appProcess()
         // The phone's battery, charged: the download work waits for a battery not low.
@@ -170,6 +171,16 @@ class MusicJobsTest {
         assertTrue("downloads:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
         assertTrue(host.tapText("Dil Ki Baat"))
         assertTrue("plays the download: $playing", plays("INX0000003"))
+
+        // Delete: the row's check box, the list's delete button, then the confirmation's OK (on top).
+        val path = song().localPath
+        if (host.view(R.id.banner_image) != null) host.tap(R.id.cancel_button) // the big banner, still over the list
+        host.view(R.id.media_delete_checkbox)!!.performClick()
+        assertTrue(host.tap(R.id.alert_positive_action))
+        assertTrue("confirm:\n" + host.screen(), host.run(3_000) { host.app.getString(R.string.dialog_message_delete_song) in host.texts() })
+        host.view(R.id.alert_positive_action)!!.performClick()
+        assertTrue("file and state: ${File(path).exists()} ${song().progress} ${song().localPath}", host.run(5_000) { !File(path).exists() && song().progress != 100 })
+        assertTrue("row left:\n" + host.screen(), host.run(5_000) { ((host.view(R.id.list) as RecyclerView?)?.adapter?.itemCount ?: 0) == 0 })
     }
 
     /**

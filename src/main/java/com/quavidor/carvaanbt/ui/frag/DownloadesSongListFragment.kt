@@ -254,6 +254,8 @@ class DownloadesSongListFragment : BasePlayerFragment(),
         if (NetworkUtils.isNetworkConnected(homeContext)) {
             CoroutineScope(Dispatchers.IO).launch {
                 removeDownloads(selectedSongs)
+                // The list is read again on Main, so the removed rows leave it.
+                launch(Dispatchers.Main) { getDataFromDB() }
             }
         } else {
             (homeContext as HomeActivity).showErrorMessage(
