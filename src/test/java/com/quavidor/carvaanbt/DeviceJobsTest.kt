@@ -36,7 +36,7 @@ import org.robolectric.annotation.ConscryptMode
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls, Crashlytics' thread) fails under Conscrypt's EC parameters
 class DeviceJobsTest {
-    private val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
+    private var device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
 
     /** D1, D5, D6: the drawer's Bluetooth settings scan (AE00) and the user taps the Carvaan; the app
      *  connects through BleService/BleCallback/DeviceProfile, discovers AE00, closes the page and
@@ -134,6 +134,29 @@ class DeviceJobsTest {
         assertTrue(host.run(10_000) { host.backend.user(userId).playout == Factory.PlayType.app })
         assertEquals(Factory.PlayType.app, CarvaanRemote.instance!!.prefs.selectedPlayType)
         assertTrue("dialog closed:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" !in host.screenName() })
+    }
+
+    /** M10 karaoke. The home karaoke rail is hidden by the build's ENABLE_K=false (the drawer's
+     *  karaoke item shows only in IS_CHINA builds), so the test reaches the karaoke list through
+     *  search. A connected Carvaan Karaoke is put in karaoke mode by the app itself (F0 92 FE, the
+     *  device answers 01), so no karaoke-mode dialog is asked. Search with no term lists the
+     *  catalogue's karaoke songs (type "k") from Room; a tap plays one on the device by its ISRC
+     *  (search posts PLAY_FROM_SEARCH, whose play() addresses "k" songs by ISRC); the player shows it. */
+    @Test
+    fun karaokeSongFromSearchPlaysByIsrc() {
+        device = PlayerDevice("Carvaan Karaoke", "00:11:22:33:44:77")
+        val host = home("c_karaoke")
+        connect(host)
+        assertTrue("karaoke mode: ${frames()}", host.run(3_000) { "F092FE" in frames() && device.karaoke })
+        assertTrue(host.run(1_000) { ShadowToast.getTextOfLatestToast() == "Karaoke mode on" })
+        assertTrue(host.tap(R.id.search_button))
+        val title = host.app.getString(R.string.title_karaoke_song)
+        assertTrue("karaoke songs:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf(title, "Sing Along Subah", "Karaoke Mela")) })
+        assertTrue(host.tapText("Sing Along Subah"))
+        assertTrue("by ISRC: ${frames()}", host.run(3_000) { device.karaokeSong == "INK0000013" && device.karaoke && device.playing })
+        assertTrue(host.screen(), host.dialogs().isEmpty())
+        host.activity.onBackPressed()
+        assertTrue("player:\n" + host.screen(), host.run(2_000) { "MiniMusicPlayerFragment" in host.screenName() && "Sing Along Subah" in host.texts() })
     }
 
     /** Scans from the drawer and taps this device; returns once its services were discovered. */
