@@ -157,6 +157,9 @@ class DeviceJobsTest {
         assertTrue(host.screen(), host.dialogs().isEmpty())
         host.activity.onBackPressed()
         assertTrue("player:\n" + host.screen(), host.run(2_000) { "MiniMusicPlayerFragment" in host.screenName() && "Sing Along Subah" in host.texts() })
+        // A Wi-Fi model asks the device's MAC again 10 s (real time) after connecting
+        // (onCommandChangeWifi's Timer): let it come here, not in the next test's app.
+        assertTrue(host.run(12_000) { frames().count { it == "F08E00" } == 2 })
     }
 
     /** Scans from the drawer and taps this device; returns once its services were discovered. */
