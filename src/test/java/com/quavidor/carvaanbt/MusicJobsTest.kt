@@ -4,8 +4,11 @@ import android.content.ComponentName
 import android.content.Intent
 import android.os.BatteryManager
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.service.MusicService
@@ -16,6 +19,7 @@ import com.quavidor.carvaanbt.utility.Factory
 import com.quavidor.carvaanbt.utility.Message
 import org.greenrobot.eventbus.EventBus
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowToast
 
 /**
  * Music jobs (M1–M19) of a signed-in, subscribed c_hindi user who plays on the phone, with the
@@ -154,6 +159,41 @@ class MusicJobsTest {
         assertTrue(host.backend.playlistsOf(userId).any { it.id == id })
     }
 
+    /**
+     * M16 "Add songs" of a new playlist: a song found by text, artist and genre filters is added on
+     * the backend; J22 the song just played is on the recent tab and is added too.
+     */
+    @Test
+    fun addSongsBySearchAndRecent() {
+        home()
+        assertTrue(host.tapText("Create new playlist"))
+        assertTrue(host.run(3_000) { host.view(R.id.add_playlist_et) != null })
+        (host.view(R.id.add_playlist_et) as EditText).setText("Road Trip")
+        assertTrue(host.tap(R.id.add_playlist_save_btn))
+        assertTrue(host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
+        val songs = { host.backend.playlistsOf(userId).single().song_code }
+        val id = host.backend.playlistsOf(userId).single().id
+        assertTrue(host.tapText("Asha Rani"))
+        assertTrue(host.run(5_000) { host.tapText("Dil Ki Baat") })
+        assertTrue("plays: $playing", plays("INX0000003"))
+
+        post(Message("open").apply { action = BTPlayer.ACTION.OPEN_PLAYLIST; playlist = Playlist().apply { this.id = id; name = "Road Trip"; type = "USER" } })
+        assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.tap(R.id.btn_add_songs) })
+        assertTrue("add songs:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Search and add", "Recent", "Artist", "Genre")) })
+        assertTrue(host.tapText("Artist") && host.tapText("Asha Rani")) // the artist, in the filter dialog on top
+        assertTrue(host.tapText("Genre") && host.tapText("devotional"))
+        assertEquals(listOf("Asha Rani", "devotional"), listOf(R.id.tv_pl_dt_artist, R.id.tv_gener).map { (host.view(it) as TextView).text.toString() })
+        (host.view(R.id.et_search_song_playlist) as EditText).setText("Asha")
+        assertTrue("found:\n" + host.screen(), host.run(5_000) { rows(R.id.fpdrv).keys == setOf("Bhor Bhayi") })
+        rows(R.id.fpdrv).getValue("Bhor Bhayi").performClick()
+        assertTrue("added: ${songs()}", host.run(5_000) { songs() == listOf(7) && ShadowToast.getTextOfLatestToast() == "Song added to playlist" })
+
+        assertTrue(host.tapText("Recent"))
+        assertTrue("recent:\n" + host.screen(), host.run(3_000) { "Dil Ki Baat" in rows(R.id.list) })
+        rows(R.id.list).getValue("Dil Ki Baat").performClick()
+        assertTrue("added: ${songs()}", host.run(5_000) { songs() == listOf(7, 3) })
+    }
+
     /** M18 a song's download lands, encrypted, in the downloads list; M19 it plays from there (run by DownloadJobsTest). */
     fun downloads() {
         appProcess()
@@ -203,5 +243,9 @@ class MusicJobsTest {
         for (i in 0 until 100) if (app.playServiceModule.playerController == null) shadowOf(Looper.getMainLooper()).idle()
         assertTrue("player connected", app.playServiceModule.playerController != null)
     }
+
+    /** The song rows of a list in the add-songs tabs: each song's name and its add/remove control. */
+    private fun rows(list: Int): Map<String, View> = host.view(R.id.playlist_detail_view_pager)?.findViewById<ViewGroup>(list)?.children.orEmpty()
+        .associate { it.findViewById<TextView>(R.id.tvSongName).text.toString() to it.findViewById<View>(R.id.song_check_image) }
 
 }
