@@ -165,6 +165,7 @@ class MusicJobsTest {
      */
     @Test
     fun addSongsBySearchAndRecent() {
+        earlierAppsEnd()
         home()
         assertTrue(host.tapText("Create new playlist"))
         assertTrue(host.run(3_000) { host.view(R.id.add_playlist_et) != null })
@@ -247,5 +248,15 @@ class MusicJobsTest {
     /** The song rows of a list in the add-songs tabs: each song's name and its add/remove control. */
     private fun rows(list: Int): Map<String, View> = host.view(R.id.playlist_detail_view_pager)?.findViewById<ViewGroup>(list)?.children.orEmpty()
         .associate { it.findViewById<TextView>(R.id.tvSongName).text.toString() to it.findViewById<View>(R.id.song_check_image) }
+
+    /**
+     * Host behaviour (for AppHost): EventBus.getDefault() outlives a test, and the activities and
+     * fragments of earlier tests in this JVM stay subscribed: each would answer the posted Messages
+     * too (a second "Create playlist" dialog). They let go of it as the ended app's process would.
+     */
+    private fun earlierAppsEnd() {
+        val subscribers = EventBus::class.java.getDeclaredField("typesBySubscriber").apply { isAccessible = true }.get(EventBus.getDefault()) as Map<*, *>
+        subscribers.keys.toList().forEach { EventBus.getDefault().unregister(it) }
+    }
 
 }
