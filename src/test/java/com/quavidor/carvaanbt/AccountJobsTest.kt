@@ -2,7 +2,6 @@ package com.quavidor.carvaanbt
 
 import android.app.Activity
 import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -159,8 +158,7 @@ class AccountJobsTest {
         host.toHome()
         if ("CbtUserOnlyDialogFragment" in host.screenName() && host.tap(R.id.alert_positive_action)) host.settle(60_000)
         if (host.tap(R.id.cancel_button)) host.run(500)
-        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
-        host.run(200)
+        host.bindBleService()
     }
 
     /** The drawer's item scans; the user taps the Carvaan; returns once its services were discovered. */

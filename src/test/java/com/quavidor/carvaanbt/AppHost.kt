@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Dialog
 import android.app.Service
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
@@ -27,8 +28,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import com.google.gson.Gson
 import com.quavidor.backend.BackendServer
+import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.model.UserResponse
+import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.Factory
+import org.greenrobot.eventbus.EventBus
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -216,6 +220,37 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /** Destroys the services it ran, as Android does when the app's process ends. */
     fun stopServices() = services.values.forEach { it.onDestroy() }
 
+    /**
+     * The end of the app's process after a test: its activities are destroyed (each unregisters its
+     * EventBus subscription and broadcast receivers, which the JVM's later tests would otherwise
+     * reach), its services stopped, and its default EventBus dropped.
+     */
+    fun endProcess() {
+        for (c in activities.reversed()) {
+            if (!c.get().isDestroyed) try {
+                c.get().finish()
+                c.pause().stop().destroy()
+            } catch (e: RuntimeException) {
+                System.err.println("while destroying ${c.get().javaClass.simpleName}: $e")
+            }
+        }
+        stopServices()
+        // The process's EventBus goes with it.
+        ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+    }
+
+    /**
+     * HomeActivity binds BleService in onCreate, and Robolectric delivered that binding inside
+     * ActivityController.setup's own idle, before the host ran the service, so it came without a
+     * binder. Android delivers it once the service runs: bound again now, the activity gets it.
+     */
+    fun bindBleService() {
+        val home = activity as HomeActivity
+        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
+        run(200)
+        check(home.serviceConnection.getService() != null)
+    }
+
     private fun startWhatWasStarted() {
         val shadowApp = shadowOf(app)
         do {
@@ -303,13 +338,15 @@ class AppHost(private val log: (String) -> Unit = {}) {
         return v.performClick().also { run(500) }
     }
 
-    /** From the launcher to home: the first-run dialog's button, the catalogue load, and back on the big banner. */
+    /** From the launcher to home: the first-run dialog's button, the catalogue load, back on the dialogs and the big banner closed. */
     fun toHome(): AppHost {
         launch()
         if (run(15_000) { dialogs().isNotEmpty() }) tap(R.id.alert_positive_action)
         run(60_000) { screenName().contains("HomeFragment") && texts().isNotEmpty() }
         settle(30_000)
         dialogs().forEach { it.onBackPressed() }
+        // The big banner does not close with back: its close button closes it.
+        dialogs().firstOrNull { it.findViewById<View>(R.id.banner_image) != null }?.findViewById<View>(R.id.cancel_button)?.performClick()
         run(1_000)
         logScreen()
         return this
@@ -371,5 +408,21 @@ class AppHost(private val log: (String) -> Unit = {}) {
         const val STEP = 50L
         /** A phone-sized screen for StartApp and the launch tests. */
         const val PHONE = "w411dp-h891dp-xhdpi"
+    }
+}
+
+/**
+ * On Android, Retrofit delivers enqueue() callbacks on the main thread (its Platform sees the
+ * "Dalvik" VM); on the JVM it would deliver them on OkHttp's threads, where the app's callbacks
+ * touch views. Retrofit's Platform is initialised here, in this test's sandbox, as on Android.
+ * Call before the app makes its first request (Retrofit is built lazily by APIClient).
+ */
+internal fun retrofitCallbacksOnMainThread() {
+    val vm = System.getProperty("java.vm.name")
+    System.setProperty("java.vm.name", "Dalvik")
+    try {
+        Class.forName("retrofit2.Platform", true, CarvaanRemote::class.java.classLoader)
+    } finally {
+        System.setProperty("java.vm.name", vm)
     }
 }

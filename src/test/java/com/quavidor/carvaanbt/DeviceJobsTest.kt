@@ -1,7 +1,6 @@
 package com.quavidor.carvaanbt
 
 import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
@@ -214,22 +213,10 @@ class DeviceJobsTest {
         if ("CbtUserOnlyDialogFragment" in host.screenName() && host.tap(R.id.alert_positive_action)) host.settle(60_000)
         // The big banner can't be cancelled with back: the user closes it with its close button.
         if (host.tap(R.id.cancel_button)) host.run(500)
-        bindBleService(host.activity as HomeActivity)
+        host.bindBleService()
         return host
     }
 
     private fun tapText(host: AppHost, res: Int) = host.tapText(host.app.getString(res))
-
-    /**
-     * Host behaviour (for AppHost): HomeActivity binds BleService in onCreate, and Robolectric
-     * delivered that binding inside ActivityController.setup's own idle, before the host ran the
-     * service, so it came without a binder. Android delivers it once the service runs: bound again
-     * now, the activity's connection gets the service.
-     */
-    private fun bindBleService(home: HomeActivity) {
-        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
-        host.run(200)
-        assertTrue(home.serviceConnection.getService() != null)
-    }
 
 }

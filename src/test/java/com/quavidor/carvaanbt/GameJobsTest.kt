@@ -1,7 +1,6 @@
 package com.quavidor.carvaanbt
 
 import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.content.Intent
 import android.graphics.BitmapFactory
 import android.net.Uri
@@ -15,7 +14,6 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import com.google.gson.Gson
-import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.model.HousieTicketData
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -199,7 +197,7 @@ class GameJobsTest {
         val device = PlayerDevice("Carvaan 2.0", "00:11:22:33:44:55")
         device.wifiStatus = PlayerDevice.WIFI_CONNECTED
         device.advertise()
-        bindBleService()
+        host.bindBleService()
         assertTrue(host.tap(R.id.back_button)) // the toolbar's menu button
         // Robolectric draws no frames, so the drawer's slide never advances: it ends at once.
         val drawer = (host.activity as HomeActivity).drawer_layout
@@ -267,18 +265,6 @@ class GameJobsTest {
         host.toHome()
         // The big banner can't be cancelled with back: the user closes it with its close button.
         if (host.tap(R.id.cancel_button)) host.run(500)
-    }
-
-    /**
-     * Host behaviour (as helper "device" has it in DeviceJobs): HomeActivity binds BleService in
-     * onCreate, and Robolectric delivered that binding before the host ran the service, so it came
-     * without a binder. Android delivers it once the service runs: bound again now.
-     */
-    private fun bindBleService() {
-        val home = host.activity as HomeActivity
-        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
-        host.run(200)
-        assertTrue(home.serviceConnection.getService() != null)
     }
 
     companion object {

@@ -22,8 +22,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
-import org.robolectric.android.controller.ActivityController
-import org.robolectric.util.ReflectionHelpers
 import java.net.URL
 
 /**
@@ -144,39 +142,4 @@ class PaymentJobsTest {
         assertTrue("payment modes:\n" + host.screen(), host.run(10_000) { host.screenName().contains("PaymentOptions") && "Google Play" in host.texts() })
         (host.view(R.id.current_payment_checkbox) as CheckBox).isChecked = true
     }
-}
-
-/**
- * On Android, Retrofit delivers enqueue() callbacks on the main thread (its Platform sees the
- * "Dalvik" VM); on the JVM it would deliver them on OkHttp's threads, where the app's callbacks
- * touch views. Retrofit's Platform is initialised here, in this test's sandbox, as on Android.
- * Call before the app makes its first request (Retrofit is built lazily by APIClient).
- */
-internal fun retrofitCallbacksOnMainThread() {
-    val vm = System.getProperty("java.vm.name")
-    System.setProperty("java.vm.name", "Dalvik")
-    try {
-        Class.forName("retrofit2.Platform", true, CarvaanRemote::class.java.classLoader)
-    } finally {
-        System.setProperty("java.vm.name", vm)
-    }
-}
-
-/**
- * The end of the app's process after a test: its activities are destroyed (each unregisters its
- * EventBus subscription and broadcast receivers, which the JVM's later tests would otherwise
- * reach), its services stopped, and its default EventBus dropped.
- */
-internal fun AppHost.endProcess() {
-    for (c in ReflectionHelpers.getField<List<ActivityController<*>>>(this, "activities").reversed()) {
-        if (!c.get().isDestroyed) try {
-            c.get().finish()
-            c.pause().stop().destroy()
-        } catch (e: RuntimeException) {
-            System.err.println("while destroying ${c.get().javaClass.simpleName}: $e")
-        }
-    }
-    stopServices()
-    // The process's EventBus goes with it.
-    ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -18,7 +17,6 @@ import android.widget.RatingBar
 import androidx.core.view.GravityCompat
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
-import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
@@ -65,7 +63,6 @@ class ShellJobsTest {
 
     private fun home(): AppHost {
         host.toHome()
-        if (host.tap(R.id.cancel_button)) host.run(500) // the big banner does not close with back
         assertTrue("home:\n" + host.screen(), host.texts().contains("Asha Rani"))
         return host
     }
@@ -257,7 +254,7 @@ class ShellJobsTest {
         host.backend.user(userId).app_user_tnc = host.backend.config().get("app_tnc").asString
         shadowOf(host.app.getSystemService(BluetoothManager::class.java).adapter).setEnabled(true) // the phone's Bluetooth is on
         home()
-        bindBleService(host.activity as HomeActivity)
+        host.bindBleService()
         device.advertise()
         val home = openDrawer()
         assertTrue(host.tapText("Bluetooth settings"))
@@ -277,16 +274,5 @@ class ShellJobsTest {
         assertTrue(host.run(2_000) { device.volume == 16 })
         home.disconnectBle()
         host.run(500)
-    }
-
-    /**
-     * Host behaviour (as DeviceJobs has it, for AppHost): HomeActivity binds BleService in onCreate,
-     * and Robolectric delivered that binding before the host ran the service, so it came without a
-     * binder. Android delivers it once the service runs: bound again, the activity gets the service.
-     */
-    private fun bindBleService(home: HomeActivity) {
-        home.bindService(Intent(home, BleService::class.java), home.serviceConnection, Context.BIND_AUTO_CREATE)
-        host.run(200)
-        assertTrue(home.serviceConnection.getService() != null)
     }
 }
