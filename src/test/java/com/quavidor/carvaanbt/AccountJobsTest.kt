@@ -8,7 +8,6 @@ import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
 import androidx.core.view.GravityCompat
-import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.device.PlayerDevice
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity

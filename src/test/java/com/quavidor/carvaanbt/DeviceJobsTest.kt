@@ -6,7 +6,6 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import com.quavidor.carvaanbt.bluetooth.BleService
 import com.quavidor.carvaanbt.model.Category
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Message
