@@ -184,7 +184,7 @@ class MusicJobsTest {
         assertTrue(host.tapText("Artist") && host.tapText("Asha Rani")) // the artist, in the filter dialog on top
         assertTrue(host.tapText("Genre") && host.tapText("devotional"))
         assertEquals(listOf("Asha Rani", "devotional"), listOf(R.id.tv_pl_dt_artist, R.id.tv_gener).map { (host.view(it) as TextView).text.toString() })
-        (host.view(R.id.et_search_song_playlist) as EditText).setText("Asha")
+        (host.view(R.id.et_search_song_playlist) as EditText).setText("B") // one letter: any song ("*") of that artist and genre
         assertTrue("found:\n" + host.screen(), host.run(5_000) { rows(R.id.fpdrv).keys == setOf("Bhor Bhayi") })
         rows(R.id.fpdrv).getValue("Bhor Bhayi").performClick()
         assertTrue("added: ${songs()}", host.run(5_000) { songs() == listOf(7) && ShadowToast.getTextOfLatestToast() == "Song added to playlist" })

@@ -984,6 +984,7 @@ public final class BackendServer {
 
     Object playlistSearch(Req r) {
         String q = r.p("query").toLowerCase(Locale.ROOT), artist = r.p("artist").toLowerCase(Locale.ROOT), genre = r.p("genre").toLowerCase(Locale.ROOT);
+        if (q.equals("*")) q = ""; // the app asks "*" (any song) for text shorter than two letters
         JsonArray list = new JsonArray();
         for (JsonElement e : allSongs()) {
             JsonObject s = e.getAsJsonObject();
