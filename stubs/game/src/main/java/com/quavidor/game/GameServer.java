@@ -95,7 +95,10 @@ public final class GameServer {
         ServletHolder holder = new ServletHolder(new HttpServlet() {
             @Override
             protected void service(HttpServletRequest request, HttpServletResponse response) throws IOException {
-                engine.handleRequest(request, response);
+                // socket.io-server's broadcast locks its adapter, then each socket; a disconnect locks
+                // its socket, then the adapter. Requests and this server's broadcasts take turns, or
+                // the two deadlock. A poll waits asynchronously, so no request holds the lock long.
+                synchronized (GameServer.this) { engine.handleRequest(request, response); }
             }
         });
         holder.setAsyncSupported(true);
@@ -113,8 +116,10 @@ public final class GameServer {
     }
 
     public void stop() throws Exception {
-        timer.shutdownNow();
-        engine.shutdown();
+        synchronized (this) {
+            timer.shutdownNow();
+            engine.shutdown();
+        }
         jetty.stop();
     }
 
