@@ -163,10 +163,7 @@ class AccountJobsTest {
     /** The drawer's item scans; the user taps the Carvaan; returns once its services were discovered. */
     private fun connect(item: Int = R.string.nav_bluetooth_setting) {
         device.advertise()
-        home.drawer_layout.openDrawer(home.navigationView, false)
-        host.run(1_000)
-        assertTrue(host.tapText(host.app.getString(item)))
-        home.drawer_layout.closeDrawer(home.navigationView, false)
+        assertTrue(host.openDrawerItem(item))
         assertTrue("device listed:\n" + host.screen(), host.run(6_000) { device.name in host.texts() })
         assertTrue(host.tapText(device.name))
         assertTrue("connected:\n" + host.screen(), host.run(5_000) { device.notifying })

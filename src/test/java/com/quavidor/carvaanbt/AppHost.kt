@@ -251,6 +251,21 @@ class AppHost(private val log: (String) -> Unit = {}) {
         check(home.serviceConnection.getService() != null)
     }
 
+    /**
+     * The user opens the drawer with the toolbar's menu button and taps its item [res]; false when
+     * the item does not show. Robolectric draws no frames, so the drawer's slides end at once.
+     */
+    fun openDrawerItem(res: Int): Boolean {
+        check(tap(R.id.back_button))
+        val home = activity as HomeActivity
+        home.drawer_layout.openDrawer(home.navigationView, false)
+        run(1_000)
+        val tapped = tapText(app.getString(res))
+        home.drawer_layout.closeDrawer(home.navigationView, false)
+        run(500)
+        return tapped
+    }
+
     private fun startWhatWasStarted() {
         val shadowApp = shadowOf(app)
         do {

@@ -72,7 +72,7 @@ class DeviceJobsTest {
 
         val wifi = shadowOf(host.app.getSystemService(WifiManager::class.java))
         wifi.setScanResults(listOf(ScanResult().apply { SSID = "HomeNet"; BSSID = "02:00:00:00:00:01"; level = -40 }))
-        assertTrue(openDrawerItem(host, R.string.nav_wifi_setting))
+        assertTrue(host.openDrawerItem(R.string.nav_wifi_setting))
         assertTrue("wifi page:\n" + host.screen(), host.run(3_000) { "ChooseWifiFragment" in host.screenName() })
         host.app.sendBroadcast(Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         assertTrue("network listed:\n" + host.screen(), host.run(3_000) { "HomeNet" in host.texts() })
@@ -95,7 +95,7 @@ class DeviceJobsTest {
         assertEquals(602, device.wifiChannel)
         assertEquals(7, device.wifiSong)
 
-        assertTrue(openDrawerItem(host, R.string.nav_bluetooth_setting))
+        assertTrue(host.openDrawerItem(R.string.nav_bluetooth_setting))
         assertTrue("connected row:\n" + host.screen(), host.run(6_000) { host.app.getString(R.string.status_connected) in host.texts() })
         assertTrue(host.tap(R.id.ble_menu))
         val popup = shadowOf(ShadowPopupMenu.getLatestPopupMenu())
@@ -111,7 +111,7 @@ class DeviceJobsTest {
         val host = home("c_hindi_wifi", "c_hindi_gold")
         val other = PlayerDevice("Carvaan Karaoke", "00:11:22:33:44:66").advertise()
         device.advertise()
-        assertTrue(openDrawerItem(host, R.string.nav_add_a_carvaan))
+        assertTrue(host.openDrawerItem(R.string.nav_add_a_carvaan))
         assertTrue("every model listed:\n" + host.screen(), host.run(6_000) { host.texts().containsAll(listOf(device.name, other.name)) })
         host.activity.onBackPressed()
         host.run(1_000)
@@ -119,14 +119,14 @@ class DeviceJobsTest {
         // Home shows the server's selected model (the one registered last); the user picks the other.
         val prefs = CarvaanRemote.instance!!.prefs
         val (model, name) = if (prefs.selectedModel == "c_hindi_gold") "c_hindi_wifi" to "Carvaan Wi-Fi" else "c_hindi_gold" to "Carvaan Gold"
-        assertTrue(openDrawerItem(host, R.string.nav_select_product))
+        assertTrue(host.openDrawerItem(R.string.nav_select_product))
         assertTrue("product list:\n" + host.screen(), host.run(10_000) { name in host.texts() })
         assertTrue(host.tapText(name))
         assertTrue("home of $name:\n" + host.screen(), host.run(30_000) {
             prefs.selectedModel == model && "ChooseCarvaan" !in host.screenName() && name.uppercase() in host.texts() })
         host.settle(10_000)
 
-        assertTrue(openDrawerItem(host, R.string.nav_select_playout))
+        assertTrue(host.openDrawerItem(R.string.nav_select_playout))
         assertTrue("playout dialog:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" in host.screenName() })
         assertTrue(host.tap(R.id.play_on_app_item_id))
         assertTrue(host.run(10_000) { host.backend.user(userId).playout == Factory.PlayType.app })
@@ -163,7 +163,7 @@ class DeviceJobsTest {
     /** Scans from the drawer and taps this device; returns once its services were discovered. */
     private fun connect(host: AppHost): HomeActivity {
         device.advertise()
-        assertTrue(openDrawerItem(host, R.string.nav_bluetooth_setting))
+        assertTrue(host.openDrawerItem(R.string.nav_bluetooth_setting))
         assertTrue("device listed:\n" + host.screen(), host.run(6_000) { device.name in host.texts() })
         assertTrue(host.tapText(device.name))
         val home = host.activity as HomeActivity
@@ -173,19 +173,6 @@ class DeviceJobsTest {
     }
 
     private fun frames() = device.received.map { it.joinToString("") { b -> "%02X".format(b) } }
-
-    /** Opens the drawer and taps its item. */
-    private fun openDrawerItem(host: AppHost, res: Int): Boolean {
-        assertTrue(host.tap(R.id.back_button)) // the toolbar's menu button
-        // Robolectric draws no frames, so the drawer's slides never advance: they end at once.
-        val home = host.activity as HomeActivity
-        home.drawer_layout.openDrawer(home.navigationView, false)
-        host.run(1_000)
-        val tapped = tapText(host, res)
-        home.drawer_layout.closeDrawer(home.navigationView, false)
-        host.run(500)
-        return tapped
-    }
 
     // ---- the user ----
 
@@ -215,7 +202,5 @@ class DeviceJobsTest {
         host.bindBleService()
         return host
     }
-
-    private fun tapText(host: AppHost, res: Int) = host.tapText(host.app.getString(res))
 
 }

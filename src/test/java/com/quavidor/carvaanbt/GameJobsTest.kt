@@ -12,7 +12,6 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.RadioButton
 import android.widget.TextView
-import androidx.core.view.GravityCompat
 import com.google.gson.Gson
 import com.quavidor.carvaanbt.model.HousieTicketData
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
@@ -198,13 +197,7 @@ class GameJobsTest {
         device.wifiStatus = PlayerDevice.WIFI_CONNECTED
         device.advertise()
         host.bindBleService()
-        assertTrue(host.tap(R.id.back_button)) // the toolbar's menu button
-        // Robolectric draws no frames, so the drawer's slide never advances: it ends at once.
-        val drawer = (host.activity as HomeActivity).drawer_layout
-        drawer.openDrawer(GravityCompat.START, false)
-        host.run(1_000)
-        tapText(host.app.getString(R.string.nav_bluetooth_setting))
-        drawer.closeDrawer(GravityCompat.START, false)
+        assertTrue(host.openDrawerItem(R.string.nav_bluetooth_setting))
         see("device listed", 6_000) { device.name in host.texts() }
         tapText(device.name)
         val home = host.activity as HomeActivity
