@@ -107,14 +107,20 @@ class MusicJobsTest {
         assertTrue("radio:\n" + host.screen(), host.run(10_000) { MusicService.player.isPlaying && MusicService.player.mediaItemCount == 3 })
     }
 
-    /** M4: typed text is searched online (the backend's search) and the found song is listed. */
+    /**
+     * M4: typed text is searched online (the backend's search): a text that matches nothing says so;
+     * the found songs are listed, the section ending in its "View all" row.
+     */
     @Test
     fun search() {
         home()
         assertTrue(host.tap(R.id.search_button))
         assertTrue("search:\n" + host.screen(), host.run(3_000) { host.view(R.id.edittext_search) != null })
-        (host.view(R.id.edittext_search) as EditText).setText("Dil")
+        (host.view(R.id.edittext_search) as EditText).setText("qwzx")
+        assertTrue("nothing found:\n" + host.screen(), host.run(10_000) { "No Content Found." in host.texts() })
+        (host.view(R.id.edittext_search) as EditText).setText("Ravi")
         assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
+        assertTrue("view all row:\n" + host.screen(), swipeTo(host.view(R.id.search_rv), "View all", 0, 300))
     }
 
     /**
@@ -234,6 +240,19 @@ class MusicJobsTest {
 
     /** A user action as the app's views post it: through HomeActivity's gate. */
     private fun post(message: Message) = EventBus.getDefault().post(message)
+
+    /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows on it; false if it never does. */
+    private fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
+        repeat(8) {
+            if (list == null) return false
+            if (views(list).any { it is TextView && it.isShown && it.text.toString() == text }) return true
+            list.scrollBy(dx, dy)
+            host.run(300)
+        }
+        return false
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }.orEmpty())
 
     /**
      * Host behaviour (for AppHost): the Application binds twice while Robolectric creates it (the

@@ -1242,13 +1242,13 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
                 val searchData: SearchResult? = response.body() as SearchResult?
                 if (searchData != null) {
                     // Status 1 means there are results to show, and any other status shows the
-                    // empty view. The empty text then switches from the loading message to "No
-                    // Content Found.", so a later empty view shows that instead.
+                    // empty view. The empty text switches from the loading message to "No
+                    // Content Found." first, so every empty view shows that.
+                    noResult.text = "No Content Found."
                     if (searchData.response.status == 1) {
                         showRV(true)
                         if (searchData is SearchResult) {
                             populateAdapter(searchData)
-                            noResult.text = "No Content Found."
                         }
                     } else {
                         showRV(false)
