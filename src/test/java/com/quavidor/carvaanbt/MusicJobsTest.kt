@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
-import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -73,7 +72,9 @@ class MusicJobsTest {
     @Test
     fun browseStreamAndControl() {
         home()
-        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist", "Download")))
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist", "Morning Melodies", "Evening Blues")))
+        val rails = host.view(R.id.recycler_view_home)
+        assertTrue("downloads rail:\n" + host.screen(), swipeTo(rails, "Download", 0, 300) && swipeTo(rails, "Asha Rani", 0, -300))
 
         assertTrue(host.tapText("View all"))
         assertTrue("view all:\n" + host.screen(), host.run(5_000) { host.screenName().contains("GenresDetailGridFragment") && host.texts().containsAll(listOf("Kishan Dev", "Mohan Lal")) })
@@ -124,8 +125,9 @@ class MusicJobsTest {
     }
 
     /**
-     * M12 the create tile makes a playlist on the backend; M11 my playlists list it; M13 a song is
-     * added to it; M15 renamed and saved; M14 it plays shuffled; a playing playlist is not deleted.
+     * M12 the create tile makes a playlist on the backend; M11 my playlists list it; M14 a curated
+     * playlist opens from home's rail; M13 a song is added to the new one, which opens from the
+     * rail too; M15 renamed and saved; M14 it plays shuffled; a playing playlist is not deleted.
      */
     @Test
     fun playlists() {
@@ -139,6 +141,11 @@ class MusicJobsTest {
 
         post(Message("mine").apply { action = BTPlayer.ACTION.OPEN_MY_PLAYLIST })
         assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
+        backHome()
+
+        assertTrue(tapTile("Evening Blues"))
+        assertTrue("curated:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && host.texts().containsAll(listOf("Dil Ki Baat", "Nadiya Kinare")) })
+        backHome()
 
         post(Message("add").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST; songId = 3 })
         assertTrue("choose:\n" + host.screen(), host.run(3_000) { host.view(R.id.playlist_check) != null })
@@ -146,9 +153,9 @@ class MusicJobsTest {
         assertTrue(host.tap(R.id.add_song_playlist_btn))
         assertTrue("added:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().song_code == listOf(3) })
         host.dialogs().forEach { it.dismiss() }
+        backHome()
 
-        // The playlist's tile, as the grid posts it (after the add, the grid shows no tiles).
-        post(Message("open").apply { action = BTPlayer.ACTION.OPEN_PLAYLIST; playlist = Playlist().apply { this.id = id; name = "Road Trip"; type = "USER" } })
+        assertTrue(tapTile("Road Trip"))
         assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && "Dil Ki Baat" in host.texts() })
         assertTrue(host.tap(R.id.btn_edit))
         assertTrue(host.run(2_000) { host.view(R.id.tool_bar_title_et) != null })
@@ -179,12 +186,12 @@ class MusicJobsTest {
         assertTrue(host.tap(R.id.add_playlist_save_btn))
         assertTrue(host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
         val songs = { host.backend.playlistsOf(userId).single().song_code }
-        val id = host.backend.playlistsOf(userId).single().id
         assertTrue(host.tapText("Asha Rani"))
         assertTrue(host.run(5_000) { host.tapText("Dil Ki Baat") })
         assertTrue("plays: $playing", plays("INX0000003"))
 
-        post(Message("open").apply { action = BTPlayer.ACTION.OPEN_PLAYLIST; playlist = Playlist().apply { this.id = id; name = "Road Trip"; type = "USER" } })
+        backHome()
+        assertTrue(tapTile("Road Trip"))
         assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.tap(R.id.btn_add_songs) })
         assertTrue("add songs:\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Search and add", "Recent", "Artist", "Genre")) })
         assertTrue(host.tapText("Artist") && host.tapText("Asha Rani")) // the artist, in the filter dialog on top
@@ -213,7 +220,8 @@ class MusicJobsTest {
         assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 && "INX0000003" in HomeActivity.downloads })
         val stored = File(song().localPath).readBytes()
         assertTrue("stored encrypted", stored.size > 1000 && stored[0] != 0xFF.toByte()) // the served MP3 begins with a frame sync
-        assertTrue(host.tapText("Download"))
+        backHome()
+        assertTrue(swipeTo(host.view(R.id.recycler_view_home), "Download", 0, 300) && host.tapText("Download"))
         assertTrue("downloads:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
         assertTrue(host.tapText("Dil Ki Baat"))
         assertTrue("plays the download: $playing", plays("INX0000003"))
@@ -241,6 +249,12 @@ class MusicJobsTest {
     /** A user action as the app's views post it: through HomeActivity's gate. */
     private fun post(message: Message) = EventBus.getDefault().post(message)
 
+    /** The user swipes home's Playlist rail (the one with the create tile) until the playlist's tile shows, and taps it. */
+    private fun tapTile(name: String): Boolean {
+        val create = views(host.activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Create new playlist" }
+        return swipeTo(generateSequence(create) { it.parent as? View }.firstOrNull { it is RecyclerView }, name, 300, 0) && host.tapText(name)
+    }
+
     /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows on it; false if it never does. */
     private fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
         repeat(8) {
@@ -250,6 +264,15 @@ class MusicJobsTest {
             host.run(300)
         }
         return false
+    }
+
+    /** The user presses back until home shows, with nothing on top. */
+    private fun backHome() {
+        repeat(5) {
+            if (host.screenName().endsWith("HomeFragment")) return
+            host.activity.onBackPressed()
+            host.run(1_000)
+        }
     }
 
     private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }.orEmpty())
