@@ -315,7 +315,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
             onTop.joinToString("") { " + dialog $it" }
     }
 
-    private fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }
+    /** The windows on screen: the activity's, the dialogs', and the popup window shown last (a song row's menu). */
+    private fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } +
+        listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView)
 
     /** The texts the screen shows, in view order (activity first, then dialogs). */
     fun texts(): List<String> = roots().flatMap { texts(it) }

@@ -13,11 +13,8 @@ import androidx.media3.session.MediaSessionService
 import androidx.recyclerview.widget.RecyclerView
 import com.quavidor.carvaanbt.service.MusicService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
-import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.DataManager
 import com.quavidor.carvaanbt.utility.Factory
-import com.quavidor.carvaanbt.utility.Message
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -100,7 +97,7 @@ class MusicJobsTest {
         assertTrue(host.tap(R.id.play_pause))
         assertTrue("plays again", plays("INX0000003"))
 
-        post(Message("details").apply { action = BTPlayer.ACTION.SONG_DETAIL; songId = 7 })
+        assertTrue(rowMenu("Bhor Bhayi", R.string.song_details))
         assertTrue("details:\n" + host.screen(), host.run(3_000) { host.dialogs().isNotEmpty() && host.texts().contains("Bhor Bhayi") })
         host.dialogs().forEach { it.dismiss() }
 
@@ -125,9 +122,10 @@ class MusicJobsTest {
     }
 
     /**
-     * M12 the create tile makes a playlist on the backend; M11 my playlists list it; M14 a curated
-     * playlist opens from home's rail; M13 a song is added to the new one, which opens from the
-     * rail too; M15 renamed and saved; M14 it plays shuffled; a playing playlist is not deleted.
+     * M12 the create tile makes a playlist on the backend; M11 the profile's my playlists list it;
+     * M14 a curated playlist opens from home's rail; M13 a song row's menu adds a song to the new
+     * one, which opens from the rail too; M15 renamed and saved; M14 it plays shuffled; a playing
+     * playlist is not deleted.
      */
     @Test
     fun playlists() {
@@ -139,7 +137,14 @@ class MusicJobsTest {
         assertTrue("created:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
         val id = host.backend.playlistsOf(userId).single().id
 
-        post(Message("mine").apply { action = BTPlayer.ACTION.OPEN_MY_PLAYLIST })
+        // The drawer's header opens the profile; its My playlists tile the list.
+        val home = host.activity as HomeActivity
+        assertTrue(host.tap(R.id.back_button))
+        home.drawer_layout.openDrawer(home.navigationView, false)
+        host.run(500)
+        home.navHeader.performClick()
+        home.drawer_layout.closeDrawer(home.navigationView, false)
+        assertTrue("profile:\n" + host.screen(), host.run(10_000) { host.tap(R.id.playlist_layout) })
         assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
         backHome()
 
@@ -147,7 +152,8 @@ class MusicJobsTest {
         assertTrue("curated:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && host.texts().containsAll(listOf("Dil Ki Baat", "Nadiya Kinare")) })
         backHome()
 
-        post(Message("add").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST; songId = 3 })
+        assertTrue(host.run(3_000) { host.tapText("Asha Rani") })
+        assertTrue(host.run(5_000) { rowMenu("Dil Ki Baat", R.string.add_to_playlist) })
         assertTrue("choose:\n" + host.screen(), host.run(3_000) { host.view(R.id.playlist_check) != null })
         host.view(R.id.playlist_check)!!.performClick()
         assertTrue(host.tap(R.id.add_song_playlist_btn))
@@ -216,7 +222,8 @@ class MusicJobsTest {
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
         home()
         val song = { DataManager.getSongFromDB(host.app, 3, "") }
-        post(Message("download").apply { action = BTPlayer.ACTION.OFFLINE; this.song = song() })
+        assertTrue(host.tapText("Asha Rani"))
+        assertTrue(host.run(5_000) { rowMenu("Dil Ki Baat", R.string.downloads) })
         assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 && "INX0000003" in HomeActivity.downloads })
         val stored = File(song().localPath).readBytes()
         assertTrue("stored encrypted", stored.size > 1000 && stored[0] != 0xFF.toByte()) // the served MP3 begins with a frame sync
@@ -246,8 +253,14 @@ class MusicJobsTest {
         host.app.applicationInfo.processName = host.app.packageName
     }
 
-    /** A user action as the app's views post it: through HomeActivity's gate. */
-    private fun post(message: Message) = EventBus.getDefault().post(message)
+    /** The user opens the menu of the shown song row [song] (its menu icon) and taps its item [item]. */
+    private fun rowMenu(song: String, item: Int): Boolean {
+        val icon = views(host.activity.window.decorView).firstOrNull { it.id == R.id.imMenuIcon && it.isShown &&
+            (it.parent as View).findViewById<TextView>(R.id.tvSongName)?.text?.toString() == song } ?: return false
+        icon.performClick()
+        host.run(500)
+        return host.tapText(host.app.getString(item))
+    }
 
     /** The user swipes home's Playlist rail (the one with the create tile) until the playlist's tile shows, and taps it. */
     private fun tapTile(name: String): Boolean {
