@@ -48,9 +48,7 @@ class AccountJobsTest {
         host.signIn()
         host.toHome()
         val session = prefs.sessionId
-        home.drawer_layout.openDrawer(GravityCompat.START)
-        host.run(500)
-        home.setDrawerSelected(R.id.nav_login) // the drawer's "Sign out" row
+        assertTrue(host.openDrawerItem(R.string.nav_logout))
         assertTrue(host.run(5_000) { host.texts().contains(host.app.getString(R.string.dialog_title_sign_out)) })
         assertTrue(host.tapText(host.app.getString(R.string.yes)))
         assertTrue("logged out:\n" + host.screen(), host.run(15_000) { prefs.userId == -1 && prefs.sessionId.isNullOrEmpty() })

@@ -5,13 +5,9 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.CheckBox
-import androidx.core.view.GravityCompat
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
-import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.DateTimeHelper
 import com.quavidor.carvaanbt.utility.Factory
-import com.quavidor.carvaanbt.utility.Message
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -103,9 +99,7 @@ class PaymentJobsTest {
 
     /** The drawer's "Choose playout" → play on the phone (app playout, where the subscription counts). */
     private fun playOnPhone() {
-        home.drawer_layout.openDrawer(GravityCompat.START)
-        host.run(500)
-        home.setDrawerSelected(R.id.nav_select_playout)
+        assertTrue(host.openDrawerItem(R.string.nav_select_playout))
         assertTrue(host.run(3_000) { host.view(R.id.play_on_app_item_id) != null })
         host.view(R.id.play_on_app_item_id)!!.performClick()
         host.settle(20_000)
@@ -126,11 +120,14 @@ class PaymentJobsTest {
 
     /** P6 and P1: a gated action stops at the subscription dialog; Subscribe → plans → state confirmed → payment modes. */
     private fun toPaymentModes() {
-        EventBus.getDefault().post(Message("add to playlist").apply { action = BTPlayer.ACTION.ADD_TO_PLAYLIST })
+        // A song tapped as an unsubscribed user.
+        assertTrue(host.tapText("Asha Rani"))
+        assertTrue("songs:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tapText("Dil Ki Baat"))
         assertTrue("subscription dialog:\n" + host.screen(), host.run(5_000) {
-            string(R.string.dialog_message_subscription_expired_add_to_playlist) in host.texts()
+            string(R.string.dialog_message_subscription_play_expired) in host.texts()
         })
-        confirm(string(R.string.dialog_message_subscription_expired_add_to_playlist))
+        confirm(string(R.string.dialog_message_subscription_play_expired))
         assertTrue("plans:\n" + host.screen(), host.run(10_000) { host.screenName().contains("ChooseSubscriptionPlan") && "yearly" in host.texts() })
         assertTrue(host.tapText("yearly"))
         // Pay without confirming the state of residence: the app asks for it.

@@ -3,9 +3,6 @@ package com.quavidor.carvaanbt
 import com.firebase.ui.auth.KickoffActivity
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
-import com.quavidor.carvaanbt.utility.BTPlayer
-import com.quavidor.carvaanbt.utility.Message
-import org.greenrobot.eventbus.EventBus
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,15 +28,21 @@ class SignInJobTest {
 
     @Test
     fun a1SignInFromTheGateStoresTheServersSession() {
-        host.toHome()
-        // An action that needs a login opens LoginActivity; the user signs in with the phone.
-        EventBus.getDefault().post(Message("favourite").apply { action = BTPlayer.ACTION.FAVORITE })
-        assertTrue("login screen", host.run(5_000) { host.activity is LoginActivity })
+        toLoginScreen()
         assertTrue(host.tap(R.id.login_with_mobile_button))
         assertTrue("back home signed in:\n" + host.screen(), host.run(15_000) { host.activity is HomeActivity && prefs.userId > 0 })
         val user = host.backend.userBySession(prefs.sessionId)!!
         assertEquals(user.user_id, prefs.userId)
         assertEquals(KickoffActivity.DEFAULT_PHONE_NUMBER, user.phone)
         assertEquals(KickoffActivity.DEFAULT_PHONE_NUMBER, prefs.userPhone)
+    }
+
+    /** A song tapped on home needs a login: the gate opens LoginActivity. */
+    private fun toLoginScreen() {
+        host.toHome()
+        assertTrue(host.tapText("Asha Rani"))
+        assertTrue("songs:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
+        assertTrue(host.tapText("Dil Ki Baat"))
+        assertTrue("login screen:\n" + host.screen(), host.run(5_000) { host.activity is LoginActivity })
     }
 }
