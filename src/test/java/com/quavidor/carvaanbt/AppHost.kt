@@ -380,7 +380,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val userId = login.response.data.user_id
         for ((i, m) in (listOf(model) + also).withIndex()) {
             api("serial&serial=SN100$i&model=$m", session, deviceId)
-            if (paid) backend.markPaid(userId, m)
+            if (paid) pay(backend.serialOf(userId, m), userId)
         }
         val data = api("getprofile&model=$model", session, deviceId).response.data
         prefs.setUserId(data.user_id)
@@ -391,6 +391,16 @@ class AppHost(private val log: (String) -> Unit = {}) {
         prefs.setUserDetail(Gson().toJson(data))
         prefs.selectedPlayType = Factory.PlayType.carvaan
         return userId
+    }
+
+    /** Test only (the backend stand-in takes no payment): the serial's subscription paid by [userId] for a year. */
+    fun pay(serial: BackendServer.Serial, userId: Int) = serial.apply {
+        start = System.currentTimeMillis()
+        expiry = start + 365 * 86_400_000L
+        paid = true
+        payee = userId
+        plan = "yearly"
+        payment_mode = "test"
     }
 
     /** A call to the backend stand-in as the app makes it (for setting up a user). */

@@ -23,8 +23,9 @@ import java.net.URL
 /**
  * P1–P6: the gate stops an unsubscribed user with the subscription dialog; its Subscribe button
  * leads to the plans (with the state of residence) and the payment modes; the payment page the
- * backend stand-in serves marks the subscription paid and the app shows the success dialog with the
- * expiry; Google Play (no store here) answers unpaid; cancelling auto-renewal shows on the profile.
+ * backend stand-in serves declines (the app says the payment failed); once the order and the
+ * subscription are paid (set by the test) the app shows the success dialog with the expiry; Google
+ * Play (no store here) answers unpaid; cancelling auto-renewal shows on the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
@@ -37,30 +38,41 @@ class PaymentJobsTest {
 
     @After fun stop() = host.endProcess()
 
-    /** P6 → P1 → P3 → P4: gate, plans, payment page, success dialog with the expiry. */
+    /** P6 → P1 → P3 → P4: gate, plans, the payment page declines; again, paid: success dialog with the expiry. */
     @Test
-    fun p1p3p4p6GateThenPaymentPageMakesTheSubscriptionPaid() {
+    fun p1p3p4p6GateThenPaymentPageThenSuccessOncePaid() {
         val userId = host.signIn(paid = false)
         host.toHome()
         playOnPhone()
         toPaymentModes()
         // P3: the default mode (cards, UPI, net banking) → the payment page from the backend.
-        assertTrue(host.tap(R.id.pay_now))
-        assertTrue("payment page:\n" + host.screen(), host.run(10_000) { host.screenName().contains("CcavenueFrag") })
-        val web = host.view(R.id.webview) as WebView
+        var web = paymentPage()
         val html = shadowOf(web).lastLoadData.data
         val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(html)!!.groupValues[1]
-        // The user taps the page's Pay link: the web view loads the success address.
+        // The user taps the page's Pay link: the stand-in declines, the web view loads the failure address.
         URL(pay).readText()
         shadowOf(web).webViewClient.onPageFinished(web, pay)
+        assertTrue("failure dialog:\n" + host.screen(), host.run(10_000) { string(R.string.dialog_subscription_fail_massage) in host.texts() })
         val serial = host.backend.serialOf(userId, "c_hindi")
-        assertTrue(serial.subscribed())
-        // P4: the success dialog names the expiry.
+        assertFalse(serial.subscribed())
+        assertEquals("failed", host.backend.orders().single().status)
+        confirm(string(R.string.dialog_subscription_fail_massage))
+
+        // P4: the user tries again; the payment goes through (test only: the order and the
+        // subscription marked paid) and the web view reaches the success address.
+        toPaymentModes()
+        web = paymentPage()
+        val order = host.backend.orders().single { it.status == "pending" }
+        order.status = "paid"
+        host.pay(serial, userId)
+        val success = "https://cds.example/pay/success?order_no=${order.order_no}"
+        URL(success).readText()
+        shadowOf(web).webViewClient.onPageFinished(web, success)
         val expiry = DateTimeHelper.parseDatefromMilisecond(serial.expiry)
         assertTrue("success dialog:\n" + host.screen(), host.run(10_000) {
             host.texts().any { it.startsWith(string(R.string.dialog_subscription_success_normal_massage)) && it.contains(expiry) }
         })
-        assertEquals(prefs.selectedState, host.backend.orders().single().state)
+        assertEquals(prefs.selectedState, order.state)
     }
 
     /** P2: Google Play answers no purchase here: the app says the payment failed; the backend keeps it unpaid. */
@@ -107,6 +119,13 @@ class PaymentJobsTest {
         // Back on home's big banner (AppHost.toHome) may have asked to leave the app: the user stays.
         if ("CONFIRM EXIT" in host.texts()) host.tapText(string(R.string.no))
         host.run(1_000)
+    }
+
+    /** P3: Pay now in the payment modes shows the backend's payment page in a web view. */
+    private fun paymentPage(): WebView {
+        assertTrue(host.tap(R.id.pay_now))
+        assertTrue("payment page:\n" + host.screen(), host.run(10_000) { host.screenName().contains("CcavenueFrag") })
+        return host.view(R.id.webview) as WebView
     }
 
     /** Taps the positive button of the shown dialog that says [text]. */

@@ -44,7 +44,6 @@ public final class BackendServer {
             "content.example", "downloads.example", "web.example", "img.example", "refer.example"};
     static final String PASS = "changeit";
     static final String KEY = "com.quavidor.backend.server";
-    static final long DAY = 86_400_000L;
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static BackendServer instance;
 
@@ -249,13 +248,6 @@ public final class BackendServer {
         ts.load(null, null);
         ts.setCertificateEntry("backend", ks.getCertificate("backend"));
         try (FileOutputStream out = new FileOutputStream(trust)) { ts.store(out, PASS.toCharArray()); }
-    }
-
-    /** For tests only: marks the user's subscription on the serial of this model paid for a year. */
-    public synchronized void markPaid(int userId, String model) {
-        Serial s = serialOf(userId, model);
-        if (s == null) throw new IllegalStateException("user " + userId + " has no serial for " + model);
-        activate(s, userId, "yearly", "test", 365);
     }
 
     /** For tests only: the config every model is served (a test that changes it puts it back). */
@@ -1220,7 +1212,8 @@ public final class BackendServer {
         }
         String html = "<html><body><h3>Pay ₹" + o.amount + " for the " + o.plan + " plan</h3>"
                 + "<p>Order " + o.order_no + ", Carvaan " + o.serial + "</p>"
-                + "<a id=\"pay\" href=\"" + success + "\">Pay</a> <a id=\"cancel\" href=\"" + failure + "\">Cancel</a></body></html>";
+                + "<p>This stand-in takes no payment: Pay declines it.</p>"
+                + "<a id=\"pay\" href=\"" + failure + "\">Pay</a> <a id=\"cancel\" href=\"" + failure + "\">Cancel</a></body></html>";
         return ok(new JsonArray(), "HTML", html, "success_url", success, "failure_url", failure, "model", o.model);
     }
 
@@ -1232,29 +1225,11 @@ public final class BackendServer {
         throw new Fail(400, "Unknown plan.");
     }
 
-    void activate(Serial s, int userId, String plan, String mode, int days) {
-        long now = System.currentTimeMillis();
-        s.start = s.subscribed() ? s.start : now;
-        s.expiry = Math.max(s.expiry, now) + days * DAY;
-        s.paid = true;
-        s.payee = userId;
-        s.plan = plan;
-        s.payment_mode = mode;
-        s.autorenewal = mode.equals("android");
-    }
-
-    /** The payment page's addresses: /pay/success marks the order paid, /pay/failure marks it failed. */
+    /** The payment page's addresses: /pay/failure marks a pending order failed; /pay/success changes nothing (no payment is taken here). */
     Object payPage(Req r) {
         Order o = orders.get(r.i("order_no"));
         if (o == null) throw new Fail(404, "No such order.");
-        boolean success = r.path.startsWith("/pay/success");
-        if (o.status.equals("pending")) {
-            o.status = success ? "paid" : "failed";
-            if (success) {
-                JsonObject plan = plan(o.product_id, o.plan);
-                activate(serials.get(o.serial), o.user, plan.get("plan").getAsString(), o.payment_mode, plan.get("days").getAsInt());
-            }
-        }
+        if (o.status.equals("pending") && r.path.startsWith("/pay/failure")) o.status = "failed";
         return ("<html><body><h3>Payment " + o.status + "</h3><p>Order " + o.order_no + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
     }
 
