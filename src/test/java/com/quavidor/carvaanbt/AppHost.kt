@@ -26,6 +26,10 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
+import com.google.android.gms.auth.api.signin.internal.SignInHubActivity
+import com.google.android.gms.common.api.Scope
+import com.google.android.gms.common.api.Status
 import com.google.gson.Gson
 import com.quavidor.backend.BackendServer
 import com.quavidor.carvaanbt.bluetooth.BleService
@@ -186,6 +190,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
             log("-- leaves the app: $intent")
             return
         }
+        if (name == SignInHubActivity::class.java.name) return answerGoogleSignIn(intent)
         val previous = activities.lastOrNull()?.takeIf { !it.get().isDestroyed }
         previous?.pause()
         log("-- starts ${name.substringAfterLast('.')}")
@@ -193,6 +198,18 @@ class AppHost(private val log: (String) -> Unit = {}) {
         if (previous != null) callers[controller.get()] = previous to intent
         activities += controller.setup()
         previous?.stop()
+    }
+
+    /**
+     * Play services' Google sign-in (not on this phone) answers its sign-in activity's intent: the
+     * user picked a Google account (made up here), returned as GoogleSignIn.getSignedInAccountFromIntent reads it.
+     */
+    private fun answerGoogleSignIn(intent: Intent) {
+        log("-- Google sign-in answers with an account")
+        val account = GoogleSignInAccount.zaa("104200000000000000001", "google-id-token:asha", "asha.rani@gmail.example",
+            "Asha Rani", "Asha", "Rani", null, System.currentTimeMillis() / 1000 + 3600, "104200000000000000001", emptySet<Scope>())
+        val result = Intent().putExtra("googleSignInAccount", account).putExtra("googleSignInStatus", Status.RESULT_SUCCESS)
+        shadowOf(activity).receiveResult(intent, Activity.RESULT_OK, result)
     }
 
     /**
