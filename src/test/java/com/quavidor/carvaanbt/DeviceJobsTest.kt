@@ -6,10 +6,6 @@ import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
-import com.quavidor.carvaanbt.model.Category
-import com.quavidor.carvaanbt.utility.BTPlayer
-import com.quavidor.carvaanbt.utility.Message
-import org.greenrobot.eventbus.EventBus
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
@@ -40,7 +36,8 @@ class DeviceJobsTest {
      *  connects through BleService/BleCallback/DeviceProfile, discovers AE00, closes the page and
      *  queries volume and Wi-Fi status, whose answers it keeps. The Wi-Fi page lists the phone's
      *  scan; SSID and password go to the device over BLE, the status poll reads 87 and the page
-     *  closes. A Wi-Fi channel lists its songs from the server; a tap plays the song on the device.
+     *  closes. Home's Genres tile lists the genre's Wi-Fi channels; a channel lists its songs from the
+     *  server; a tap plays the song on the device.
      *  The scan page's row menu disconnects. M7: a song tapped in an artist's list plays on the
      *  device; M17: the device's favourites are listed and one plays. */
     @Test
@@ -87,8 +84,9 @@ class DeviceJobsTest {
         assertEquals("Wi-Fi connected", ShadowToast.getTextOfLatestToast())
         assertEquals("87", Factory.doGetWifiStatus())
 
-        val channel = Category().apply { id = 602; name = "Aarti Live"; type = "s"; code = "602" }
-        EventBus.getDefault().post(Message("Category Clicked").apply { action = BTPlayer.ACTION.OPEN; category = channel })
+        assertTrue(host.tapText("Bhakti")) // home's Genres tile
+        assertTrue("wifi channels:\n" + host.screen(), host.run(10_000) { "Aarti Live" in host.texts() })
+        assertTrue(host.tapText("Aarti Live"))
         assertTrue("wifi songs:\n" + host.screen(), host.run(10_000) { "Bhor Bhayi" in host.texts() })
         assertTrue(host.tapText("Bhor Bhayi"))
         assertTrue(host.run(5_000) { frames().any { it.startsWith("F08908") } })

@@ -159,6 +159,7 @@ class ShellJobsTest {
         assertTrue(host.tapText("Notifications"))
         until(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) }
         assertTrue(host.tapText("Welcome"))
+        until(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") }
         assertTrue(host.run(10_000) { host.backend.device(Factory.getDeviceId())?.read?.contains(1) == true })
     }
 
