@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.IBinder
 import android.os.Looper
 import android.view.View
@@ -134,6 +135,12 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /** Starts the activity the manifest names MAIN/LAUNCHER, as the launcher does. */
     fun launch(): AppHost {
         start(app.packageManager.getLaunchIntentForPackage(app.packageName)!!)
+        return this
+    }
+
+    /** The user opens [link] (a tapped link): the activity that its VIEW intent resolves to starts. */
+    fun open(link: String): AppHost {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
         return this
     }
 

@@ -95,8 +95,12 @@ class ShellJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(this, intent)
 
     @Test
-    fun linkOpensItsCategory() { // S2
+    fun linkOpensItsCategory() { // S2: a link starts the app (a returning user's), then one comes to the running app
         home()
+        host.endProcess() // the app is not running; the link starts it
+        HomeActivity.currentProduct = ""
+        host.open("https://deeplinks.example/?model=c_hindi&id=106&content_type=GEETMALA")
+        until(60_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Geetmala 1970s") }
         (host.activity as HomeActivity).deliver(
             Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplinks.example/?model=c_hindi&id=104&content_type=MOODS")))
         until(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") }

@@ -28,7 +28,7 @@ interface CategoryDao {
 
     fun getChannelCount(): Int
 
-    fun searchCategoryById(code : Int): Category
+    fun searchCategoryById(code : Int): Category?
 
     fun searchCategoryByType(type:String,offset:Int ,limit:Int ): List<Category>
 

@@ -190,11 +190,10 @@ public class CategoryDao_Impl(
   }
 
   /**
-   * The argument is compared against the `code` column. An empty result throws
-   * IllegalStateException instead of returning null.
+   * The argument is compared against the `code` column. An empty result returns null.
    */
-  public override fun searchCategoryById(code: Int): Category {
-    val _result: Category = performBlocking(__db, true, false) { _connection ->
+  public override fun searchCategoryById(code: Int): Category? {
+    val _result: Category? = performBlocking(__db, true, false) { _connection ->
       val _sql: String = "SELECT * FROM category WHERE code = ? LIMIT 1"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
@@ -211,7 +210,7 @@ public class CategoryDao_Impl(
         val _columnIndexOfImageRec: Int = getColumnIndexOrThrow(_stmt, "image_rec")
         val _columnIndexOfRank: Int = getColumnIndexOrThrow(_stmt, "rank")
         val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
-        val _result: Category
+        val _result: Category?
         if (_stmt.step()) {
           val _item: Category
           _item = Category()
@@ -246,7 +245,7 @@ public class CategoryDao_Impl(
           _item.type = _tmpType
           _result = _item
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.quavidor.carvaanbt.model.Category'.")
+          _result = null
         }
         _result
       } finally {

@@ -588,7 +588,7 @@ object DataManager {
     fun getSongFromDB(context: Context, songId: Int,myParent: String): Song {
         return getDatabase(context).songDao().searchSongById(songId)
     }
-    fun getCategoryFromDB(context: Context, categoryId: String): Category {
+    fun getCategoryFromDB(context: Context, categoryId: String): Category? {
         // categoryId must be a decimal integer. Any other text makes toInt throw
         // NumberFormatException.
         return getDatabase(context).categoryDao().searchCategoryById(categoryId.toInt())
@@ -635,7 +635,7 @@ object DataManager {
 
     fun seachCategoryById(context: Context,id: Int) : Category
     {
-        return getDatabase(context).categoryDao().searchCategoryById(id)
+        return getDatabase(context).categoryDao().searchCategoryById(id)!!
     }
 
     fun searchPlaylistById(context: Context,id: Int) : Playlist

@@ -1149,10 +1149,11 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
 
 
     /**
-     * Does not load anything; only loadData(true) triggers a reload.
+     * Does not load anything; only loadData(true) triggers a reload. A link that starts the app
+     * calls it before this fragment is attached, so it logs through the application.
      */
     fun loadData() {
-        LogFileHelper(requireContext()).writeLog("nothing to do, Not adding any data")
+        LogFileHelper(CarvaanRemote.getInstance()!!).writeLog("nothing to do, Not adding any data")
     }
 
     fun loadData(shouldReloadData: Boolean) {
