@@ -209,9 +209,9 @@ class ShellJobsTest {
         until(3_000) { host.screenName().contains("VoiceInputDialogFragment") && host.texts().any { "Play Lag Ja Gale" in it } }
 
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
-            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Romantic"))
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Kishan Dev"))
         })
-        until(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.screenName().contains("SearchFragment") && host.texts().contains("Romantic") }
+        until(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.screenName().contains("SearchFragment") && host.texts().any { it.equals("Kishan Dev", ignoreCase = true) } }
     }
 
     @Test

@@ -26,8 +26,9 @@ import java.util.Locale
 
 object RequestCreator {
     fun getVoiceDataFromServerUrl(searchType: String, text: String, model: String): String {
-        // searchType and model are inserted as given; the spoken text is URL-encoded.
-        return "https://cds.quavidor.com/apis/carvaan_gold/?type=$searchType&query=${Utils.encode(text)}&model=$model"
+        // searchType, text and model are inserted as given. text must already be URL-safe, because
+        // an unescaped '&' or '#' would split or cut off the query.
+        return "https://cds.quavidor.com/apis/carvaan_gold/?type=$searchType&query=$text&model=$model"
     }
 
     /**
