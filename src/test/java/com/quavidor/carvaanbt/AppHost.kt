@@ -190,7 +190,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val name = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
         if (name == null) {
-            log("-- leaves the app: $intent")
+            log("-- leaves the app: $intent" + (intent.dataString?.let { " to $it" } ?: "")) // toString masks the data
             return
         }
         val previous = activities.lastOrNull()?.takeIf { !it.get().isDestroyed }

@@ -1,6 +1,7 @@
 package com.quavidor.carvaanbt
 
 import android.Manifest
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
@@ -20,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
+import com.quavidor.carvaanbt.utility.Constants
 import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Jobs S2-S13 (S1 is LaunchTest, S14 ComposeActivityTest): from the launcher to home (first run,
@@ -46,7 +50,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS reaches the backend stand-in
 class ShellJobsTest {
-    private val host = AppHost { println(it) }.also { it.backend.reset() }
+    private val log = ArrayList<String>()
+    private val host = AppHost { println(it); log += it }.also { it.backend.reset() }
 
     init {
         // A new process: the model the last test's home showed is not remembered (it would skip the config load).
@@ -168,17 +173,29 @@ class ShellJobsTest {
     }
 
     @Test
-    fun optionalUpdateIsOfferedAndSkipped() { // S4
+    fun optionalUpdateStartsTheUpdateElseOpensTheStorePage() { // S4
         val config = host.backend.config()
         val version = config.get("appVersion")
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
         config.addProperty("show_popup", true)
+        val store = ShadowAppUpdateManagerFactory.store()
+        store.setUpdateAvailable(200)
+        val prompt = listOf("A new version of the app is available.", "Update now", "Skip")
         try {
             firstRun()
-            until(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) }
-            assertTrue(host.tapText("Skip"))
-            assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
-            assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
+            until(60_000) { host.texts().containsAll(prompt) }
+            assertTrue(host.tapText("Update now"))
+            until(3_000) { store.isImmediateFlowVisible }
+
+            // The user leaves Play's update screen, which returns RESULT_CANCELED: the prompt shows again.
+            store.userRejectsUpdate()
+            ReflectionHelpers.callInstanceMethod<Unit>(host.activity, "onActivityResult",
+                ClassParameter.from(Int::class.javaPrimitiveType, Constants.REQUEST_APP_UPADTE),
+                ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_CANCELED), ClassParameter.from(Intent::class.java, null))
+            until(3_000) { host.texts().containsAll(prompt) }
+            store.setUpdateNotAvailable()
+            assertTrue(host.tapText("Update now"))
+            until(3_000) { log.any { it.startsWith("-- leaves the app") && it.endsWith("market://details?id=${host.app.packageName}") } }
         } finally {
             config.add("appVersion", version)
             config.addProperty("show_popup", false)
