@@ -17,6 +17,7 @@ import android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET
 import android.net.NetworkCapabilities.NET_CAPABILITY_NOT_METERED
 import android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED
 import android.net.NetworkInfo
+import android.net.Uri
 import android.os.IBinder
 import android.os.Looper
 import android.view.View
@@ -141,6 +142,12 @@ class AppHost(private val log: (String) -> Unit = {}) {
         return this
     }
 
+    /** The user opens [link] (a tapped link): the activity that its VIEW intent resolves to starts. */
+    fun open(link: String): AppHost {
+        start(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE))
+        return this
+    }
+
     /**
      * Lets up to [millis] pass, in 50 ms steps of the main looper's clock and of real time (for
      * the network threads), until [done] holds; returns whether it does. A screen whose name held
@@ -187,7 +194,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
         val name = intent.component?.className
             ?: app.packageManager.resolveActivity(intent, 0)?.activityInfo?.takeIf { it.packageName == app.packageName }?.name
         if (name == null) {
-            log("-- leaves the app: $intent")
+            log("-- leaves the app: $intent" + (intent.dataString?.let { " to $it" } ?: "")) // toString masks the data
             return
         }
         if (name == SignInHubActivity::class.java.name) return answerGoogleSignIn(intent)

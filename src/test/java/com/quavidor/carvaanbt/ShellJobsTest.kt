@@ -1,6 +1,7 @@
 package com.quavidor.carvaanbt
 
 import android.Manifest
+import android.app.Activity
 import android.app.Notification
 import android.app.NotificationManager
 import android.bluetooth.BluetoothManager
@@ -20,6 +21,7 @@ import com.google.firebase.messaging.RemoteMessage
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
+import com.quavidor.carvaanbt.utility.Constants
 import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -35,6 +37,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
 import org.robolectric.shadows.ShadowSpeechRecognizer
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /**
  * Jobs S2-S13 (S1 is LaunchTest, S14 ComposeActivityTest): from the launcher to home (first run,
@@ -46,7 +50,8 @@ import org.robolectric.shadows.ShadowSpeechRecognizer
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS reaches the backend stand-in
 class ShellJobsTest {
-    private val host = AppHost { println(it) }.also { it.backend.reset() }
+    private val log = ArrayList<String>()
+    private val host = AppHost { println(it); log += it }.also { it.backend.reset() }
 
     init {
         // A new process: the model the last test's home showed is not remembered (it would skip the config load).
@@ -95,8 +100,12 @@ class ShellJobsTest {
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(this, intent)
 
     @Test
-    fun linkOpensItsCategory() { // S2
+    fun linkOpensItsCategory() { // S2: a link starts the app (a returning user's), then one comes to the running app
         home()
+        host.endProcess() // the app is not running; the link starts it
+        HomeActivity.currentProduct = ""
+        host.open("https://deeplinks.example/?model=c_hindi&id=106&content_type=GEETMALA")
+        until(60_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Geetmala 1970s") }
         (host.activity as HomeActivity).deliver(
             Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplinks.example/?model=c_hindi&id=104&content_type=MOODS")))
         until(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") }
@@ -159,21 +168,34 @@ class ShellJobsTest {
         assertTrue(host.tapText("Notifications"))
         until(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) }
         assertTrue(host.tapText("Welcome"))
+        until(10_000) { host.screenName().contains("CategoryDetailFrag") && host.texts().contains("Romantic") }
         assertTrue(host.run(10_000) { host.backend.device(Factory.getDeviceId())?.read?.contains(1) == true })
     }
 
     @Test
-    fun optionalUpdateIsOfferedAndSkipped() { // S4
+    fun optionalUpdateStartsTheUpdateElseOpensTheStorePage() { // S4
         val config = host.backend.config()
         val version = config.get("appVersion")
         config.add("appVersion", com.google.gson.JsonParser.parseString("""{"version":"2.0","versionCode":200,"mandatory_update":false}"""))
         config.addProperty("show_popup", true)
+        val store = ShadowAppUpdateManagerFactory.store()
+        store.setUpdateAvailable(200)
+        val prompt = listOf("A new version of the app is available.", "Update now", "Skip")
         try {
             firstRun()
-            until(60_000) { host.texts().containsAll(listOf("A new version of the app is available.", "Update now", "Skip")) }
-            assertTrue(host.tapText("Skip"))
-            assertTrue(host.run(2_000) { !host.texts().contains("A new version of the app is available.") })
-            assertTrue(CarvaanRemote.instance!!.prefs.skipUpdate)
+            until(60_000) { host.texts().containsAll(prompt) }
+            assertTrue(host.tapText("Update now"))
+            until(3_000) { store.isImmediateFlowVisible }
+
+            // The user leaves Play's update screen, which returns RESULT_CANCELED: the prompt shows again.
+            store.userRejectsUpdate()
+            ReflectionHelpers.callInstanceMethod<Unit>(host.activity, "onActivityResult",
+                ClassParameter.from(Int::class.javaPrimitiveType, Constants.REQUEST_APP_UPADTE),
+                ClassParameter.from(Int::class.javaPrimitiveType, Activity.RESULT_CANCELED), ClassParameter.from(Intent::class.java, null))
+            until(3_000) { host.texts().containsAll(prompt) }
+            store.setUpdateNotAvailable()
+            assertTrue(host.tapText("Update now"))
+            until(3_000) { log.any { it.startsWith("-- leaves the app") && it.endsWith("market://details?id=${host.app.packageName}") } }
         } finally {
             config.add("appVersion", version)
             config.addProperty("show_popup", false)
@@ -204,9 +226,9 @@ class ShellJobsTest {
         until(3_000) { host.screenName().contains("VoiceInputDialogFragment") && host.texts().any { "Play Lag Ja Gale" in it } }
 
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer()).triggerOnResults(Bundle().apply {
-            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Romantic"))
+            putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf("Kishan Dev"))
         })
-        until(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.screenName().contains("SearchFragment") && host.texts().contains("Romantic") }
+        until(10_000) { !host.screenName().contains("VoiceInputDialogFragment") && host.screenName().contains("SearchFragment") && host.texts().any { it.equals("Kishan Dev", ignoreCase = true) } }
     }
 
     @Test
