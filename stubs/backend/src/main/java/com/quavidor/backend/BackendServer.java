@@ -1074,7 +1074,7 @@ public final class BackendServer {
         JsonArray list = new JsonArray();
         for (JsonObject n : notices) {
             String m = n.get("model").getAsString();
-            if (!m.isEmpty() && !m.equalsIgnoreCase(r.model())) continue;
+            if (!m.isEmpty() && !m.equalsIgnoreCase(r.model()) && !m.equals("c_housie")) continue; // a game notice goes to every model
             if (n.has("for_user") && (u == null || n.get("for_user").getAsInt() != u.user_id)) continue;
             JsonObject o = n.deepCopy();
             o.remove("for_user");
