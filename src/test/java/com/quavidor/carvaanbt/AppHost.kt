@@ -252,15 +252,16 @@ class AppHost(private val log: (String) -> Unit = {}) {
     }
 
     /**
-     * The user opens the drawer with the toolbar's menu button and taps its item [res]; false when
-     * the item does not show. Robolectric draws no frames, so the drawer's slides end at once.
+     * The user opens the drawer with the toolbar's menu button and taps its items [res] in turn (a
+     * group's row, then its sub-row); false when one does not show. Robolectric draws no frames,
+     * so the drawer's slides end at once.
      */
-    fun openDrawerItem(res: Int): Boolean {
+    fun openDrawerItem(vararg res: Int): Boolean {
         check(tap(R.id.back_button))
         val home = activity as HomeActivity
         home.drawer_layout.openDrawer(home.navigationView, false)
         run(1_000)
-        val tapped = tapText(app.getString(res))
+        val tapped = res.all { tapText(app.getString(it)) }
         home.drawer_layout.closeDrawer(home.navigationView, false)
         run(500)
         return tapped
@@ -329,9 +330,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
 
     fun screen(): String = screenName() + "\n" + texts().joinToString("\n") { "   $it" }
 
-    /** The user taps the shown view with this id; false when none shows. */
+    /** The user taps the shown view with this id, the dialogs on top first; false when none shows. */
     fun tap(id: Int): Boolean {
-        val view = roots().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown } ?: return false
+        val view = roots().reversed().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown } ?: return false
         log("-- taps ${app.resources.getResourceEntryName(id)}")
         return view.performClick()
     }

@@ -133,8 +133,8 @@ class GameJobsTest {
         see("winners", 10_000) { "WinnerDashboardFrag" in host.screenName() && "9876543210" in host.texts() }
         back()
 
-        // G8: the housie account lists the prize; the bank form claims it
-        assertTrue(host.tap(R.id.btn_account))
+        // G8: the housie account (the drawer's Play and Win group stays open) lists the prize; the bank form claims it
+        assertTrue(host.openDrawerItem(R.string.nav_your_housie_account))
         see("account", 10_000) { "ClaimProfileFragment" in host.screenName() && "Claim your prize" in host.texts() }
         tapText("Claim your prize")
         assertTrue(host.run(5_000) { "ClaimPrizeDialog_2" in host.screenName() })
@@ -163,10 +163,10 @@ class GameJobsTest {
 
     // ---- the user's steps ----
 
-    /** Opens the game list from home, taps the next game, fills the game profile and answers the
-     *  quiz; the ticket is then assigned. */
+    /** Opens the game list from the drawer (Play and Win, Play), taps the next game, fills the game
+     *  profile and answers the quiz; the ticket is then assigned. */
     private fun takeTicket() {
-        post(BTPlayer.ACTION.OPEN_UPCOMING_GAME)
+        assertTrue(host.openDrawerItem(R.string.nav_play_n_win, R.string.nav_play))
         see("game list", 15_000) { host.texts().any { it.endsWith("to go") } }
         host.run(1_500)
         val row = host.activity.findViewById<ViewGroup>(R.id.ticket_list).getChildAt(0)
