@@ -93,26 +93,31 @@ class GameJobsTest {
     }
 
     /** G6, G7, G8, G10: the live game on the game server (numbers called, ticket marked, a prize
-     *  claimed, exit), then the winners, the claim of the prize money and the
-     *  shared ticket image. */
+     *  claimed too early and refused, then won, exit), then the winners, the claim of the prize
+     *  money and the shared ticket image. */
     @Test
     fun liveHousieWinnersAndClaim() {
         home(chequeOnFile = true)
         connectDevice()
         takeTicket()
-        val game = GameServer.start(1, 150)
+        val game = GameServer.start(1, 300)
         try {
             post(BTPlayer.ACTION.OPEN_HOUSIE_GAME)
             val ticket = host.backend.ticket(userId, 1)
             see("live game", 15_000) {
-                "HousieGameFrag" in host.screenName() && game.players.containsValue(ticket.ticket_id)
+                "HousieGameFrag" in host.screenName() && game.players.containsValue(ticket.ticket_id) && "Early Five" in host.texts()
             }
             val numbers = ticket.ticket.flatMap { it.toList() }.filter { it > 0 }
-            assertTrue(host.run(30_000) { numbers.count { it in game.called } >= 5 })
-            host.run(500)
+            see("a number called", 5_000) { game.called.isNotEmpty() }
             assertTrue(game.called.last().toString() in host.texts() || host.run(2_000) { game.called.last().toString() in host.texts() })
-            val five = numbers.filter { it in game.called }.take(5)
+            val five = numbers.filter { it !in game.called }.take(5)
             five.forEach { assertTrue("cell $it", tapCell(it)) }
+            tapText("Early Five")
+            see("refused", 10_000) { "Wrong claim" in host.texts() }
+            assertTrue(host.backend.user(userId).prizes.isEmpty())
+            host.tap(R.id.btn_continue)
+
+            assertTrue(host.run(40_000) { game.called.containsAll(five) })
             tapText("Early Five")
             see("claimed", 10_000) { "You won Early Five!" in host.texts() }
             see("winner shown", 10_000) { host.texts().any { it.startsWith("9876543210") || it.contains("Early Five  ₹") } }
@@ -130,12 +135,12 @@ class GameJobsTest {
         // G7: the winners list
         assertTrue(host.run(10_000) { "UpcomingEventsFrag" in host.screenName() })
         assertTrue(host.tap(R.id.winner_dashboard_layout))
-        see("winners", 10_000) { "WinnerDashboardFrag" in host.screenName() && "9876543210" in host.texts() }
+        see("winners", 10_000) { "WinnerDashboardFrag" in host.screenName() && host.texts().containsAll(listOf("9876543210", "Early Five")) }
         back()
 
         // G8: the housie account (the drawer's Play and Win group stays open) lists the prize; the bank form claims it
         assertTrue(host.openDrawerItem(R.string.nav_your_housie_account))
-        see("account", 10_000) { "ClaimProfileFragment" in host.screenName() && "Claim your prize" in host.texts() }
+        see("account", 10_000) { "ClaimProfileFragment" in host.screenName() && host.texts().containsAll(listOf("Claim your prize", "Early Five")) }
         tapText("Claim your prize")
         assertTrue(host.run(5_000) { "ClaimPrizeDialog_2" in host.screenName() })
         type(R.id.accountNumber, "12345678901")

@@ -169,9 +169,9 @@ class HousieGameFrag : BaseGameFragment() {
         val cells = housieTicketData?.ticketNumberList ?: return
         val marked = cells.filter { it.isSelected && it.ticketNumber != 0 }
         val error = when {
-            prize.category == "top_line" && cells.take(9).none { it.isSelected && it.ticketNumber != 0 } -> R.string.error_top_row_no_number_selected
-            prize.category == "corners" && marked.isEmpty() -> R.string.error_corners_no_number_selected
-            prize.category == "early_five" && marked.size < 5 -> R.string.error_first_x_no_numbers
+            prize.category == "Top Line" && cells.take(9).none { it.isSelected && it.ticketNumber != 0 } -> R.string.error_top_row_no_number_selected
+            prize.category == "Corners" && marked.isEmpty() -> R.string.error_corners_no_number_selected
+            prize.category == "Early Five" && marked.size < 5 -> R.string.error_first_x_no_numbers
             marked.isEmpty() -> R.string.error_first_x_no_numbers
             else -> 0
         }

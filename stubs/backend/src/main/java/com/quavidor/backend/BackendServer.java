@@ -66,6 +66,8 @@ public final class BackendServer {
     final Map<String, Ticket> tickets = new HashMap<>();
     final Map<String, Integer> claims = new HashMap<>(), bannerCounts = new HashMap<>();
     final Map<String, Quiz> quizzes = new HashMap<>();
+    /** The numbers each running game has called (game id → numbers): the game server stand-in's own list, registered there. */
+    public final Map<Integer, List<Integer>> called = Collections.synchronizedMap(new HashMap<>());
     int nextId = 1000;
     final Random random = new Random();
 
@@ -1335,11 +1337,11 @@ public final class BackendServer {
         int all = 0, hit = 0;
         for (int row = 0; row < 3; row++)
             for (int n : t[row])
-                if (n > 0 && (!category.endsWith("_line") || row == List.of("top_line", "middle_line", "bottom_line").indexOf(category))) {
+                if (n > 0 && (!category.endsWith(" Line") || row == List.of("Top Line", "Middle Line", "Bottom Line").indexOf(category))) {
                     all++;
                     if (marked.contains(n)) hit++;
                 }
-        return category.equals("early_five") ? hit >= 5 : hit == all;
+        return category.equals("Early Five") ? hit >= 5 : hit == all;
     }
 
     Object housie(Req r) {
@@ -1375,18 +1377,21 @@ public final class BackendServer {
             }
             case "exit_user_game": {
                 Ticket t = ticketOf(u, r);
-                for (int n : numbers(r)) if (!t.selected_number.contains(n)) t.selected_number.add(n);
+                t.selected_number = numbers(r);
                 t.exited = true;
                 return ok(ticketJson(t, r));
             }
             case "claim": {
                 Ticket t = ticketOf(u, r);
-                for (int n : numbers(r)) if (!t.selected_number.contains(n)) t.selected_number.add(n);
+                t.selected_number = numbers(r);
                 JsonObject p = prize(r.i("game_prize_id"));
+                List<Integer> uncalled = new ArrayList<>(t.selected_number);
+                uncalled.removeAll(called.getOrDefault(t.game_id, List.of()));
                 String key = t.game_id + ":" + r.i("game_prize_id"), cat = p.get("category").getAsString();
                 JsonObject res;
                 if (t.exited) res = env(0, "You have left this game.", null, "header_txt", "Claim refused");
                 else if (claims.containsKey(key)) res = env(0, p.get("prize_name").getAsString() + " has already been claimed.", null, "header_txt", "Too late");
+                else if (!uncalled.isEmpty()) res = env(0, uncalled.get(0) + " has not been called yet.", null, "header_txt", "Wrong claim");
                 else if (!complete(t.ticket, t.selected_number, cat)) res = env(0, "Your ticket does not complete " + p.get("prize_name").getAsString() + ".", null, "header_txt", "Wrong claim");
                 else {
                     claims.put(key, u.user_id);

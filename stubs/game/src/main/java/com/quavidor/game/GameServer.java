@@ -13,6 +13,7 @@
  */
 package com.quavidor.game;
 
+import com.quavidor.backend.BackendServer;
 import io.socket.engineio.server.EngineIoServer;
 import io.socket.socketio.server.SocketIoNamespace;
 import io.socket.socketio.server.SocketIoServer;
@@ -89,6 +90,7 @@ public final class GameServer {
             }
         }
         Collections.shuffle(toCall);
+        BackendServer.start().called.put(gameId, called); // the backend judges claims against the numbers called
         game = new SocketIoServer(engine).namespace(NAMESPACE);
         game.on("connection", args -> onConnect((SocketIoSocket) args[0]));
         ServletContextHandler context = new ServletContextHandler();
@@ -116,6 +118,7 @@ public final class GameServer {
     }
 
     public void stop() throws Exception {
+        BackendServer.start().called.remove(gameId);
         synchronized (this) {
             timer.shutdownNow();
             engine.shutdown();
