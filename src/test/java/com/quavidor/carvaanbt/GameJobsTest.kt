@@ -3,6 +3,7 @@ package com.quavidor.carvaanbt
 import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.graphics.BitmapFactory
+import android.media.MediaPlayer
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -12,6 +13,7 @@ import android.widget.EditText
 import android.widget.GridView
 import android.widget.RadioButton
 import android.widget.TextView
+import android.widget.VideoView
 import com.google.gson.Gson
 import com.quavidor.carvaanbt.model.HousieTicketData
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
@@ -31,10 +33,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.ConscryptMode
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 
 /**
- * Jobs G1–G11 (the housie game): a signed-in user of a Wi-Fi Carvaan opens Play & Win from home
- * and works the game pages; the backend and game server stand-ins hold what the app sent.
+ * Jobs G1–G11 (the housie game): a signed-in user of a Wi-Fi Carvaan opens Play and Win from the
+ * drawer and works the game pages; the backend and game server stand-ins hold what the app sent.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
@@ -52,13 +56,12 @@ class GameJobsTest {
         host.stopServices()
     }
 
-    /** G11, G1, G9: the chooser opens the game list (games, prizes, banner); rules and know more. */
+    /** G1, G9, G11: the drawer's Play opens the game list (games, prizes, banner); rules and know
+     *  more; the chooser opens the game list too. */
     @Test
     fun chooserListRulesAndKnowMore() {
         home()
-        post(BTPlayer.ACTION.OPEN_GAME_CHOOSER)
-        see("chooser", 5_000) { "QuizFragment" in host.screenName() }
-        assertTrue(host.tap(R.id.play_on_carvaan_item_id))
+        assertTrue(host.openDrawerItem(R.string.nav_play_n_win, R.string.nav_play))
         see("game list", 15_000) {
             host.texts().containsAll(listOf(HEADER, "Early Five", "Full House")) && host.texts().any { it.endsWith("to go") }
         }
@@ -72,6 +75,15 @@ class GameJobsTest {
         assertTrue(host.run(5_000) { "KnowMoreFrag" in host.screenName() })
         val web = host.dialogs().mapNotNull { it.window?.decorView?.findViewById<WebView>(R.id.know_more_webview) }.first()
         assertEquals(KNOW_MORE, shadowOf(web).lastLoadedUrl)
+        back()
+        back()
+        see("home", 5_000) { "UpcomingEventsFrag" !in host.screenName() }
+
+        // Posted: ENABLE_QUIZ=false hides the chooser's button (HousieButtonHome posts OPEN_GAME_CHOOSER only with it).
+        post(BTPlayer.ACTION.OPEN_GAME_CHOOSER)
+        see("chooser", 5_000) { "QuizFragment" in host.screenName() }
+        assertTrue(host.tap(R.id.play_on_carvaan_item_id))
+        see("game list from the chooser", 15_000) { "QuizFragment" !in host.screenName() && "UpcomingEventsFrag" in host.screenName() }
     }
 
     /** G2, G3, G4, G5: tapping the next game asks for the game profile, then the quiz, then a
@@ -92,9 +104,9 @@ class GameJobsTest {
         assertEquals("9876543210", profile.get("phone").asString)
     }
 
-    /** G6, G7, G8, G10: the live game on the game server (numbers called, ticket marked, a prize
-     *  claimed too early and refused, then won, exit), then the winners, the claim of the prize
-     *  money and the shared ticket image. */
+    /** G5, G6, G7, G8, G10: the countdown hands over to the live game on the game server (numbers
+     *  called, ticket marked, a prize claimed too early and refused, then won, exit), then the
+     *  winners, the claim of the prize money and the shared ticket image. */
     @Test
     fun liveHousieWinnersAndClaim() {
         home(chequeOnFile = true)
@@ -102,7 +114,11 @@ class GameJobsTest {
         takeTicket()
         val game = GameServer.start(1, 300)
         try {
-            post(BTPlayer.ACTION.OPEN_HOUSIE_GAME)
+            // The user waits out the countdown (the game starts within the hour, data.json) and the intro.
+            see("countdown", 5_000) { "GameSplashFragment" in host.screenName() }
+            ShadowSystemClock.advanceBy(Duration.ofHours(1))
+            see("intro", 5_000) { "GameVideoDialogFragment" in host.screenName() }
+            videoEnds(R.id.video_layout)
             val ticket = host.backend.ticket(userId, 1)
             see("live game", 15_000) {
                 "HousieGameFrag" in host.screenName() && game.players.containsValue(ticket.ticket_id) && "Early Five" in host.texts()
@@ -243,6 +259,12 @@ class GameJobsTest {
             if (cell.findViewById<TextView>(R.id.txtNumber)?.text?.toString() == number.toString()) return cell.performClick()
         }
         return false
+    }
+
+    /** The shown video plays to its end: Android's VideoView then tells its completion listener
+     *  (Robolectric's plays nothing). */
+    private fun videoEnds(id: Int) {
+        shadowOf(root(id) as VideoView).onCompletionListener.onCompletion(MediaPlayer())
     }
 
     /** Lets up to [millis] pass until [done] holds; else fails with the screen then shown. */
