@@ -47,7 +47,7 @@ class MusicJobsTest {
         // The once-only "Carvaan users" dialog, then the drawer's playout choice: the phone.
         if (host.run(5_000) { host.view(R.id.alert_positive_action) != null }) host.tap(R.id.alert_positive_action)
         assertTrue("home:\n" + host.screen(), host.run(60_000) { "Asha Rani" in host.texts() })
-        (host.activity as HomeActivity).showChoosePlayoutDialog()
+        assertTrue(host.openDrawerItem(R.string.nav_select_playout))
         assertTrue(host.run(3_000) { host.tap(R.id.play_on_app_item_id) })
         assertTrue(host.run(10_000) { CarvaanRemote.instance!!.prefs.selectedPlayType == Factory.PlayType.app && "Asha Rani" in host.texts() })
         host.run(2_000)
