@@ -17,12 +17,9 @@ import android.widget.VideoView
 import com.google.gson.Gson
 import com.quavidor.carvaanbt.model.HousieTicketData
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
-import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.Factory
-import com.quavidor.carvaanbt.utility.Message
 import com.quavidor.device.PlayerDevice
 import com.quavidor.game.GameServer
-import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -57,7 +54,7 @@ class GameJobsTest {
     }
 
     /** G1, G9, G11: the drawer's Play opens the game list (games, prizes, banner); rules and know
-     *  more; the chooser opens the game list too. */
+     *  more; the chooser (home's Genres tile Bhakti, its Play and Win channel) opens the game list too. */
     @Test
     fun chooserListRulesAndKnowMore() {
         home()
@@ -79,8 +76,9 @@ class GameJobsTest {
         back()
         see("home", 5_000) { "UpcomingEventsFrag" !in host.screenName() }
 
-        // Posted: ENABLE_QUIZ=false hides the chooser's button (HousieButtonHome posts OPEN_GAME_CHOOSER only with it).
-        post(BTPlayer.ACTION.OPEN_GAME_CHOOSER)
+        tapText("Bhakti") // home's Genres tile
+        see("channels", 10_000) { "GenresDetailGridFragment" in host.screenName() && "Play and Win" in host.texts() }
+        tapText("Play and Win") // a channel of subtype "game"
         see("chooser", 5_000) { "QuizFragment" in host.screenName() }
         assertTrue(host.tap(R.id.play_on_carvaan_item_id))
         see("game list from the chooser", 15_000) { "QuizFragment" !in host.screenName() && "UpcomingEventsFrag" in host.screenName() }
@@ -224,13 +222,6 @@ class GameJobsTest {
         val home = host.activity as HomeActivity
         see("connected", 8_000) { home.isBleConnected() && home.isWifiConnected() }
         host.settle(5_000, 1_000)
-    }
-
-    private fun post(action: BTPlayer.ACTION) {
-        val message = Message(action.toString())
-        message.action = action
-        message.b.putString("model", CarvaanRemote.instance!!.prefs.selectedModel)
-        EventBus.getDefault().post(message)
     }
 
     /** The user taps the shown text; fails with the screen when none shows. */
