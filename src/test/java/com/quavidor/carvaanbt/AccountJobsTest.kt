@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.widget.EditText
 import androidx.appcompat.widget.SwitchCompat
-import androidx.core.view.GravityCompat
 import com.quavidor.device.PlayerDevice
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.activity.LoginActivity
@@ -39,7 +38,6 @@ class AccountJobsTest {
     init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
     private val prefs get() = CarvaanRemote.instance!!.prefs
-    private val home get() = host.activity as HomeActivity
 
     @After fun stop() = host.endProcess()
 
@@ -64,9 +62,7 @@ class AccountJobsTest {
         val other = host.api("login&source=FIKIT&phone=9800000002&model=c_hindi&device_id=phone2", "").response.data
         host.api("serial&serial=SN1000&model=c_hindi", other.session_id, "phone2")
         host.toHome()
-        home.drawer_layout.openDrawer(GravityCompat.START)
-        host.run(500)
-        home.navHeader.performClick()
+        assertTrue(host.openDrawerHeader())
         assertTrue("profile:\n" + host.screen(), host.run(10_000) {
             host.screenName().contains("ProfileFragment") && host.texts().contains("9876543210")
         })

@@ -280,12 +280,17 @@ class AppHost(private val log: (String) -> Unit = {}) {
      * group's row, then its sub-row); false when one does not show. Robolectric draws no frames,
      * so the drawer's slides end at once.
      */
-    fun openDrawerItem(vararg res: Int): Boolean {
+    fun openDrawerItem(vararg res: Int): Boolean = inDrawer { res.all { tapText(app.getString(it)) } }
+
+    /** The user opens the drawer with the toolbar's menu button and taps its header (the profile). */
+    fun openDrawerHeader(): Boolean = inDrawer { (activity as HomeActivity).navHeader.performClick() }
+
+    private fun inDrawer(taps: () -> Boolean): Boolean {
         check(tap(R.id.back_button))
         val home = activity as HomeActivity
         home.drawer_layout.openDrawer(home.navigationView, false)
         run(1_000)
-        val tapped = res.all { tapText(app.getString(it)) }
+        val tapped = taps()
         home.drawer_layout.closeDrawer(home.navigationView, false)
         run(500)
         return tapped

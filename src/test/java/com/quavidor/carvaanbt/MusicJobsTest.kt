@@ -138,12 +138,7 @@ class MusicJobsTest {
         val id = host.backend.playlistsOf(userId).single().id
 
         // The drawer's header opens the profile; its My playlists tile the list.
-        val home = host.activity as HomeActivity
-        assertTrue(host.tap(R.id.back_button))
-        home.drawer_layout.openDrawer(home.navigationView, false)
-        host.run(500)
-        home.navHeader.performClick()
-        home.drawer_layout.closeDrawer(home.navigationView, false)
+        assertTrue(host.openDrawerHeader())
         assertTrue("profile:\n" + host.screen(), host.run(10_000) { host.tap(R.id.playlist_layout) })
         assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
         backHome()

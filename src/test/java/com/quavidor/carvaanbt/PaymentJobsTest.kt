@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import android.widget.CheckBox
-import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.utility.DateTimeHelper
 import com.quavidor.carvaanbt.utility.Factory
 import org.junit.After
@@ -96,7 +95,7 @@ class PaymentJobsTest {
         host.backend.serialOf(userId, "c_hindi").autorenewal = true // a renewing store subscription (test only)
         host.toHome()
         playOnPhone()
-        home.navHeader.performClick()
+        assertTrue(host.openDrawerHeader())
         assertTrue("profile:\n" + host.screen(), host.run(10_000) { string(R.string.cancel_subscription) in host.texts() })
         assertTrue(string(R.string.title_subscribed) in host.texts())
         assertTrue(host.tapText(string(R.string.cancel_subscription)))
@@ -107,7 +106,6 @@ class PaymentJobsTest {
         assertTrue("profile again:\n" + host.screen(), host.run(10_000) { string(R.string.extend_subscription) in host.texts() })
     }
 
-    private val home get() = host.activity as HomeActivity
 
     /** The drawer's "Choose playout" → play on the phone (app playout, where the subscription counts). */
     private fun playOnPhone() {
