@@ -156,7 +156,7 @@ class HousieGameFrag : BaseGameFragment() {
         binding.layout1.removeAllViews()
         for (prize in prizes) {
             val row = layoutInflater.inflate(R.layout.housie_prize_detail_layout, binding.layout1, false)
-            row.findViewById<TextView>(R.id.btn_prize_1).text = prize.prize_name
+            row.findViewById<TextView>(R.id.btn_prize_1).text = prize.category
             row.findViewById<TextView>(R.id.txt_prize_1).text =
                 if (prize.is_claimed == 1) getString(R.string.boogie) else "${prize.symbol}${prize.amount}"
             if (prize.is_claimed == 0) row.setOnClickListener { claim(prize) }

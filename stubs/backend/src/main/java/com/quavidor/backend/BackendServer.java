@@ -1365,16 +1365,16 @@ public final class BackendServer {
                 String key = t.game_id + ":" + r.i("game_prize_id"), cat = p.get("category").getAsString();
                 JsonObject res;
                 if (t.exited) res = env(0, "You have left this game.", null, "header_txt", "Claim refused");
-                else if (claims.containsKey(key)) res = env(0, p.get("prize_name").getAsString() + " has already been claimed.", null, "header_txt", "Too late");
+                else if (claims.containsKey(key)) res = env(0, cat + " has already been claimed.", null, "header_txt", "Too late");
                 else if (!uncalled.isEmpty()) res = env(0, uncalled.get(0) + " has not been called yet.", null, "header_txt", "Wrong claim");
-                else if (!complete(t.ticket, t.selected_number, cat)) res = env(0, "Your ticket does not complete " + p.get("prize_name").getAsString() + ".", null, "header_txt", "Wrong claim");
+                else if (!complete(t.ticket, t.selected_number, cat)) res = env(0, "Your ticket does not complete " + cat + ".", null, "header_txt", "Wrong claim");
                 else {
                     claims.put(key, u.user_id);
                     JsonObject g = game(t.game_id);
-                    JsonObject won = obj("amount", p.get("amount").getAsString(), "category", cat, "category_name", p.get("prize_name").getAsString(),
-                            "claim_status", 0, "disable_flag", false, "game_date", gameDate(g), "message", "You won " + p.get("prize_name").getAsString() + "!",
+                    JsonObject won = obj("amount", p.get("amount").getAsString(), "category", cat, "category_name", cat,
+                            "claim_status", 0, "disable_flag", false, "game_date", gameDate(g), "message", "You won " + cat + "!",
                             "numbers", t.selected_number, "prize_name", p.get("prize_name").getAsString(), "share_image", "https://img.example/images/share.png",
-                            "share_message", "I won " + p.get("prize_name").getAsString() + " in Carvaan housie!", "symbol", p.get("symbol").getAsString(),
+                            "share_message", "I won " + cat + " in Carvaan housie!", "symbol", p.get("symbol").getAsString(),
                             "text", "Claim your prize", "ticket", t.ticket, "ticket_id", String.valueOf(t.ticket_id), "user_prize_id", ++nextId);
                     u.prizes.add(won);
                     winners.add(obj("amount", p.get("amount").getAsString(), "category", cat, "game_date", gameDate(g), "game_id", t.game_id,

@@ -84,7 +84,7 @@ public final class GameServer {
             for (int i = 0; i < list.length(); i++) {
                 JSONObject p = list.getJSONObject(i);
                 prizes.put(new JSONObject().put("game_prize_id", gameId * 100 + p.getInt("prize_id")).put("category", p.getString("category"))
-                        .put("category_name", p.getString("prize_name")).put("prize_name", p.getString("prize_name"))
+                        .put("category_name", p.getString("category")).put("prize_name", p.getString("prize_name"))
                         .put("amount", p.getInt("amount")).put("symbol", p.getString("symbol")).put("is_claimed", 0)
                         .put("prize_order", String.valueOf(i + 1)).put("scanpos", String.valueOf(i)));
             }
@@ -180,7 +180,7 @@ public final class GameServer {
         winners.put(new JSONObject().put("user_name", claim.optString("user_name")).put("category", prize.getString("category_name"))
                 .put("amount", prize.getInt("amount")).put("symbol", prize.getString("symbol")).put("location", claim.optString("location"))
                 .put("user_id", claim.optInt("user_id")).put("user_prize_id", claim.optInt("user_prize_id")).put("notified", 0));
-        game.broadcast((String) null, WINNERS, envelope(1, claim.optString("user_name") + " won " + prize.getString("prize_name"),
+        game.broadcast((String) null, WINNERS, envelope(1, claim.optString("user_name") + " won " + prize.getString("category_name"),
                 new JSONObject().put("game_id", gameId).put("delay_timer", 3).put("winners", new JSONArray(winners.toString()))));
         game.broadcast((String) null, PRIZES, prizes());
     }
