@@ -35,7 +35,6 @@ import java.io.File
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls) fails under Conscrypt's EC parameters
 class AccountJobsTest {
-    init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
     private val prefs get() = CarvaanRemote.instance!!.prefs
 
@@ -71,14 +70,13 @@ class AccountJobsTest {
         assertTrue(host.tapText(host.app.getString(R.string.edit)))
         val email = host.view(R.id.input_email) as EditText
         assertTrue(email.isEnabled)
-        email.setText("asha@example.com")
+        assertTrue(host.type(R.id.input_email, "asha@example.com"))
         assertTrue(host.tapText(host.app.getString(R.string.done)))
         assertTrue("e-mail saved", host.run(10_000) { host.backend.user(userId).email == "asha@example.com" })
 
         // A5: the picture → "Choose a picture" → the photo picker answers with an image file.
-        host.tap(R.id.profile_image)
-        val chooser = host.dialogs().filterIsInstance<androidx.appcompat.app.AlertDialog>().single()
-        assertTrue(chooser.listView.performItemClick(null, 1, 1)) // "Choose a picture"
+        assertTrue(host.tap(R.id.profile_image))
+        assertTrue(host.run(2_000) { host.tapText(host.app.getString(R.string.profile_pic_selecter_option_picture)) })
         host.run(500)
         val picked = shadowOf(host.activity).nextStartedActivityForResult
         val jpg = File(host.app.cacheDir, "me.jpg").apply {
@@ -93,7 +91,7 @@ class AccountJobsTest {
         assertTrue("linked devices:\n" + host.screen(), host.run(10_000) {
             host.screenName().contains("LinkDevicesFragment") && switches().size == 2
         })
-        switches().single { it.isShown }.isChecked = true
+        assertTrue(host.tap(switches().single { it.isShown }))
         host.run(500)
         assertTrue(host.texts().contains(host.app.getString(R.string.dialog_title_delink_device)))
         assertTrue(host.tapText(host.app.getString(R.string.yes)))

@@ -10,6 +10,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Rect
 import android.location.LocationManager
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -22,7 +23,12 @@ import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
+import android.widget.CompoundButton
+import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -76,6 +82,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
     private val toldAvailable = HashSet<ConnectivityManager.NetworkCallback>()
 
     init {
+        retrofitCallbacksOnMainThread()
         // Android would end the app on an exception uncaught on its threads; Crashlytics' handler
         // would end the test JVM (Firebase Sessions' threads throw on Robolectric): print them.
         Thread.setDefaultUncaughtExceptionHandler { t, e -> System.err.println("uncaught in ${t.name}: $e") }
@@ -283,7 +290,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
     fun openDrawerItem(vararg res: Int): Boolean = inDrawer { res.all { tapText(app.getString(it)) } }
 
     /** The user opens the drawer with the toolbar's menu button and taps its header (the profile). */
-    fun openDrawerHeader(): Boolean = inDrawer { (activity as HomeActivity).navHeader.performClick() }
+    fun openDrawerHeader(): Boolean = inDrawer { tap((activity as HomeActivity).navHeader, "the drawer's header") }
 
     private fun inDrawer(taps: () -> Boolean): Boolean {
         check(tap(R.id.back_button))
@@ -362,10 +369,48 @@ class AppHost(private val log: (String) -> Unit = {}) {
     fun screen(): String = screenName() + "\n" + texts().joinToString("\n") { "   $it" }
 
     /** The user taps the shown view with this id, the dialogs on top first; false when none shows. */
-    fun tap(id: Int): Boolean {
-        val view = roots().reversed().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown } ?: return false
-        log("-- taps ${app.resources.getResourceEntryName(id)}")
-        return view.performClick()
+    fun tap(id: Int): Boolean = view(id)?.let { tap(it, app.resources.getResourceEntryName(id)) } ?: false
+
+    /**
+     * The user taps [v] (false when it does not show): the view, or, when it takes no taps, its
+     * nearest clickable ancestor, or the list row it lies in.
+     */
+    fun tap(v: View, name: String = (v as? TextView)?.text?.let { "\"$it\"" } ?: v.javaClass.simpleName): Boolean {
+        if (!v.isShown) return false
+        log("-- taps $name")
+        var target = v
+        while (!target.isClickable && target.parent is View) {
+            val parent = target.parent as View
+            if (parent is AdapterView<*>) {
+                val position = parent.getPositionForView(target)
+                return parent.performItemClick(target, position, parent.getItemIdAtPosition(position))
+            }
+            target = parent
+        }
+        return target.performClick() || target is CompoundButton // a check box toggles with no listener too
+    }
+
+    /** The user types [text] into the shown field with this id (replacing what it held); false when none shows. */
+    fun type(id: Int, text: String): Boolean {
+        val field = view(id) as? EditText ?: return false
+        if (!field.isShown) return false
+        log("-- types \"$text\" into ${app.resources.getResourceEntryName(id)}")
+        field.setText(text)
+        return true
+    }
+
+    /**
+     * Whether a user sees [v]: it is shown, has a rectangle on the screen, and it or a shown view
+     * inside it draws a word (text or hint) or an image (an image view's drawable, a check box's
+     * or switch's own); a bare background is not enough.
+     */
+    fun sees(v: View): Boolean = v.isShown && v.getGlobalVisibleRect(Rect()) && when (v) {
+        is SwitchCompat -> v.thumbDrawable != null
+        is CompoundButton -> v.buttonDrawable != null || !v.text.isNullOrBlank()
+        is TextView -> !v.text.isNullOrBlank() || !v.hint.isNullOrBlank() || v.compoundDrawables.any { it != null }
+        is ImageView -> v.drawable != null
+        is ViewGroup -> (0 until v.childCount).any { sees(v.getChildAt(it)) }
+        else -> false
     }
 
     /** The shown view with this id, the dialogs on top first. */
@@ -379,10 +424,8 @@ class AppHost(private val log: (String) -> Unit = {}) {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        var v = roots().reversed().firstNotNullOfOrNull { find(it) } ?: return false
-        while (!v.isClickable && v.parent is View) v = v.parent as View
-        log("-- taps \"$text\"")
-        return v.performClick().also { run(500) }
+        val v = roots().reversed().firstNotNullOfOrNull { find(it) } ?: return false
+        return tap(v, "\"$text\"").also { run(500) }
     }
 
     /** From the launcher to home: the first-run dialog's button, the catalogue load, back on the dialogs and the big banner closed. */
@@ -393,7 +436,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
         settle(30_000)
         dialogs().forEach { it.onBackPressed() }
         // The big banner does not close with back: its close button closes it.
-        dialogs().firstOrNull { it.findViewById<View>(R.id.banner_image) != null }?.findViewById<View>(R.id.cancel_button)?.performClick()
+        if (dialogs().any { it.findViewById<View>(R.id.banner_image) != null }) tap(R.id.cancel_button)
         run(1_000)
         logScreen()
         return this
@@ -472,9 +515,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
  * On Android, Retrofit delivers enqueue() callbacks on the main thread (its Platform sees the
  * "Dalvik" VM); on the JVM it would deliver them on OkHttp's threads, where the app's callbacks
  * touch views. Retrofit's Platform is initialised here, in this test's sandbox, as on Android.
- * Call before the app makes its first request (Retrofit is built lazily by APIClient).
+ * The host does it before the app makes its first request (Retrofit is built lazily by APIClient).
  */
-internal fun retrofitCallbacksOnMainThread() {
+private fun retrofitCallbacksOnMainThread() {
     val vm = System.getProperty("java.vm.name")
     System.setProperty("java.vm.name", "Dalvik")
     try {

@@ -4,7 +4,6 @@ import android.bluetooth.BluetoothManager
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
-import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
@@ -75,8 +74,8 @@ class DeviceJobsTest {
         assertTrue("network listed:\n" + host.screen(), host.run(3_000) { "HomeNet" in host.texts() })
         assertTrue(host.tapText("HomeNet"))
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.findViewById<EditText>(R.id.passwordEditText)!!.setText("secret-pass")
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        assertTrue(host.type(R.id.passwordEditText, "secret-pass"))
+        assertTrue(host.tap(dialog.getButton(AlertDialog.BUTTON_POSITIVE)))
         assertTrue("connected to wifi:\n" + host.screen(), host.run(10_000) { "ChooseWifiFragment" !in host.screenName() })
         assertEquals("HomeNet", device.ssid)
         assertEquals("secret-pass", device.password)
@@ -186,7 +185,6 @@ class DeviceJobsTest {
 
     /** A signed-in, subscribed user of [model] (and [also]) on the home screen. */
     private fun home(model: String = "c_hindi_wifi", vararg also: String): AppHost {
-        retrofitCallbacksOnMainThread()
         host = AppHost { println(it) }.also { it.backend.reset() }
         HomeActivity.playType = Factory.PlayType.carvaan // as in a new process (an earlier test may have left "app")
         userId = host.signIn(model, *also)

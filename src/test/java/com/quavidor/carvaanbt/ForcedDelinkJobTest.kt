@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls) fails under Conscrypt's EC parameters
 class ForcedDelinkJobTest {
-    init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
 
     @After fun stop() = host.endProcess()
@@ -42,7 +41,7 @@ class ForcedDelinkJobTest {
         assertTrue("back blocked", host.run(2_000) { host.app.getString(R.string.str_delink_device_text) in host.texts() })
         assertTrue(host.tapText(host.app.getString(R.string.ok)))
         assertTrue(host.screenName().contains("LinkDevicesFragment"))
-        switches().single().isChecked = true
+        assertTrue(host.tap(switches().single()))
         host.run(500)
         assertTrue(host.tapText(host.app.getString(R.string.yes)))
         assertTrue("re-linked:\n" + host.screen(), host.run(10_000) {

@@ -9,9 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.GridView
-import android.widget.RadioButton
 import android.widget.TextView
 import android.widget.VideoView
 import com.google.gson.Gson
@@ -60,7 +58,7 @@ class GameJobsTest {
         home()
         assertTrue(host.openDrawerItem(R.string.nav_play_n_win, R.string.nav_play))
         see("game list", 15_000) {
-            host.texts().containsAll(listOf(HEADER, "Early Five", "Full House")) && host.texts().any { it.endsWith("to go") }
+            host.texts().containsAll(listOf(HEADER, "Early Five", "₹100 cash", "Full House")) && host.texts().any { it.endsWith("to go") }
         }
 
         assertTrue(host.tap(R.id.btn_housie_rules))
@@ -76,6 +74,7 @@ class GameJobsTest {
         back()
         see("home", 5_000) { "UpcomingEventsFrag" !in host.screenName() }
 
+        see("Genres tile", 10_000) { "Bhakti" in host.texts() } // the Wi-Fi genres come by their own call
         tapText("Bhakti") // home's Genres tile
         see("channels", 10_000) { "GenresDetailGridFragment" in host.screenName() && "Play and Win" in host.texts() }
         tapText("Play and Win") // a channel of subtype "game"
@@ -169,9 +168,9 @@ class GameJobsTest {
 
         // G10: share the winning ticket as an image
         host.run(2_000)
-        assertTrue(root(R.id.btn_share).performClick())
+        assertTrue(host.tap(R.id.btn_share))
         see("share page", 5_000) { "ShareDialog" in host.screenName() }
-        root(R.id.share_button).performClick()
+        assertTrue(host.tap(R.id.share_button))
         val chooser = shadowOf(host.app).peekNextStartedActivity()
         val send = chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
         assertEquals("I won Early Five in Carvaan housie!", send.getStringExtra(Intent.EXTRA_TEXT))
@@ -189,7 +188,7 @@ class GameJobsTest {
         see("game list", 15_000) { host.texts().any { it.endsWith("to go") } }
         host.run(1_500)
         val row = host.activity.findViewById<ViewGroup>(R.id.ticket_list).getChildAt(0)
-        assertTrue(row.findViewById<View>(R.id.base_view).performClick())
+        assertTrue(host.tap(row.findViewById<View>(R.id.base_view), "the next game"))
         see("profile", 5_000) { "GameProfileDialog" in host.screenName() }
         host.run(2_000)
         type(R.id.input_name, "Asha")
@@ -202,7 +201,7 @@ class GameJobsTest {
         see("quiz", 10_000) { QUIZ.keys.any { it in host.texts() } }
         val question = QUIZ.keys.first { it in host.texts() }
         val group = root(R.id.answer_radio_group) as ViewGroup
-        (group.getChildAt(QUIZ.getValue(question) - 1) as RadioButton).performClick()
+        assertTrue(host.tap(group.getChildAt(QUIZ.getValue(question) - 1)))
         assertTrue(host.tap(R.id.submit_action))
         see("answer", 10_000) { "Correct answer!" in host.texts() }
         assertTrue(host.tap(R.id.alert_positive_action))
@@ -235,11 +234,11 @@ class GameJobsTest {
 
     private fun root(id: Int): View = host.view(id) ?: throw AssertionError("no view ${host.app.resources.getResourceEntryName(id)}:\n" + host.screen())
 
-    private fun type(id: Int, text: String) = (root(id) as EditText).setText(text)
+    private fun type(id: Int, text: String) = assertTrue("type into ${host.app.resources.getResourceEntryName(id)}:\n" + host.screen(), host.type(id, text))
 
     private fun check(id: Int) {
         val box = root(id) as? CheckBox ?: return
-        if (!box.isChecked) box.performClick()
+        if (!box.isChecked) assertTrue(host.tap(box))
     }
 
     /** The user taps the ticket's cell that shows this number. */
@@ -247,7 +246,7 @@ class GameJobsTest {
         val grid = root(R.id.recycler_view) as GridView
         for (i in 0 until grid.childCount) {
             val cell = grid.getChildAt(i)
-            if (cell.findViewById<TextView>(R.id.txtNumber)?.text?.toString() == number.toString()) return cell.performClick()
+            if (cell.findViewById<TextView>(R.id.txtNumber)?.text?.toString() == number.toString()) return host.tap(cell, "cell $number")
         }
         return false
     }

@@ -6,7 +6,6 @@ import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.media3.session.MediaSessionService
@@ -114,9 +113,9 @@ class MusicJobsTest {
         home()
         assertTrue(host.tap(R.id.search_button))
         assertTrue("search:\n" + host.screen(), host.run(3_000) { host.view(R.id.edittext_search) != null })
-        (host.view(R.id.edittext_search) as EditText).setText("qwzx")
+        assertTrue(host.type(R.id.edittext_search, "qwzx"))
         assertTrue("nothing found:\n" + host.screen(), host.run(10_000) { "No Content Found." in host.texts() })
-        (host.view(R.id.edittext_search) as EditText).setText("Ravi")
+        assertTrue(host.type(R.id.edittext_search, "Ravi"))
         assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
         assertTrue("view all row:\n" + host.screen(), swipeTo(host.view(R.id.search_rv), "View all", 0, 300))
     }
@@ -130,9 +129,9 @@ class MusicJobsTest {
     @Test
     fun playlists() {
         home()
-        assertTrue(host.tapText("Create new playlist"))
+        assertTrue(swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300) && host.tapText("Create new playlist"))
         assertTrue("create:\n" + host.screen(), host.run(3_000) { host.view(R.id.add_playlist_et) != null })
-        (host.view(R.id.add_playlist_et) as EditText).setText("Road Trip")
+        assertTrue(host.type(R.id.add_playlist_et, "Road Trip"))
         assertTrue(host.tap(R.id.add_playlist_save_btn))
         assertTrue("created:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
         val id = host.backend.playlistsOf(userId).single().id
@@ -150,7 +149,7 @@ class MusicJobsTest {
         assertTrue(host.run(3_000) { host.tapText("Asha Rani") })
         assertTrue(host.run(5_000) { rowMenu("Dil Ki Baat", R.string.add_to_playlist) })
         assertTrue("choose:\n" + host.screen(), host.run(3_000) { host.view(R.id.playlist_check) != null })
-        host.view(R.id.playlist_check)!!.performClick()
+        assertTrue(host.tap(R.id.playlist_check))
         assertTrue(host.tap(R.id.add_song_playlist_btn))
         assertTrue("added:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().song_code == listOf(3) })
         host.dialogs().forEach { it.dismiss() }
@@ -160,7 +159,7 @@ class MusicJobsTest {
         assertTrue("playlist:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") && "Dil Ki Baat" in host.texts() })
         assertTrue(host.tap(R.id.btn_edit))
         assertTrue(host.run(2_000) { host.view(R.id.tool_bar_title_et) != null })
-        (host.view(R.id.tool_bar_title_et) as EditText).setText("Long Drive")
+        assertTrue(host.type(R.id.tool_bar_title_et, "Long Drive"))
         assertTrue(host.tap(R.id.btn_save_changes))
         assertTrue("renamed:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().name == "Long Drive" })
 
@@ -181,9 +180,9 @@ class MusicJobsTest {
     @Test
     fun addSongsBySearchAndRecent() {
         home()
-        assertTrue(host.tapText("Create new playlist"))
+        assertTrue(swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300) && host.tapText("Create new playlist"))
         assertTrue(host.run(3_000) { host.view(R.id.add_playlist_et) != null })
-        (host.view(R.id.add_playlist_et) as EditText).setText("Road Trip")
+        assertTrue(host.type(R.id.add_playlist_et, "Road Trip"))
         assertTrue(host.tap(R.id.add_playlist_save_btn))
         assertTrue(host.run(5_000) { host.backend.playlistsOf(userId).any { it.name == "Road Trip" } })
         val songs = { host.backend.playlistsOf(userId).single().song_code }
@@ -198,14 +197,14 @@ class MusicJobsTest {
         assertTrue(host.tapText("Artist") && host.tapText("Asha Rani")) // the artist, in the filter dialog on top
         assertTrue(host.tapText("Genre") && host.tapText("devotional"))
         assertEquals(listOf("Asha Rani", "devotional"), listOf(R.id.tv_pl_dt_artist, R.id.tv_gener).map { (host.view(it) as TextView).text.toString() })
-        (host.view(R.id.et_search_song_playlist) as EditText).setText("B") // one letter: any song ("*") of that artist and genre
+        assertTrue(host.type(R.id.et_search_song_playlist, "B")) // one letter: any song ("*") of that artist and genre
         assertTrue("found:\n" + host.screen(), host.run(5_000) { rows(R.id.fpdrv).keys == setOf("Bhor Bhayi") })
-        rows(R.id.fpdrv).getValue("Bhor Bhayi").performClick()
+        assertTrue(host.tap(rows(R.id.fpdrv).getValue("Bhor Bhayi")))
         assertTrue("added: ${songs()}", host.run(5_000) { songs() == listOf(7) && ShadowToast.getTextOfLatestToast() == "Song added to playlist" })
 
         assertTrue(host.tapText("Recent"))
         assertTrue("recent:\n" + host.screen(), host.run(3_000) { "Dil Ki Baat" in rows(R.id.list) })
-        rows(R.id.list).getValue("Dil Ki Baat").performClick()
+        assertTrue(host.tap(rows(R.id.list).getValue("Dil Ki Baat")))
         assertTrue("added: ${songs()}", host.run(5_000) { songs() == listOf(7, 3) })
     }
 
@@ -230,10 +229,10 @@ class MusicJobsTest {
 
         // Delete: the row's check box, the list's delete button, then the confirmation's OK (on top).
         val path = song().localPath
-        host.view(R.id.media_delete_checkbox)!!.performClick()
+        assertTrue(host.tap(R.id.media_delete_checkbox))
         assertTrue(host.tap(R.id.alert_positive_action))
         assertTrue("confirm:\n" + host.screen(), host.run(3_000) { host.app.getString(R.string.dialog_message_delete_song) in host.texts() })
-        host.view(R.id.alert_positive_action)!!.performClick()
+        assertTrue(host.tap(R.id.alert_positive_action))
         assertTrue("file and state: ${File(path).exists()} ${song().progress} ${song().localPath}", host.run(5_000) { !File(path).exists() && song().progress != 100 })
         assertTrue("row left:\n" + host.screen(), host.run(5_000) { ((host.view(R.id.list) as RecyclerView?)?.adapter?.itemCount ?: 0) == 0 })
     }
@@ -251,8 +250,8 @@ class MusicJobsTest {
     /** The user opens the menu of the shown song row [song] (its menu icon) and taps its item [item]. */
     private fun rowMenu(song: String, item: Int): Boolean {
         val icon = views(host.activity.window.decorView).firstOrNull { it.id == R.id.imMenuIcon && it.isShown &&
-            (it.parent as View).findViewById<TextView>(R.id.tvSongName)?.text?.toString() == song } ?: return false
-        icon.performClick()
+            (it.parent.parent as View).findViewById<TextView>(R.id.tvSongName)?.text?.toString() == song } ?: return false
+        if (!host.tap(icon, "the menu of $song")) return false
         host.run(500)
         return host.tapText(host.app.getString(item))
     }
@@ -267,7 +266,7 @@ class MusicJobsTest {
     private fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
         repeat(8) {
             if (list == null) return false
-            if (views(list).any { it is TextView && it.isShown && it.text.toString() == text }) return true
+            if (views(list).any { it is TextView && host.sees(it) && it.text.toString() == text }) return true
             list.scrollBy(dx, dy)
             host.run(300)
         }
@@ -293,7 +292,6 @@ class MusicJobsTest {
      * which binder that binding gets: MusicService's, as Android would deliver it.
      */
     private fun connectPlayer() {
-        retrofitCallbacksOnMainThread()
         val app = host.app as CarvaanRemote
         val service = (AppHost::class.java.getDeclaredField("services").apply { isAccessible = true }.get(host) as Map<*, *>)
             .values.filterIsInstance<MusicService>().single()

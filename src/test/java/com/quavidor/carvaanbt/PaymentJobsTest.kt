@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
-import android.widget.CheckBox
 import com.quavidor.carvaanbt.utility.DateTimeHelper
 import com.quavidor.carvaanbt.utility.Factory
 import org.junit.After
@@ -30,7 +29,6 @@ import java.net.URL
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (the set-up calls) fails under Conscrypt's EC parameters
 class PaymentJobsTest {
-    init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
     private val prefs get() = CarvaanRemote.instance!!.prefs
     private fun string(id: Int) = host.app.getString(id)
@@ -110,8 +108,7 @@ class PaymentJobsTest {
     /** The drawer's "Choose playout" → play on the phone (app playout, where the subscription counts). */
     private fun playOnPhone() {
         assertTrue(host.openDrawerItem(R.string.nav_select_playout))
-        assertTrue(host.run(3_000) { host.view(R.id.play_on_app_item_id) != null })
-        host.view(R.id.play_on_app_item_id)!!.performClick()
+        assertTrue(host.run(3_000) { host.tap(R.id.play_on_app_item_id) })
         host.settle(20_000)
         assertEquals(Factory.PlayType.app, prefs.selectedPlayType)
         // Back on home's big banner (AppHost.toHome) may have asked to leave the app: the user stays.
@@ -131,7 +128,7 @@ class PaymentJobsTest {
         fun says(v: View): Boolean = v is TextView && v.text.toString() == text ||
             v is ViewGroup && (0 until v.childCount).any { says(v.getChildAt(it)) }
         val dialog = host.dialogs().first { says(it.window!!.decorView) } // the fragments' own dialogs come first
-        assertTrue(dialog.findViewById<View>(R.id.alert_positive_action).performClick())
+        assertTrue(host.tap(dialog.findViewById<View>(R.id.alert_positive_action)))
         host.run(500)
     }
 
@@ -151,9 +148,9 @@ class PaymentJobsTest {
         assertTrue(host.tap(R.id.pay_now_btn))
         assertTrue(host.run(2_000) { string(R.string.confirm_location_message) in host.texts() })
         confirm(string(R.string.confirm_location_message))
-        (host.view(R.id.current_location_checkbox) as CheckBox).isChecked = true
+        assertTrue(host.tap(R.id.current_location_checkbox))
         assertTrue(host.tap(R.id.pay_now_btn))
         assertTrue("payment modes:\n" + host.screen(), host.run(10_000) { host.screenName().contains("PaymentOptions") && "Google Play" in host.texts() })
-        (host.view(R.id.current_payment_checkbox) as CheckBox).isChecked = true
+        assertTrue(host.tap(R.id.current_payment_checkbox))
     }
 }

@@ -13,7 +13,6 @@ import android.speech.SpeechRecognizer
 import android.telephony.TelephonyManager
 import android.view.KeyEvent
 import android.webkit.WebView
-import android.widget.EditText
 import android.widget.RatingBar
 import androidx.core.view.GravityCompat
 import androidx.test.platform.app.InstrumentationRegistry
@@ -157,7 +156,7 @@ class ShellJobsTest {
         host.run(500)
 
         openDrawer()
-        home.navHeader.performClick()
+        assertTrue(host.tap(home.navHeader))
         until(3_000) { host.activity is LoginActivity }
     }
 
@@ -252,7 +251,7 @@ class ShellJobsTest {
         host.activity.onBackPressed()
         until(3_000) { host.screenName().contains("FeedbackDialogFragment") }
         (host.view(R.id.feedback_rating) as RatingBar).rating = 4f
-        (host.view(R.id.edt_feedback) as EditText).setText("Great app")
+        assertTrue(host.type(R.id.edt_feedback, "Great app"))
         assertTrue(host.tap(R.id.submit_action))
         assertTrue(host.run(10_000) { host.backend.feedback().any { it.get("rating").asString == "4.0" && it.get("feedback").asString == "Great app" } })
     }

@@ -22,7 +22,6 @@ import org.robolectric.annotation.ConscryptMode
 @Config(qualifiers = AppHost.PHONE)
 @ConscryptMode(ConscryptMode.Mode.OFF) // the JDK's TLS (signIn's calls) fails under Conscrypt's EC parameters
 class SignInJobTest {
-    init { retrofitCallbacksOnMainThread() }
     private val host = AppHost { println(it) }.also { it.backend.reset() }
     private val prefs get() = CarvaanRemote.instance!!.prefs
 
