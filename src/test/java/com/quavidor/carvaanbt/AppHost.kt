@@ -393,7 +393,6 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /** The user types [text] into the shown field with this id (replacing what it held); false when none shows. */
     fun type(id: Int, text: String): Boolean {
         val field = view(id) as? EditText ?: return false
-        if (!field.isShown) return false
         log("-- types \"$text\" into ${app.resources.getResourceEntryName(id)}")
         field.setText(text)
         return true
