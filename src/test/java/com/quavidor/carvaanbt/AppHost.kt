@@ -21,12 +21,15 @@ import android.net.NetworkInfo
 import android.net.Uri
 import android.os.IBinder
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
 import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.ImageView
+import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.DialogFragment
@@ -166,6 +169,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
         repeat((millis / STEP).toInt()) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(STEP))
             pump()
+            frame()
             val now = screenName()
             held = if (now == name) held + STEP else 0
             name = now
@@ -174,6 +178,18 @@ class AppHost(private val log: (String) -> Unit = {}) {
             Thread.sleep(STEP)
         }
         return done()
+    }
+
+    /**
+     * Android draws the screen on each frame, and a view that moves on by itself (a pager's page,
+     * the player's sliding panel) takes a step (computeScroll) as it is drawn; Robolectric draws none.
+     */
+    private fun frame() = roots().forEach { computeScroll(it) }
+
+    private fun computeScroll(v: View) {
+        if (v.visibility != View.VISIBLE) return
+        v.computeScroll()
+        if (v is ViewGroup) (0 until v.childCount).forEach { computeScroll(v.getChildAt(it)) }
     }
 
     private var logged = ""
@@ -284,8 +300,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
 
     /**
      * The user opens the drawer with the toolbar's menu button and taps its items [res] in turn (a
-     * group's row, then its sub-row); false when one does not show. Robolectric draws no frames,
-     * so the drawer's slides end at once.
+     * group's row, then its sub-row); false when one does not show.
      */
     fun openDrawerItem(vararg res: Int): Boolean = inDrawer { res.all { tapText(app.getString(it)) } }
 
@@ -295,8 +310,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
     private fun inDrawer(taps: () -> Boolean): Boolean {
         check(tap(R.id.back_button))
         val home = activity as HomeActivity
-        home.drawer_layout.openDrawer(home.navigationView, false)
-        run(1_000)
+        check(run(3_000) { home.drawer_layout.isDrawerOpen(home.navigationView) })
         val tapped = taps()
         home.drawer_layout.closeDrawer(home.navigationView, false)
         run(500)
@@ -353,8 +367,10 @@ class AppHost(private val log: (String) -> Unit = {}) {
     }
 
     /** The windows on screen: the activity's, the dialogs', and the popup window shown last (a song row's menu). */
-    private fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } +
-        listOfNotNull(shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView)
+    private fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } + listOfNotNull(popup())
+
+    /** The popup window shown last, which Android places on the screen (Robolectric gives it no place). */
+    private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
 
     /** The texts the screen shows, in view order (activity first, then dialogs). */
     fun texts(): List<String> = roots().flatMap { texts(it) }
@@ -368,15 +384,24 @@ class AppHost(private val log: (String) -> Unit = {}) {
 
     fun screen(): String = screenName() + "\n" + texts().joinToString("\n") { "   $it" }
 
-    /** The user taps the shown view with this id, the dialogs on top first; false when none shows. */
-    fun tap(id: Int): Boolean = view(id)?.let { tap(it, app.resources.getResourceEntryName(id)) } ?: false
+    /**
+     * The user taps the shown view with this id, the dialogs on top first; false when none shows
+     * within a second or the user can't see it ([sees]).
+     */
+    fun tap(id: Int): Boolean = coming { view(id) }?.let { tap(it, app.resources.getResourceEntryName(id)) } ?: false
+
+    /** The view [find] gives once the user sees it, waiting up to a second for one coming on the screen (found again: a list may rebind). */
+    private fun coming(find: () -> View?): View? {
+        if (find()?.let { sees(it) } != true) run(1_000) { find()?.let { sees(it) } == true }
+        return find()
+    }
 
     /**
-     * The user taps [v] (false when it does not show): the view, or, when it takes no taps, its
-     * nearest clickable ancestor, or the list row it lies in.
+     * The user taps [v] where he sees it ([sees], once it has come on the screen; false if not):
+     * the view, or, when it takes no taps, its nearest clickable ancestor, or the list row it lies in.
      */
     fun tap(v: View, name: String = (v as? TextView)?.text?.let { "\"$it\"" } ?: v.javaClass.simpleName): Boolean {
-        if (!v.isShown) return false
+        if (!seen(v, name)) return false
         log("-- taps $name")
         var target = v
         while (!target.isClickable && target.parent is View) {
@@ -390,9 +415,10 @@ class AppHost(private val log: (String) -> Unit = {}) {
         return target.performClick() || target is CompoundButton // a check box toggles with no listener too
     }
 
-    /** The user types [text] into the shown field with this id (replacing what it held); false when none shows. */
+    /** The user types [text] into the shown field with this id (replacing what it held); false when he can't see it. */
     fun type(id: Int, text: String): Boolean {
-        val field = view(id) as? EditText ?: return false
+        val field = coming { view(id) } as? EditText ?: return false
+        if (!seen(field, app.resources.getResourceEntryName(id))) return false
         log("-- types \"$text\" into ${app.resources.getResourceEntryName(id)}")
         field.setText(text)
         return true
@@ -401,15 +427,41 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /**
      * Whether a user sees [v]: it is shown, has a rectangle on the screen, and it or a shown view
      * inside it draws a word (text or hint) or an image (an image view's drawable, a check box's
-     * or switch's own); a bare background is not enough.
+     * or switch's own, a rating bar's stars); a bare background is not enough.
      */
-    fun sees(v: View): Boolean = v.isShown && v.getGlobalVisibleRect(Rect()) && when (v) {
+    fun sees(v: View): Boolean = v.isShown && (v.getGlobalVisibleRect(Rect()) || v.rootView === popup()) && when (v) {
         is SwitchCompat -> v.thumbDrawable != null
         is CompoundButton -> v.buttonDrawable != null || !v.text.isNullOrBlank()
         is TextView -> !v.text.isNullOrBlank() || !v.hint.isNullOrBlank() || v.compoundDrawables.any { it != null }
         is ImageView -> v.drawable != null
+        is RatingBar -> v.progressDrawable != null
         is ViewGroup -> (0 until v.childCount).any { sees(v.getChildAt(it)) }
         else -> false
+    }
+
+    /**
+     * The user touches [v] at [x] (from its left; its middle by default) and, unless [dy] is 0,
+     * drags it by [dy] pixels (up when negative), in 200 ms; false when he can't see it.
+     */
+    fun touch(v: View, name: String, x: Float = v.width / 2f, dy: Int = 0): Boolean {
+        if (!seen(v, name)) return false
+        log("-- touches $name" + if (dy != 0) " and drags it by $dy" else "")
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val down = SystemClock.uptimeMillis()
+        for (i in 0..11) {
+            val action = when (i) { 0 -> MotionEvent.ACTION_DOWN; 11 -> MotionEvent.ACTION_UP; else -> MotionEvent.ACTION_MOVE }
+            val step = minOf(i, 10)
+            val event = MotionEvent.obtain(down, down + step * 20L, action, at[0] + x, at[1] + v.height / 2f + dy * step / 10f, 0)
+            v.rootView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        run(1_000)
+        return true
+    }
+
+    /** Whether the user sees [v], now or once it has moved on the screen for a moment; logs it when not. */
+    private fun seen(v: View, name: String): Boolean = (sees(v) || run(500) { sees(v) }).also {
+        if (!it) log("-- can't see $name (shown ${v.isShown}, on the screen ${v.getGlobalVisibleRect(Rect())})")
     }
 
     /** The shown view with this id, the dialogs on top first. */
@@ -423,7 +475,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
             v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it)) }
             else -> null
         }
-        val v = roots().reversed().firstNotNullOfOrNull { find(it) } ?: return false
+        val v = coming { roots().reversed().firstNotNullOfOrNull { find(it) } } ?: return false
         return tap(v, "\"$text\"").also { run(500) }
     }
 

@@ -2,6 +2,7 @@ package com.quavidor.carvaanbt
 
 import android.content.ComponentName
 import android.content.Intent
+import android.graphics.Rect
 import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
@@ -87,10 +88,13 @@ class MusicJobsTest {
         assertTrue("plays on phone: $playing\n" + host.screen(), plays("INX0000003"))
         assertTrue("player:\n" + host.screen(), host.run(3_000) { (host.view(R.id.title_small) as? TextView)?.text == "Dil Ki Baat" })
 
+        // The mini player opens the full player when swiped up; back closes it.
+        assertTrue(host.touch(host.view(R.id.title_small)!!, "the mini player", dy = -1000))
         assertTrue(host.tap(R.id.next_large))
         assertTrue("next: $playing", plays("INX0000007"))
         assertTrue(host.tap(R.id.prev_large))
         assertTrue("previous: $playing", plays("INX0000003"))
+        host.activity.onBackPressed()
         assertTrue(host.tap(R.id.play_pause))
         assertTrue("paused", host.run(3_000) { !MusicService.player.isPlaying })
         assertTrue(host.tap(R.id.play_pause))
@@ -256,17 +260,18 @@ class MusicJobsTest {
         return host.tapText(host.app.getString(item))
     }
 
-    /** The user swipes home's Playlist rail (the one with the create tile) until the playlist's tile shows, and taps it. */
+    /** The user swipes home down to its Playlist rail (the one with the create tile), along it until the playlist's tile shows, and taps it. */
     private fun tapTile(name: String): Boolean {
+        if (!swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300)) return false
         val create = views(host.activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Create new playlist" }
         return swipeTo(generateSequence(create) { it.parent as? View }.firstOrNull { it is RecyclerView }, name, 300, 0) && host.tapText(name)
     }
 
-    /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows on it; false if it never does. */
+    /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows whole on it; false if it never does. */
     private fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
         repeat(8) {
             if (list == null) return false
-            if (views(list).any { it is TextView && host.sees(it) && it.text.toString() == text }) return true
+            if (views(list).any { it is TextView && host.sees(it) && it.text.toString() == text && Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } }) return true
             list.scrollBy(dx, dy)
             host.run(300)
         }

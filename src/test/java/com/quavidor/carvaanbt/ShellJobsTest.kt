@@ -13,7 +13,6 @@ import android.speech.SpeechRecognizer
 import android.telephony.TelephonyManager
 import android.view.KeyEvent
 import android.webkit.WebView
-import android.widget.RatingBar
 import androidx.core.view.GravityCompat
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
@@ -84,14 +83,11 @@ class ShellJobsTest {
         if (!host.run(millis, what)) throw AssertionError(host.screen())
     }
 
-    /**
-     * Opens the drawer with the toolbar's menu button (else as a swipe would). Robolectric draws no
-     * frames, and DrawerLayout runs its slide in computeScroll, called as a frame is drawn: run here.
-     */
+    /** Opens the drawer with the toolbar's menu button. */
     private fun openDrawer(): HomeActivity {
         val home = host.activity as HomeActivity
-        if (!host.tap(R.id.back_button)) home.drawer_layout.openDrawer(GravityCompat.START)
-        until(3_000) { home.drawer_layout.computeScroll(); home.drawer_layout.isDrawerOpen(GravityCompat.START) }
+        assertTrue(host.tap(R.id.back_button))
+        until(3_000) { home.drawer_layout.isDrawerOpen(GravityCompat.START) }
         return home
     }
 
@@ -155,6 +151,7 @@ class ShellJobsTest {
         assertEquals("tel:1800000000", shadowOf(host.app).peekNextStartedActivity().dataString)
         host.run(500)
 
+        repeat(2) { assertTrue(host.tap(R.id.back_button)); host.run(1_000) } // Contact us, then Help
         openDrawer()
         assertTrue(host.tap(home.navHeader))
         until(3_000) { host.activity is LoginActivity }
@@ -250,7 +247,8 @@ class ShellJobsTest {
 
         host.activity.onBackPressed()
         until(3_000) { host.screenName().contains("FeedbackDialogFragment") }
-        (host.view(R.id.feedback_rating) as RatingBar).rating = 4f
+        val stars = host.view(R.id.feedback_rating)!!
+        assertTrue(host.touch(stars, "the fourth star", x = stars.width * 0.75f))
         assertTrue(host.type(R.id.edt_feedback, "Great app"))
         assertTrue(host.tap(R.id.submit_action))
         assertTrue(host.run(10_000) { host.backend.feedback().any { it.get("rating").asString == "4.0" && it.get("feedback").asString == "Great app" } })
