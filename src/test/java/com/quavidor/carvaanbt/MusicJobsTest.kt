@@ -102,7 +102,7 @@ class MusicJobsTest {
 
         assertTrue(rowMenu("Bhor Bhayi", R.string.song_details))
         assertTrue("details:\n" + host.screen(), host.run(3_000) { host.dialogs().isNotEmpty() && host.texts().contains("Bhor Bhayi") })
-        host.dialogs().forEach { it.dismiss() }
+        host.dialogs().forEach { it.onBackPressed() }
 
         assertTrue(host.tap(R.id.play_radio))
         assertTrue("radio:\n" + host.screen(), host.run(10_000) { MusicService.player.isPlaying && MusicService.player.mediaItemCount == 3 })
@@ -156,7 +156,7 @@ class MusicJobsTest {
         assertTrue(host.tap(R.id.playlist_check))
         assertTrue(host.tap(R.id.add_song_playlist_btn))
         assertTrue("added:\n" + host.screen(), host.run(5_000) { host.backend.playlistsOf(userId).single().song_code == listOf(3) })
-        host.dialogs().forEach { it.dismiss() }
+        host.dialogs().forEach { it.onBackPressed() }
         backHome()
 
         assertTrue(tapTile("Road Trip"))
