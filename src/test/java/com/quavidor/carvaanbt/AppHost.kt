@@ -270,7 +270,8 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /**
      * The end of the app's process after a test: its activities are destroyed (each unregisters its
      * EventBus subscription and broadcast receivers, which the JVM's later tests would otherwise
-     * reach), its services stopped, and its default EventBus dropped.
+     * reach), its services stopped, its default EventBus dropped and its timers' threads ended (a
+     * Wi-Fi Carvaan's connection sets one 10 s ahead, whose broadcast reached the next test's app).
      */
     fun endProcess() {
         for (c in activities.reversed()) {
@@ -284,6 +285,15 @@ class AppHost(private val log: (String) -> Unit = {}) {
         stopServices()
         // The process's EventBus goes with it.
         ReflectionHelpers.setStaticField(EventBus::class.java, "defaultInstance", null)
+        // As Timer.cancel does, on each java.util.Timer's thread that the app started (named Timer-n).
+        for (thread in Thread.getAllStackTraces().keys.filter { it.javaClass.name == "java.util.TimerThread" && it.name.startsWith("Timer-") }) {
+            val queue = ReflectionHelpers.getField<Any>(thread, "queue")
+            synchronized(queue) {
+                ReflectionHelpers.callInstanceMethod<Any>(queue, "clear")
+                ReflectionHelpers.setField(thread, "newTasksMayBeScheduled", false)
+                (queue as Object).notify()
+            }
+        }
     }
 
     /**
@@ -308,9 +318,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
     fun openDrawerHeader(): Boolean = inDrawer { tap((activity as HomeActivity).navHeader, "the drawer's header") }
 
     private fun inDrawer(taps: () -> Boolean): Boolean {
-        check(tap(R.id.back_button))
+        check(tap(R.id.back_button)) { "no menu button:\n" + screen() }
         val home = activity as HomeActivity
-        check(run(3_000) { home.drawer_layout.isDrawerOpen(home.navigationView) })
+        check(run(3_000) { home.drawer_layout.isDrawerOpen(home.navigationView) }) { "drawer closed:\n" + screen() }
         val tapped = taps()
         home.drawer_layout.closeDrawer(home.navigationView, false)
         run(500)
