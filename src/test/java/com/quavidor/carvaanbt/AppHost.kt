@@ -317,10 +317,16 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /** The user opens the drawer with the toolbar's menu button and taps its header (the profile). */
     fun openDrawerHeader(): Boolean = inDrawer { tap((activity as HomeActivity).navHeader, "the drawer's header") }
 
-    private fun inDrawer(taps: () -> Boolean): Boolean {
+    /** The user opens home's drawer with the toolbar's menu button; returns home once it is open. */
+    fun openDrawer(): HomeActivity {
         check(tap(R.id.back_button)) { "no menu button:\n" + screen() }
         val home = activity as HomeActivity
         check(run(3_000) { home.drawer_layout.isDrawerOpen(home.navigationView) }) { "drawer closed:\n" + screen() }
+        return home
+    }
+
+    private fun inDrawer(taps: () -> Boolean): Boolean {
+        val home = openDrawer()
         val tapped = taps()
         home.drawer_layout.closeDrawer(home.navigationView, false)
         run(500)

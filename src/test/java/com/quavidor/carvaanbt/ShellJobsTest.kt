@@ -13,7 +13,6 @@ import android.speech.SpeechRecognizer
 import android.telephony.TelephonyManager
 import android.view.KeyEvent
 import android.webkit.WebView
-import androidx.core.view.GravityCompat
 import androidx.test.platform.app.InstrumentationRegistry
 import com.google.firebase.messaging.RemoteMessage
 import com.quavidor.carvaanbt.fcm.MyFirebaseMessagingService
@@ -83,14 +82,6 @@ class ShellJobsTest {
         if (!host.run(millis, what)) throw AssertionError(host.screen())
     }
 
-    /** Opens the drawer with the toolbar's menu button. */
-    private fun openDrawer(): HomeActivity {
-        val home = host.activity as HomeActivity
-        assertTrue(host.tap(R.id.back_button))
-        until(3_000) { home.drawer_layout.isDrawerOpen(GravityCompat.START) }
-        return home
-    }
-
     private fun HomeActivity.deliver(intent: Intent) =
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(this, intent)
 
@@ -129,7 +120,7 @@ class ShellJobsTest {
     @Test
     fun drawerShowsTheLoginStateAndOpensHelpPagesAndProfile() { // S9, S11
         home()
-        val home = openDrawer()
+        val home = host.openDrawer()
         assertTrue(host.screen(), host.texts().containsAll(listOf("Home", "Notifications", "Help", "Sign in")))
         assertTrue(home.navNotoggedInView.isShown && !home.navLoggedInView.isShown)
         until(5_000) { host.texts().contains("3") } // unread badge
@@ -152,7 +143,7 @@ class ShellJobsTest {
         host.run(500)
 
         repeat(2) { assertTrue(host.tap(R.id.back_button)); host.run(1_000) } // Contact us, then Help
-        openDrawer()
+        host.openDrawer()
         assertTrue(host.tap(home.navHeader))
         until(3_000) { host.activity is LoginActivity }
     }
@@ -160,7 +151,7 @@ class ShellJobsTest {
     @Test
     fun notificationListOpensAnItemAndMarksItRead() { // S10
         home()
-        openDrawer()
+        host.openDrawer()
         assertTrue(host.tapText("Notifications"))
         until(10_000) { host.texts().containsAll(listOf("Welcome", "Housie tonight")) }
         assertTrue(host.tapText("Welcome"))
@@ -257,7 +248,7 @@ class ShellJobsTest {
     @Test
     fun firstSignInShowsTheTutorialVideo() { // S8 (home() passes the one-time info dialog)
         home()
-        openDrawer()
+        host.openDrawer()
         assertTrue(host.tapText("Sign in"))
         until(5_000) { host.activity is LoginActivity }
         assertTrue(host.tap(R.id.login_with_mobile_button))
@@ -275,7 +266,7 @@ class ShellJobsTest {
         home()
         host.bindBleService()
         device.advertise()
-        val home = openDrawer()
+        val home = host.openDrawer()
         assertTrue(host.tapText("Bluetooth settings"))
         until(6_000) { device.name in host.texts() }
         assertTrue(host.tapText(device.name))
