@@ -385,7 +385,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
     /** The windows on screen: the activity's, the dialogs', and the popup window shown last (a song row's menu). */
     private fun roots(): List<View> = listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } + listOfNotNull(popup())
 
-    /** The popup window shown last, which Android places on the screen (Robolectric gives it no place). */
+    /** The popup window shown last. */
     private fun popup(): View? = shadowOf(app).latestPopupWindow?.takeIf { it.isShowing }?.contentView?.rootView
 
     /** The texts the screen shows, in view order (activity first, then dialogs). */
@@ -445,7 +445,7 @@ class AppHost(private val log: (String) -> Unit = {}) {
      * inside it draws a word (text or hint) or an image (an image view's drawable, a check box's
      * or switch's own, a rating bar's stars); a bare background is not enough.
      */
-    fun sees(v: View): Boolean = v.isShown && (v.getGlobalVisibleRect(Rect()) || v.rootView === popup()) && when (v) {
+    fun sees(v: View): Boolean = v.isShown && v.getGlobalVisibleRect(Rect()) && when (v) {
         is SwitchCompat -> v.thumbDrawable != null
         is CompoundButton -> v.buttonDrawable != null || !v.text.isNullOrBlank()
         is TextView -> !v.text.isNullOrBlank() || !v.hint.isNullOrBlank() || v.compoundDrawables.any { it != null }
@@ -482,6 +482,21 @@ class AppHost(private val log: (String) -> Unit = {}) {
 
     /** The shown view with this id, the dialogs on top first. */
     fun view(id: Int): View? = roots().reversed().mapNotNull { it.findViewById<View>(id) }.firstOrNull { it.isShown }
+
+    /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows whole on it; false if it never does. */
+    fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
+        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
+        repeat(8) {
+            if (list == null) return false
+            if (views(list).any { it is TextView && sees(it) && it.text.toString() == text && whole(it) }) return true
+            list.scrollBy(dx, dy)
+            run(300)
+        }
+        return false
+    }
+
+    /** Whether [v] shows its whole height on the screen. */
+    fun whole(v: View) = Rect().let { r -> v.getGlobalVisibleRect(r) && r.height() == v.height }
 
     /** The user taps the shown text (its nearest clickable view), the dialogs on top first. */
     fun tapText(text: String): Boolean {

@@ -57,7 +57,7 @@ class DeviceJobsTest {
 
         // M17: favourites marked on the device; home's favourites tile lists them, a tap plays one.
         device.setFavourites(3, 7)
-        assertTrue(host.tapText("Favourites"))
+        assertTrue(host.swipeTo(host.view(R.id.recycler_view_home), "Favourites", 0, 300) && host.tapText("Favourites"))
         assertTrue("favourites page:\n" + host.screen(), host.run(3_000) { "FavouriteFragment" in host.screenName() })
         host.tap(R.id.btn_refresh)
         assertTrue("favourites: ${frames()}\n" + host.screen(), host.run(5_000) { host.texts().containsAll(listOf("Dil Ki Baat", "Bhor Bhayi")) })

@@ -2,7 +2,6 @@ package com.quavidor.carvaanbt
 
 import android.content.ComponentName
 import android.content.Intent
-import android.graphics.Rect
 import android.os.BatteryManager
 import android.os.Looper
 import android.view.View
@@ -69,9 +68,10 @@ class MusicJobsTest {
     @Test
     fun browseStreamAndControl() {
         home()
-        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s", "Create new playlist", "Morning Melodies", "Evening Blues")))
+        assertTrue(host.screen(), host.texts().containsAll(listOf("Asha Rani", "Romantic", "Geetmala 1970s")))
         val rails = host.view(R.id.recycler_view_home)
-        assertTrue("downloads rail:\n" + host.screen(), swipeTo(rails, "Download", 0, 300) && swipeTo(rails, "Asha Rani", 0, -300))
+        assertTrue("playlist rail:\n" + host.screen(), host.swipeTo(rails, "Create new playlist", 0, 300) && host.texts().containsAll(listOf("Morning Melodies", "Evening Blues")))
+        assertTrue("downloads rail:\n" + host.screen(), host.swipeTo(rails, "Download", 0, 300) && host.swipeTo(rails, "Asha Rani", 0, -300))
 
         assertTrue(host.tapText("View all"))
         assertTrue("view all:\n" + host.screen(), host.run(5_000) { host.screenName().contains("GenresDetailGridFragment") && host.texts().containsAll(listOf("Kishan Dev", "Mohan Lal")) })
@@ -121,11 +121,11 @@ class MusicJobsTest {
         assertTrue("nothing found:\n" + host.screen(), host.run(10_000) { "No Content Found." in host.texts() })
         assertTrue(host.type(R.id.edittext_search, "Ravi"))
         assertTrue("found:\n" + host.screen(), host.run(10_000) { "Dil Ki Baat" in host.texts() })
-        assertTrue("view all row:\n" + host.screen(), swipeTo(host.view(R.id.search_rv), "View all", 0, 300))
+        assertTrue("view all row:\n" + host.screen(), host.swipeTo(host.view(R.id.search_rv), "View all", 0, 300))
     }
 
     /**
-     * M12 the create tile makes a playlist on the backend; M11 the profile's my playlists list it;
+     * M12 the create tile makes a playlist on the backend; M11 the profile's my playlists list it and open it;
      * M14 a curated playlist opens from home's rail; M13 a song row's menu adds a song to the new
      * one, which opens from the rail too; M15 renamed and saved; M14 it plays shuffled; a playing
      * playlist is not deleted.
@@ -133,7 +133,7 @@ class MusicJobsTest {
     @Test
     fun playlists() {
         home()
-        assertTrue(swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300) && host.tapText("Create new playlist"))
+        assertTrue(host.swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300) && host.tapText("Create new playlist"))
         assertTrue("create:\n" + host.screen(), host.run(3_000) { host.view(R.id.add_playlist_et) != null })
         assertTrue(host.type(R.id.add_playlist_et, "Road Trip"))
         assertTrue(host.tap(R.id.add_playlist_save_btn))
@@ -144,6 +144,8 @@ class MusicJobsTest {
         assertTrue(host.openDrawerHeader())
         assertTrue("profile:\n" + host.screen(), host.run(10_000) { host.tap(R.id.playlist_layout) })
         assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
+        assertTrue(host.tap(views(host.activity.window.decorView).first { it.id == R.id.tvArtistName && (it as TextView).text == "Road Trip" }))
+        assertTrue("opened from my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") })
         backHome()
 
         assertTrue(tapTile("Evening Blues"))
@@ -184,7 +186,7 @@ class MusicJobsTest {
     @Test
     fun addSongsBySearchAndRecent() {
         home()
-        assertTrue(swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300) && host.tapText("Create new playlist"))
+        assertTrue(host.swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300) && host.tapText("Create new playlist"))
         assertTrue(host.run(3_000) { host.view(R.id.add_playlist_et) != null })
         assertTrue(host.type(R.id.add_playlist_et, "Road Trip"))
         assertTrue(host.tap(R.id.add_playlist_save_btn))
@@ -226,7 +228,7 @@ class MusicJobsTest {
         val stored = File(song().localPath).readBytes()
         assertTrue("stored encrypted", stored.size > 1000 && stored[0] != 0xFF.toByte()) // the served MP3 begins with a frame sync
         backHome()
-        assertTrue(swipeTo(host.view(R.id.recycler_view_home), "Download", 0, 300) && host.tapText("Download"))
+        assertTrue(host.swipeTo(host.view(R.id.recycler_view_home), "Download", 0, 300) && host.tapText("Download"))
         assertTrue("downloads:\n" + host.screen(), host.run(5_000) { "Dil Ki Baat" in host.texts() })
         assertTrue(host.tapText("Dil Ki Baat"))
         assertTrue("plays the download: $playing", plays("INX0000003"))
@@ -260,22 +262,14 @@ class MusicJobsTest {
         return host.tapText(host.app.getString(item))
     }
 
-    /** The user swipes home down to its Playlist rail (the one with the create tile), along it until the playlist's tile shows, and taps it. */
+    /** The user swipes home down until the Playlist rail (the one with the create tile) shows whole, along it until the playlist's tile shows, and taps it. */
     private fun tapTile(name: String): Boolean {
-        if (!swipeTo(host.view(R.id.recycler_view_home), "Create new playlist", 0, 300)) return false
-        val create = views(host.activity.window.decorView).firstOrNull { it is TextView && it.isShown && it.text.toString() == "Create new playlist" }
-        return swipeTo(generateSequence(create) { it.parent as? View }.firstOrNull { it is RecyclerView }, name, 300, 0) && host.tapText(name)
-    }
-
-    /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows whole on it; false if it never does. */
-    private fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
-        repeat(8) {
-            if (list == null) return false
-            if (views(list).any { it is TextView && host.sees(it) && it.text.toString() == text && Rect().let { r -> it.getGlobalVisibleRect(r) && r.height() == it.height } }) return true
-            list.scrollBy(dx, dy)
-            host.run(300)
-        }
-        return false
+        val home = host.view(R.id.recycler_view_home) ?: return false
+        val rail = { views(home).firstOrNull { it is TextView && it.isShown && it.text.toString() in setOf("Create new playlist", name) }
+            ?.let { tile -> generateSequence(tile) { it.parent as? View }.firstOrNull { it is RecyclerView && it !== home } } }
+        repeat(8) { if (rail()?.let { host.whole(it) } != true) { home.scrollBy(0, 300); host.run(300) } }
+        val list = rail() ?: return false
+        return (host.swipeTo(list, name, -300, 0) || host.swipeTo(list, name, 300, 0)) && host.tapText(name)
     }
 
     /** The user presses back until home shows, with nothing on top. */
