@@ -485,7 +485,6 @@ class AppHost(private val log: (String) -> Unit = {}) {
 
     /** The user swipes [list] along, (dx, dy) a swipe, until [text] shows whole on it; false if it never does. */
     fun swipeTo(list: View?, text: String, dx: Int, dy: Int): Boolean {
-        fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
         repeat(8) {
             if (list == null) return false
             if (views(list).any { it is TextView && sees(it) && it.text.toString() == text && whole(it) }) return true
@@ -494,6 +493,9 @@ class AppHost(private val log: (String) -> Unit = {}) {
         }
         return false
     }
+
+    /** [v] and every view inside it. */
+    fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.let { g -> (0 until g.childCount).flatMap { views(g.getChildAt(it)) } }.orEmpty())
 
     /** Whether [v] shows its whole height on the screen. */
     fun whole(v: View) = Rect().let { r -> v.getGlobalVisibleRect(r) && r.height() == v.height }

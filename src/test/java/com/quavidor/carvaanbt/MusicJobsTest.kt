@@ -143,8 +143,10 @@ class MusicJobsTest {
         // The drawer's header opens the profile; its My playlists tile the list.
         assertTrue(host.openDrawerHeader())
         assertTrue("profile:\n" + host.screen(), host.run(10_000) { host.tap(R.id.playlist_layout) })
-        assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && "Road Trip" in host.texts() })
-        assertTrue(host.tap(views(host.activity.window.decorView).first { it.id == R.id.tvArtistName && (it as TextView).text == "Road Trip" }))
+        // Its row, not home's tile of the same name beneath it.
+        val row = { host.views(host.activity.window.decorView).firstOrNull { it.id == R.id.tvArtistName && (it as TextView).text == "Road Trip" } }
+        assertTrue("my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("MyPlaylistFragment") && row() != null })
+        assertTrue(host.tap(row()!!))
         assertTrue("opened from my playlists:\n" + host.screen(), host.run(5_000) { host.screenName().contains("PlaylistEditFragment") })
         backHome()
 
@@ -255,7 +257,7 @@ class MusicJobsTest {
 
     /** The user opens the menu of the shown song row [song] (its menu icon) and taps its item [item]. */
     private fun rowMenu(song: String, item: Int): Boolean {
-        val icon = views(host.activity.window.decorView).firstOrNull { it.id == R.id.imMenuIcon && it.isShown &&
+        val icon = host.views(host.activity.window.decorView).firstOrNull { it.id == R.id.imMenuIcon && it.isShown &&
             (it.parent.parent as View).findViewById<TextView>(R.id.tvSongName)?.text?.toString() == song } ?: return false
         if (!host.tap(icon, "the menu of $song")) return false
         host.run(500)
@@ -265,7 +267,7 @@ class MusicJobsTest {
     /** The user swipes home down until the Playlist rail (the one with the create tile) shows whole, along it until the playlist's tile shows, and taps it. */
     private fun tapTile(name: String): Boolean {
         val home = host.view(R.id.recycler_view_home) ?: return false
-        val rail = { views(home).firstOrNull { it is TextView && it.isShown && it.text.toString() in setOf("Create new playlist", name) }
+        val rail = { host.views(home).firstOrNull { it is TextView && it.isShown && it.text.toString() in setOf("Create new playlist", name) }
             ?.let { tile -> generateSequence(tile) { it.parent as? View }.firstOrNull { it is RecyclerView && it !== home } } }
         repeat(8) { if (rail()?.let { host.whole(it) } != true) { home.scrollBy(0, 300); host.run(300) } }
         val list = rail() ?: return false
@@ -280,8 +282,6 @@ class MusicJobsTest {
             host.run(1_000)
         }
     }
-
-    private fun views(v: View): List<View> = listOf(v) + ((v as? ViewGroup)?.children?.flatMap { views(it) }.orEmpty())
 
     /**
      * Host behaviour (for AppHost): the Application binds twice while Robolectric creates it (the
