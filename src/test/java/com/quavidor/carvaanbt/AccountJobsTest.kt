@@ -74,8 +74,8 @@ class AccountJobsTest {
         assertTrue(host.tapText(host.app.getString(R.string.done)))
         assertTrue("e-mail saved", host.run(10_000) { host.backend.user(userId).email == "asha@example.com" })
 
-        // A5: the picture → "Choose a picture" → the photo picker answers with an image file.
-        assertTrue(host.tap(R.id.profile_image))
+        // A5: "Tap to change" → "Choose a picture" → the photo picker answers with an image file.
+        assertTrue(host.tapText("Tap to change"))
         assertTrue(host.run(2_000) { host.tapText(host.app.getString(R.string.profile_pic_selecter_option_picture)) })
         host.run(500)
         val picked = shadowOf(host.activity).nextStartedActivityForResult

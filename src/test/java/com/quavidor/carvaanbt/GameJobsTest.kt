@@ -155,7 +155,7 @@ class GameJobsTest {
         assertTrue(host.openDrawerItem(R.string.nav_your_housie_account))
         see("account", 10_000) { "ClaimProfileFragment" in host.screenName() && host.texts().containsAll(listOf("Claim your prize", "Early Five")) }
         tapText("Claim your prize")
-        assertTrue(host.run(5_000) { "ClaimPrizeDialog_2" in host.screenName() })
+        assertTrue(host.run(5_000) { "ClaimPrizeDialog_2" in host.screenName() && "I am 18 years or older" in host.texts() })
         type(R.id.accountNumber, "12345678901")
         type(R.id.accountNumber2, "12345678901")
         type(R.id.ifscCode, "SBIN0000001")
@@ -189,7 +189,7 @@ class GameJobsTest {
         host.run(1_500)
         val row = host.activity.findViewById<ViewGroup>(R.id.ticket_list).getChildAt(0)
         assertTrue(host.tap(row.findViewById<View>(R.id.base_view), "the next game"))
-        see("profile", 5_000) { "GameProfileDialog" in host.screenName() }
+        see("profile", 5_000) { "GameProfileDialog" in host.screenName() && host.texts().containsAll(listOf("I live in India", "I am 18 years or older", "I accept the")) }
         host.run(2_000)
         type(R.id.input_name, "Asha")
         type(R.id.input_mobile, "9876543210")

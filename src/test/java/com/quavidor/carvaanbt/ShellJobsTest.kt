@@ -21,6 +21,7 @@ import com.quavidor.carvaanbt.ui.activity.LoginActivity
 import com.quavidor.carvaanbt.utility.Constants
 import com.quavidor.carvaanbt.utility.Factory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.FixMethodOrder
@@ -233,6 +234,7 @@ class ShellJobsTest {
         host.run(1_000)
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(home)
         until(10_000) { host.texts().contains("Carvaan app updated") }
+        assertFalse("the terms box is for the sign-up update alone", "Terms & Conditions" in host.texts())
         assertTrue(host.tapText("Proceed"))
         assertTrue(host.run(10_000) { host.backend.user(userId).app_user_tnc == "1" })
 
