@@ -64,6 +64,14 @@ class AlphabetListAdapter(
         holder.mItem = list[holder.adapterPosition]
         holder.songName.text = holder.mItem?.songName
         val item = holder.mItem
+        holder.songName.setTextColor(ResourcesCompat.getColor(context.getResources(),
+            R.color.main_text_color,
+            null))
+        holder.base.setBackgroundColor(ResourcesCompat.getColor(context.getResources(),
+            R.color.white,
+            null))
+        holder.selectedColor.setVisibility(View.INVISIBLE)
+        holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
         // Only the row whose songCode matches HomeActivity.currentSongCode is highlighted, and
         // only when hosted by HomeActivity.
         if (item != null && item.songCode == HomeActivity.currentSongCode) {
@@ -120,6 +128,9 @@ class AlphabetListAdapter(
             requestOptions.placeholder(R.drawable.default_ract)
             requestOptions.error(R.drawable.default_ract)
             Glide.with(context).load(Factory.getImageUrl(holder.mItem?.albumImage, Constants.IMAGE_SMALL_SQUARE, true)).apply(requestOptions).into(holder.songImageView)
+        } else {
+            Glide.with(context).clear(holder.songImageView)
+            holder.songImageView.setImageResource(R.drawable.default_ract)
         }
         holder.mMenuIcon.visibility = View.VISIBLE
         // The holder and song must be stored before the popup opens, because the action and

@@ -98,6 +98,7 @@ class SwapDeleteAdapter(val context: Context, val parentPlaylist: Playlist,
                     .black, null))
             holder.base.setBackgroundColor(ResourcesCompat.getColor((context as HomeActivity).resources, R.color
                     .gray_bg, null))
+            holder.selectedColor.visibility = View.INVISIBLE
 
         } else if (holder.mItem != null && holder.mItem!!.songCode == HomeActivity.currentSongCode) {
 

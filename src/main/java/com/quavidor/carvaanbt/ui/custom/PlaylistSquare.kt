@@ -79,6 +79,7 @@ open class PlaylistSquare(val mCategory: Playlist, val color: Int = -0x1) : Item
                     .into(viewHolder.itemView.findViewById<ImageView>(R.id.itemImage))
                 Logger.d(" playlist image =" + Factory.getImageUrl(mCategory.image, Constants.IMAGE_PLAYLIST_CIRCLE, true))
             } else {
+                Glide.with(viewHolder.itemView.findViewById<View>(R.id.itemImage)).clear(viewHolder.itemView.findViewById<View>(R.id.itemImage))
                 viewHolder.itemView.findViewById<ImageView>(R.id.itemImage).setImageResource(R.drawable.playlist_default)
             }
         }
