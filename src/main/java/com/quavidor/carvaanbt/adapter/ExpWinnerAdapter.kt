@@ -68,7 +68,7 @@ class ExpWinnerAdapter(private val context: Context,
     }
 
     override fun getChild(groupPosition: Int, childPosition: Int): Any {
-        return winnerListData.filter{it.game_id == gameIdList.get(groupPosition).game_id}.size
+        return winnerListData.filter{it.game_id == gameIdList.get(groupPosition).game_id}[childPosition]
     }
 
     override fun getChildId(groupPosition: Int, childPosition: Int): Long {
