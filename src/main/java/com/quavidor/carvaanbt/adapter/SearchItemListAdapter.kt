@@ -237,8 +237,12 @@ class SearchItemListAdapter(private val context: Context) : RecyclerView.Adapter
         holder.itemView.tag = true
         holder.songName.text = holder.mItem?.songName
 
-        // Recycled holders keep the last row's colours and icon, so rows that are not the current
-        // song reset all four.
+        // Recycled holders keep the last row's colours and icon, so all four are reset before the
+        // current song's row is highlighted.
+        holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.main_text_color, null))
+        holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
+        holder.selectedColor.visibility = View.INVISIBLE
+        holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
         if (holder.mItem != null && holder.mItem?.songCode == HomeActivity.Companion.currentSongCode) {
 
             if (context is HomeActivity) {
@@ -264,7 +268,7 @@ class SearchItemListAdapter(private val context: Context) : RecyclerView.Adapter
                         holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.gray_bg, null))
                         holder.selectedColor.visibility = View.VISIBLE
                     }
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
@@ -362,6 +366,9 @@ class SearchItemListAdapter(private val context: Context) : RecyclerView.Adapter
                 }
 
             }
+        } else {
+            Glide.with(holder.songImageView).clear(holder.songImageView)
+            holder.songImageView.setImageResource(R.drawable.default_square)
         }
 
         // Types "a" and "s" get no overflow menu, compared case-insensitively. A null type shows
