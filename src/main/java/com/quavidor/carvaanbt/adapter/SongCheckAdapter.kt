@@ -33,7 +33,7 @@ class SongCheckAdapter(private val context: Context,
 
 
     override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
-        val song = mItems[holder.adapterPosition]
+        val song = mItems[position]
         holder.mItem = song
         holder.songName.text = song.songName
         holder.albumName.text = song.albumName
@@ -69,6 +69,9 @@ class SongCheckAdapter(private val context: Context,
             options.placeholder(R.drawable.default_ract)
             options.error(R.drawable.default_ract)
             Glide.with(context).load(Factory.getImageUrl(holder.mItem?.albumImage,Constants.IMAGE_SMALL_SQUARE, true)).apply(options).into(holder.songImageView) // image view object
+        } else {
+            Glide.with(context).clear(holder.songImageView)
+            holder.songImageView.setImageResource(R.drawable.default_ract)
         }
 
     }
