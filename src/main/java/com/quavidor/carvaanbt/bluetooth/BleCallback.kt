@@ -31,6 +31,15 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
      */
     var chars : ArrayList<BluetoothGattCharacteristic> = ArrayList()
 
+    // GATT requests waiting to be issued one at a time. Each returns true if a callback will follow.
+    private val pendingOps = ArrayDeque<() -> Boolean>()
+
+    private fun runNextOp() {
+        while (pendingOps.isNotEmpty()) {
+            if (pendingOps.removeFirst()()) return
+        }
+    }
+
     override fun onConnectionStateChange(gatt: BluetoothGatt?, status: Int, newState: Int) {
         gatt?.let {
             // Characteristics are only available after onServicesDiscovered, so nothing is read or
@@ -68,6 +77,7 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
         gatt?.let {
             Logger.d("onServicesDiscovered: $status")
             if(status == BluetoothGatt.GATT_SUCCESS) {
+                pendingOps.clear()
                 val services = gatt.services
                 for (service in services) {
                     Logger.d("Service: " + service.uuid)
@@ -80,7 +90,7 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
                         if (readCharacteristic != null)
                             chars.add(readCharacteristic)
 
-                        gatt.writeCharacteristic(writeCharacteristic)
+                        pendingOps.add { gatt.writeCharacteristic(writeCharacteristic) }
                         gatt.setCharacteristicNotification(writeCharacteristic, true)
 
                         // setCharacteristicNotification only enables delivery on the phone side.
@@ -88,10 +98,10 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
                         // is written.
                         val descriptor = writeCharacteristic.getDescriptor(DeviceProfile.DESCRIPTOR_UUID)
                         descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
-                        gatt.writeDescriptor(descriptor)
+                        pendingOps.add { gatt.writeDescriptor(descriptor) }
 
-                        gatt.writeCharacteristic(readCharacteristic)
-                        // Reported as soon as the requests are issued, before their write
+                        pendingOps.add { gatt.writeCharacteristic(readCharacteristic) }
+                        // Reported as soon as the requests are queued, before their write
                         // callbacks arrive.
                         bleStateManager.receiveBleEvent(BleEvent.BLE_SERVICE_DISCOVER_SUCCESS)
                     } else if (DeviceProfile.ADVERTISE_UUID.equals(service.uuid)) {
@@ -106,7 +116,8 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
                 }
                 // Runs after every service has been scanned, so it reads whatever was appended
                 // last.
-                requestCharacteristics(gatt)
+                pendingOps.add { requestCharacteristics(gatt); true }
+                runNextOp()
             } else {
                 bleStateManager.receiveBleEvent(BleEvent.BLE_SERVICE_DISCOVER_FAILURE)
             }
@@ -117,7 +128,8 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
     fun requestCharacteristics(gatt: BluetoothGatt) {
         // Reads only the last entry of chars. Which entry that is depends on the order
         // gatt.services lists the services. If no wanted characteristic was found, chars is empty
-        // and this throws IndexOutOfBoundsException.
+        // and nothing is read.
+        if (chars.isEmpty()) return
         val characteristic = chars[chars.size - 1]
         gatt.readCharacteristic(characteristic)
     }
@@ -140,6 +152,7 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
         } else {
             bleStateManager.receiveBleEvent(BleEvent.BLE_CHARACTERISTIC_READ_FAILURE)
         }
+        runNextOp()
     }
 
     override fun onCharacteristicWrite(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?, status: Int) {
@@ -149,7 +162,7 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
         } else {
             bleStateManager.receiveBleEvent(BleEvent.BLE_CHARACTERISTIC_WRITE_FAILURE)
         }
-
+        runNextOp()
     }
 
     override fun onCharacteristicChanged(gatt: BluetoothGatt?, characteristic: BluetoothGattCharacteristic?) {
@@ -356,6 +369,7 @@ class BleCallback(val bleStateManager : BleStateManager): BluetoothGattCallback(
         } else {
             bleStateManager.receiveBleEvent(BleEvent.BLE_DESCRIPTOR_WRITE_FAILURE)
         }
+        runNextOp()
     }
 
     /**
