@@ -73,6 +73,7 @@ class BleService : Service() {
     fun reconnect() {
         val address = Factory.bleDeviceAddress
         if (!TextUtils.isEmpty(address)) {
+            bleContext?.close()
             bleContext = BleContext(applicationContext, address!!)
             connect()
         } else {
