@@ -83,12 +83,12 @@ public class DeviceProfile {
     public static UUID CHARACTERISTIC_UUID_COMMAND_AE02 = BleUuidUtils.fromShortValue(0xae02);
     /**
      * Standard 16-bit UUIDs: 2902 is the Client Characteristic Configuration descriptor, 2A27 and
-     * 2A28 are the Software and Hardware Revision String characteristics, and 180A is the Device
+     * 2A28 are the Hardware and Software Revision String characteristics, and 180A is the Device
      * Information service.
      */
     public static UUID DESCRIPTOR_UUID = BleUuidUtils.fromString("2902");
-    public static UUID UUID_SOFTWARE_REVISION = BleUuidUtils.fromString("2a27");
-    public static UUID UUID_HARDWARE_REVISION = BleUuidUtils.fromString("2a28");
+    public static UUID UUID_SOFTWARE_REVISION = BleUuidUtils.fromString("2a28");
+    public static UUID UUID_HARDWARE_REVISION = BleUuidUtils.fromString("2a27");
 
     /**
      * Wraps a single command byte as PREFIX|COMMAND|POSTFIX.
