@@ -48,6 +48,7 @@ class CommandSearchForPlaylist private constructor(val context: Context) : Comma
         }
         if (TextUtils.isEmpty(this.query)) {
             this.commandListener?.onError(null, null, "query perameter is must to serve")
+            return
         }
         val headerData = HashMap<String, String>()
         // Throws if the stored session id is null; the auth and user headers are sent only for a
