@@ -9,6 +9,7 @@ import com.quavidor.carvaanbt.io.RequestCreator
 import com.quavidor.carvaanbt.model.UserResponse
 import com.quavidor.carvaanbt.utility.SingletonHolder
 import java.io.File
+import java.io.IOException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,6 +20,7 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -52,7 +54,13 @@ class CommandUpdateProfile private constructor(val context: Context) : Command {
         // run blocks on the network call, so it goes to the IO dispatcher; listener callbacks
         // therefore fire on a background thread.
         CoroutineScope(Dispatchers.IO).launch {
-            run()
+            try {
+                run()
+            } catch (e: IOException) {
+                commandListener?.onError(null, null, e.message ?: "")
+            } catch (e: JSONException) {
+                commandListener?.onError(null, null, e.message ?: "")
+            }
         }
     }
 
@@ -69,7 +77,7 @@ class CommandUpdateProfile private constructor(val context: Context) : Command {
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("", "")
                     .build()
-        } else if (phone.isNotEmpty()) {
+        } else {
             body = MultipartBody.Builder()
                     .setType(MultipartBody.FORM)
                     .addFormDataPart("", "")
