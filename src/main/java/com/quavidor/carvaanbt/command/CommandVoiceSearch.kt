@@ -33,6 +33,7 @@ class CommandVoiceSearch private constructor(val context: Context) : Command {
 
         if (TextUtils.isEmpty(query)) {
             commandListener?.onError(null, null, "query perameter is must to serve")
+            return
         }
 
         val map = HashMap<String, String>()
