@@ -49,6 +49,10 @@ abstract class AppDatabase : RoomDatabase() {
             }
             // Built for the current database name and kept for the next calls.
             synchronized(this) {
+                val current = INSTANCE
+                if (current != null && name == instanceName) {
+                    return current
+                }
                 // The name chosen here decides which database file is opened.
                 Log.d("DB NAME", name)
                 val instance = Room.databaseBuilder(
@@ -57,6 +61,7 @@ abstract class AppDatabase : RoomDatabase() {
                     name)
                     .allowMainThreadQueries()
                     .build()
+                current?.close()
                 INSTANCE = instance
                 instanceName = name
                 return instance
