@@ -110,6 +110,7 @@ private constructor(val context: Context) {
                 val bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 val fileSize = bytes_total.toString()
                 updateDownloadStatus(cursor, downloadId, fileSize)
+                cursor.close()
 
             } else downloadManager.remove(downloadId)
         }
@@ -117,7 +118,7 @@ private constructor(val context: Context) {
 
     // Returns a whole percent from 0 to 100. For 512 of 2048 bytes it gives 25, and 2047 of 2048
     // gives 99 because the division truncates. It returns 0 for an unknown status, a non-positive
-    // id, or a total size that is not yet known.
+    // id, an id that DownloadManager has no row for, or a total size that is not yet known.
     @Synchronized
     fun getProgress(isrc: String, downloadId: Long): Int {
         if (getDownloadStatus(isrc) != -1) {
@@ -126,14 +127,17 @@ private constructor(val context: Context) {
                 val query = DownloadManager.Query()
                 query.setFilterById(downloadId)
                 val cursor = downloadManager.query(query)
-                cursor.moveToFirst()
+                if (!cursor.moveToFirst()) {
+                    cursor.close()
+                    return 0
+                }
                 val bytes_total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
                 val bytes_downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                 Logger.d( "bytes_total = $bytes_total")
                 Logger.d( "bytes_downloaded = $bytes_downloaded")
                 cursor.close()
                 return if (bytes_total > 0)
-                    bytes_downloaded * 100 / bytes_total
+                    (bytes_downloaded.toLong() * 100 / bytes_total).toInt()
                 else
                     0
             }

@@ -3877,6 +3877,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     break
                 }
             }
+            cursor.close()
         }
     }
     private fun registerFileDownloadListener() {
