@@ -65,13 +65,17 @@ class SongDownloadWorker(
         DataManager.updateDownloadStatusByIsrc(context, fileId, downloadId, 3, "Started", "", "")
         val fileUri = getSavedFileUri(fileId, fileName, fileType, fileUrl, context)
         Log.d("TAG", "getSavedFileUri: ${fileUri.first}")
-        // This runs after the song download whichever way it ended, and it is outside any try. A
-        // network or stream error here ends doWork with an exception instead of a Result.
-        DownloadArtworkImage(
-            fileId,
-            Factory.getImageUrl(albumImage, Constants.IMAGE_PLAYER_BIG_IMAGE, true),
-            context
-        )
+        // This runs after the song download whichever way it ended. A network or stream error
+        // here is logged and does not change the Result.
+        try {
+            DownloadArtworkImage(
+                fileId,
+                Factory.getImageUrl(albumImage, Constants.IMAGE_PLAYER_BIG_IMAGE, true),
+                context
+            )
+        } catch (e: Exception) {
+            Log.e("TAG", "Artwork download failed: ${e.message}", e)
+        }
         return if (fileUri.first != null) {
             songDetail?.let {
                 DataManager.updateSongDownloadProgress(
@@ -110,7 +114,7 @@ class SongDownloadWorker(
         }
 
         return try {
-            withContext(Dispatchers.IO) {
+            val downloaded = withContext(Dispatchers.IO) {
                 val url = URL(fileUrl)
                 var connection = url.openConnection() as HttpURLConnection
                 connection.instanceFollowRedirects = true  // Enable automatic redirect handling
@@ -132,6 +136,7 @@ class SongDownloadWorker(
                 totalSize = connection.contentLength
                 if (responseCode != HttpURLConnection.HTTP_OK) {
                     Log.e("getSavedFileUri", "Invalid response code: $responseCode")
+                    connection.disconnect()
                     return@withContext null
                 }
 
@@ -139,18 +144,21 @@ class SongDownloadWorker(
                 // division at zero or negative sizes from ever running.
                 if (totalSize <= 0) {
                     Log.e("getSavedFileUri", "Invalid content length: $totalSize")
+                    connection.disconnect()
                     return@withContext null
                 }
 
                 var bytesCopied: Long = 0
                 val buffer = ByteArray(8192)
 
-                // The body comes from a fresh request to finalUrl, while totalSize is the
-                // Content-Length reported by the earlier connection.
-                finalUrl.openStream().use { inputStream ->
+                // The body is read from the same connection that reported totalSize as its
+                // Content-Length.
+                connection.inputStream.use { inputStream ->
                     val outputStream = contentResolver.openOutputStream(uri)
                     if (outputStream == null) {
-                        return@withContext Log.e("getSavedFileUri", "Failed to open output stream for URI: $uri")
+                        Log.e("getSavedFileUri", "Failed to open output stream for URI: $uri")
+                        connection.disconnect()
+                        return@withContext null
                     }
 
                     outputStream.use { outputStream ->
@@ -172,8 +180,10 @@ class SongDownloadWorker(
                         Log.d("getSavedFileUri", "Bytes copied: $bytesCopied")
                     }
                 }
+                connection.disconnect()
+                true
             }
-            Pair(uri, totalSize)
+            if (downloaded == null) Pair(null, 0) else Pair(uri, totalSize)
         } catch (e: Exception) {
             Log.e("getSavedFileUri", "Error downloading file: ${e.message}", e)
             Pair(null, 0)
