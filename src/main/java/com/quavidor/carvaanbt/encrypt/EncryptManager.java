@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -35,16 +36,26 @@ public class EncryptManager {
 
 			final int length = 512;
 			byte[] fileBytes = new byte[length];
+			if (!new File(inputFilePath).exists()) {
+				throw new FileNotFoundException(inputFilePath);
+			}
 			RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
-			raf.read(fileBytes);
-			byte[] xorBytes = xor(fileBytes, passwordBytes);
-			raf.seek(0);
-			raf.write(xorBytes);
-			raf.close();
+			try {
+				int read = raf.read(fileBytes);
+				byte[] xorBytes = xor(fileBytes, passwordBytes);
+				raf.seek(0);
+				if (read > 0) {
+					raf.write(xorBytes, 0, read);
+				}
+			} finally {
+				raf.close();
+			}
 
 			if (isFileRenameReq) {
 				File file = new File(inputFilePath);
-				file.renameTo(new File(outputFilePath));
+				if (!file.renameTo(new File(outputFilePath))) {
+					throw new IOException("Rename failed: " + outputFilePath);
+				}
 			}
 			encrypted = true;
 		} catch (OutOfMemoryError ome) {
@@ -74,13 +85,22 @@ public class EncryptManager {
 
 			final int length = 512;
 			byte[] fileBytes = new byte[length];
+			if (!new File(inputFilePath).exists()) {
+				throw new FileNotFoundException(inputFilePath);
+			}
 			RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
-			raf.read(fileBytes);
-			byte[] xorBytes = xor(fileBytes, passwordBytes);
-			raf.seek(0);
-			raf.write(xorBytes);
-			raf.close();
+			try {
+				int read = raf.read(fileBytes);
+				byte[] xorBytes = xor(fileBytes, passwordBytes);
+				raf.seek(0);
+				if (read > 0) {
+					raf.write(xorBytes, 0, read);
+				}
+			} finally {
+				raf.close();
+			}
 
+			boolean renamed = true;
 			if (isFileRenameReq) {
 				File inputFile = new File(inputFilePath);
 				File outputFile = new File(outputFilePath);
@@ -92,13 +112,14 @@ public class EncryptManager {
 					Log.d(TAG,"File_Rename_Done");
 				} else {
 					Log.d(TAG,"File_Rename_Error");
+					renamed = false;
 				}
 
 				Log.d(TAG,"Original_file_size_after_rename " + getFileSize(inputFile));
 				Log.d(TAG,"Rename_file_size_after_rename " + getFileSize(outputFile));
 
 			}
-			encrypted = true;
+			encrypted = renamed;
 		} catch (OutOfMemoryError ome) {
 			ome.printStackTrace();
 		} catch (IOException e) {
@@ -139,9 +160,12 @@ public class EncryptManager {
 			byte[] encryptedFile = xorEncrypt(readFile(new File(inputFilePath)), xorKey);
 			BufferedOutputStream stream = new BufferedOutputStream(
 					new FileOutputStream(outputFilePath));
-			stream.write(encryptedFile);
-			stream.flush();
-			stream.close();
+			try {
+				stream.write(encryptedFile);
+				stream.flush();
+			} finally {
+				stream.close();
+			}
 			return true;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -168,9 +192,17 @@ public class EncryptManager {
 			byte[] xorKey = password.getBytes(StandardCharsets.UTF_8);
 			byte[] decryptedFile = xorEncrypt(readFile(new File(inputFilePath)), xorKey);
 			BufferedOutputStream stream = new BufferedOutputStream(new FileOutputStream(file));
-			stream.write(decryptedFile);
-			stream.flush();
-			stream.close();
+			try {
+				try {
+					stream.write(decryptedFile);
+					stream.flush();
+				} finally {
+					stream.close();
+				}
+			} catch (IOException e) {
+				file.delete();
+				throw e;
+			}
 			return file;
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -206,7 +238,7 @@ public class EncryptManager {
 
 	public static byte[] readFile(final File file) throws IOException {
 		// Open file
-		RandomAccessFile raf = new RandomAccessFile(file, "rw");
+		RandomAccessFile raf = new RandomAccessFile(file, "r");
 		try {
 			// Get and check length
 			long longlength = raf.length();
