@@ -74,7 +74,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             sendNotification()
         } else if (remoteMessage.notification != null) {
             title = remoteMessage.notification?.title
-            image = remoteMessage.notification?.icon
+            image = remoteMessage.notification?.imageUrl?.toString()
             message = remoteMessage.notification?.body
             if (message != null) {
                 Logger.d("Message Notification Body:   $message")
@@ -156,11 +156,15 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (strURL == null || strURL.isEmpty()) return null
             val url = URL(strURL)
             val connection = url.openConnection() as HttpURLConnection
-            connection.connectTimeout = 7000
-            connection.doInput = true
-            connection.connect()
-            val input = connection.inputStream
-            return BitmapFactory.decodeStream(input)
+            try {
+                connection.connectTimeout = 7000
+                connection.doInput = true
+                connection.connect()
+                val input = connection.inputStream
+                input.use { return BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: IOException) {
             e.printStackTrace()
             return null
@@ -295,16 +299,26 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * doInBackground downloads on a worker thread, and onPostExecute posts on the main thread. The
-     * task reads the image field when it runs.
+     * task takes the fields it needs when it is created.
      */
     private inner class GetNotificationTask() : AsyncTask<Unit, Unit, Unit>() {
 
+        private val taskImage = image
+        private val taskTitle = title
+        private val taskMessage = message
+        private val taskPi = pi
+        private var taskBitmap: Bitmap? = null
+
         override fun doInBackground(vararg params: Unit) {
-            bitmap = getBitmapFromURL(image)
+            taskBitmap = getBitmapFromURL(taskImage)
         }
 
         override fun onPostExecute(aVoid: Unit) {
             super.onPostExecute(aVoid)
+            title = taskTitle
+            message = taskMessage
+            pi = taskPi
+            bitmap = taskBitmap
             sendBigPictureStyleNotification()
 
         }
