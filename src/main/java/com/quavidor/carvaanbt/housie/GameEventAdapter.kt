@@ -83,7 +83,7 @@ abstract class GameEventAdapter(var gameList: List<GameDetail> = ArrayList<GameD
             if (gameList[position].is_timer &&
                     hours >= 0 &&
                     minutes >= 0 &&
-                    seconds > 0) {
+                    (hours > 0 || minutes > 0 || seconds > 0)) {
                 if (hours == 1)
                     holder.txtEventTime.text = String.format("%02d hour to go", hours)
                 else if (hours > 1)
@@ -130,6 +130,7 @@ abstract class GameEventAdapter(var gameList: List<GameDetail> = ArrayList<GameD
 
         // Only the first game is clickable; other rows are dimmed instead.
         if (position == 0) {
+            holder.baseView.backgroundTintList = null
             holder.baseView.setOnClickListener { v ->
                 onGameClicked(v.tag as GameDetail)
                 if (CarvaanRemote.getInstance() != null) {
@@ -137,6 +138,8 @@ abstract class GameEventAdapter(var gameList: List<GameDetail> = ArrayList<GameD
                 }
             }
         } else {
+            holder.baseView.setOnClickListener(null)
+            holder.baseView.isClickable = false
             holder.baseView.backgroundTintList = ContextCompat.getColorStateList(context as HomeActivity, R.color.black_50_tr)
         }
 
