@@ -124,7 +124,8 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
         (context as HomeActivity).showProgress()
         APIClient.getQuizQuestion(object : APIClient.RetrofitCallbackListener {
             override fun onSuccessResponseListener(res: Response<Any>) {
-                (context as HomeActivity).hideProgress()
+                val host = context as? HomeActivity ?: return
+                host.hideProgress()
                 if (res.isSuccessful) {
                     val quizResponse: HousieQuizResponse? = res.body() as HousieQuizResponse?
                     if (quizResponse != null) {
@@ -135,7 +136,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
                     if (body != null) {
                         val errorResponse: ErrorResponse =
                             Gson().fromJson(body.string(), ErrorResponse::class.java)
-                        // 406 and 500 show the error and close; any other error code retries
+                        // Every error code shows the error and closes
                         when {
                             res.raw().code == 406 -> {
                                 (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
@@ -164,8 +165,17 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
                                 )
                             }
                             else -> {
-                                // Refetches immediately, with no delay and no retry limit.
-                                getQuizDetails()
+                                (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
+                                    getString(R.string.error),
+                                    errorResponse.meta.message,
+                                    getString(R.string.ok),
+                                    object : SingleButtonDialogFragment.AlertPositiveActionListener {
+                                        override fun onPositiveAction() {
+                                            this@HousieQuizFrag.dismiss()
+                                        }
+                                    },
+                                    false
+                                )
                             }
                         }
                     }
@@ -210,7 +220,8 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
 
         APIClient.submitQuiz(object : APIClient.RetrofitCallbackListener {
             override fun onSuccessResponseListener(res: Response<Any>) {
-                (context as HomeActivity).hideProgress()
+                val host = context as? HomeActivity ?: return
+                host.hideProgress()
                 if (res.isSuccessful) {
                     val quizResponse: QuizSubmitResponse? = res.body() as QuizSubmitResponse?
                     if (quizResponse != null) {
@@ -278,7 +289,7 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
                     Toast.makeText(requireContext(), R.string.select_answer, Toast.LENGTH_SHORT).show()
                     return
                 }
-                submitDetails(v.tag as QuizData)
+                submitDetails(v.tag as? QuizData ?: return)
             }
         }
     }
