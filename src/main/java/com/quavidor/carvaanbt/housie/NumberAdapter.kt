@@ -76,6 +76,10 @@ class NumberAdapter(
                 }
                 saveSelectedNumberListener?.onSaveSelectedNumber(ticketNumberList[position])
             }
+        } else {
+            textValue.text = ""
+            gridView.tag = null
+            gridView.setOnClickListener(null)
         }
         // Styling is set on every bind because a recycled cell still shows the previous item's
         // background and colour. A 0 cell is always drawn unselected, even if its flag is set.
