@@ -73,6 +73,11 @@ class ShareTicketAdapter(
                 }
                 saveSelectedNumberListener?.onSaveSelectedNumber(ticketNumberList[position])
             }
+        } else {
+            textValue.text = ""
+            gridView.tag = null
+            gridView.setOnClickListener(null)
+            gridView.isClickable = false
         }
         // Applied on every bind because recycled rows keep the previous item's background. A 0
         // cell always shows as unselected.
