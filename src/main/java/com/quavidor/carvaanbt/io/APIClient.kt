@@ -20,6 +20,7 @@ import java.io.IOException
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.concurrent.TimeUnit
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
@@ -86,8 +87,13 @@ class APIClient {
             }
 
             // BODY logs headers and full request and response bodies, including the auth params
-            // and multipart parts sent by the methods below.
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            // and multipart parts sent by the methods below. It is used only when the API_CLIENT
+            // tag is loggable at DEBUG; otherwise nothing is logged.
+            loggingInterceptor.level = if (Log.isLoggable("API_CLIENT", Log.DEBUG)) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
 
             val okHttpClient = OkHttpClient.Builder()
             // Interceptors run in the order they are added, so the logger sees the request after
@@ -110,7 +116,11 @@ class APIClient {
         private fun getClient(isInterceptor: Boolean): Retrofit {
             val loggingInterceptor = HttpLoggingInterceptor { message -> Logger.d(message) }
 
-            loggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
+            loggingInterceptor.level = if (Log.isLoggable("API_CLIENT", Log.DEBUG)) {
+                HttpLoggingInterceptor.Level.BODY
+            } else {
+                HttpLoggingInterceptor.Level.NONE
+            }
 
             val okHttpClient = OkHttpClient.Builder()
             if (isInterceptor) {
@@ -654,7 +664,7 @@ class APIClient {
 
             // The pattern gives 14 digits, from the year down to the seconds, in the device's
             // default time zone with no separators.
-            val dateFormat = SimpleDateFormat("yyyyMMddHHmmss")
+            val dateFormat = SimpleDateFormat("yyyyMMddHHmmss", Locale.US)
             val date = Date()
             val dateTime = dateFormat.format(date)
             // The time is stored locally before the request is launched, so it is recorded even if

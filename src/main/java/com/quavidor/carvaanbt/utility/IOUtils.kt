@@ -13,6 +13,7 @@ import java.io.OutputStream
 import java.io.OutputStreamWriter
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.Locale
 import java.util.TimeZone
 
 /**
@@ -207,7 +208,7 @@ object IOUtils {
     val isoDate: String
         get() {
             // Day-first 24-hour format with milliseconds, always in GMT.
-            val df = SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS")
+            val df = SimpleDateFormat("dd/MM/yyyy HH:mm:ss.SSS", Locale.US)
             df.timeZone = TimeZone.getTimeZone("GMT")
             return df.format(Date())
         }
