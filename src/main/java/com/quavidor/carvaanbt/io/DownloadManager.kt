@@ -32,7 +32,10 @@ class DownloadManager private constructor() {
             try {
                 val connection = URL(url).openConnection() as HttpURLConnection
                 if (connection.responseCode != HttpURLConnection.HTTP_OK) {
-                    throw IOException("HTTP " + connection.responseCode + " for " + url)
+                    val code = connection.responseCode
+                    connection.errorStream?.close()
+                    connection.disconnect()
+                    throw IOException("HTTP " + code + " for " + url)
                 }
                 val total = connection.contentLengthLong
                 var finished = 0L
