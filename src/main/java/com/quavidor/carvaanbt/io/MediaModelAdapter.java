@@ -1,5 +1,6 @@
 package com.quavidor.carvaanbt.io;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -9,13 +10,13 @@ import com.quavidor.carvaanbt.model.HomeModel;
 import java.lang.reflect.Type;
 
 /**
- * Gson deserializer for HomeModel; the incoming element is passed unchanged to the deserialization
- * context.
+ * Gson deserializer for HomeModel; the incoming element is read by a
+ * plain Gson as the requested type.
  */
 public class MediaModelAdapter implements JsonDeserializer<HomeModel> {
     @Override
     public HomeModel deserialize(JsonElement json, Type typeOfT,
                                  JsonDeserializationContext context) throws JsonParseException {
-        return context.deserialize(json, null);
+        return new Gson().fromJson(json, typeOfT);
     }
 }
