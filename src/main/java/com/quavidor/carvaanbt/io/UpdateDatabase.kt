@@ -3,6 +3,7 @@ package com.quavidor.carvaanbt.io
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
+import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
@@ -32,7 +33,9 @@ object UpdateDatabase {
         service.getSongMetaUrl(CarvaanRemote.getInstance()!!.prefs.selectedModel.toString(), oldTime, 0,5013)
             .enqueue(object : Callback<AllJson> {
                 override fun onFailure(call: Call<AllJson>, t: Throwable) {
-                    // Failures are ignored; no completion broadcast is sent.
+                    // Failures are logged and completion is still broadcast.
+                    Log.e("UpdateDatabase", "Song metadata request failed", t)
+                    sendBroadCast(context)
                 }
 
                 override fun onResponse(call: Call<AllJson>, response: Response<AllJson>) {
@@ -72,7 +75,7 @@ object UpdateDatabase {
                             DataManager.updateMappings(context, allSongMetaJson.response.data.channalsongs)
                         }
                         // Completion is broadcast even when the body is null, and also on an HTTP
-                        // error below. Only onFailure sends no broadcast.
+                        // error below and on a failed request.
                         sendBroadCast(context)
                     }
                     else {
