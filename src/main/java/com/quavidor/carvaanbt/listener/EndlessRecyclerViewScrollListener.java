@@ -52,6 +52,7 @@ public abstract class EndlessRecyclerViewScrollListener extends RecyclerView.OnS
     private void init(){
         footerViewType =getFooterViewType(defaultNoFooterViewType);
         startingPageIndex = getStartingPageIndex();
+        currentPage = startingPageIndex;
         int threshold = getVisibleThreshold();
         // An override can only raise the threshold; values below 5 are ignored.
         if (threshold>visibleThreshold){
