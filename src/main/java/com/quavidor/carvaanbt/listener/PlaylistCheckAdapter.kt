@@ -44,6 +44,7 @@ class PlaylistCheckAdapter(val mItems: ArrayList<Triple<String, Int, Boolean>>, 
             holder.playlistName.text = holder.item?.first
             // The checked state comes from the flag list, not the item, so toggles survive view
             // recycling.
+            holder.checkBox.setOnCheckedChangeListener(null)
             holder.checkBox.isChecked = (alreadyCheckedPlaylistbool[holder.adapterPosition])
             // Playlists that were checked from the start are locked: disabled and dimmed to 0.4
             // alpha.
