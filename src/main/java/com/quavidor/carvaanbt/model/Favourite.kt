@@ -59,6 +59,7 @@ object Favourite {
         return arrayListOf<Int>()
         }
     fun clearFavSongs(){
+        songs.clear()
         CarvaanRemote.getInstance()!!.prefs.favSongs= ""
     }
 
