@@ -44,7 +44,7 @@ class PaymentJobsTest {
         toPaymentModes()
         // P3: the default mode (cards, UPI, net banking) → the payment page from the backend.
         var web = paymentPage()
-        val html = shadowOf(web).lastLoadData.data
+        val html = shadowOf(web).lastLoadDataWithBaseURL.data
         val pay = Regex("id=\"pay\" href=\"([^\"]+)\"").find(html)!!.groupValues[1]
         // The user taps the page's Pay link: the stand-in declines, the web view loads the failure address.
         URL(pay).readText()

@@ -106,7 +106,7 @@ class CcavenueFrag : BaseFragment() {
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.defaultTextEncodingName = "utf-8"
         if (!TextUtils.isEmpty(mHtml_data)) {
-            mWebView.loadData(mHtml_data, "text/html", null)
+            mWebView.loadDataWithBaseURL(null, mHtml_data, "text/html", "utf-8", null)
         }
         mWebView.webViewClient = object : WebViewClient() {
             override fun onPageStarted(
