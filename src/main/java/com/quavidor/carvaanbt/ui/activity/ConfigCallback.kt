@@ -35,7 +35,7 @@ class ConfigCallback(private val oldTime: String, private val homeActivity: Home
     }
 
     override fun onResponse(call: Call<ConfigResponse>, response: Response<ConfigResponse>) {
-        // Unsuccessful HTTP responses fall through this branch with no action.
+        // Unsuccessful HTTP responses are handled like a network failure in the else branch.
         if (response.isSuccessful) {
             val config = response.body()
             if (config != null) {
@@ -163,6 +163,15 @@ class ConfigCallback(private val oldTime: String, private val homeActivity: Home
                 homeActivity.showErrorMessage(homeActivity.getString(R.string.dialog_title_no_internet), homeActivity.getString(R.string.dialog_message_no_internet))
             }
 
+        } else {
+            if (oldTime.isEmpty()) {
+                homeActivity.runOnUiThread {
+                    homeActivity.hideProgress()
+                }
+                homeActivity.showErrorMessage(homeActivity.getString(R.string.dialog_title_no_internet), homeActivity.getString(R.string.dialog_message_no_internet))
+            } else {
+                homeActivity.doLoadHomeScreen(true)
+            }
         }
     }
 

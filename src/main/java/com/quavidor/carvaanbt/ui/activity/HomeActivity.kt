@@ -4440,6 +4440,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         }
                         subscriptionResponse.response.status
                     }
+                } else {
+                    runOnUiThread { hideProgress() }
                 }
             }
 
