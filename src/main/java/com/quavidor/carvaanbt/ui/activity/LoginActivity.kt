@@ -113,7 +113,7 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
                 if (errorResponse != null && errorResponse.isErrorResponseAvailable) {
                     val msg = errorResponse.meta.message!!
                     if (msg.isNotEmpty()) {
-                        toast(msg)
+                        runOnUiThread { toast(msg) }
                     }
                 }
                 if (CarvaanRemote.instance != null){
@@ -390,7 +390,7 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
                 // FirebaseApp.initializeApp returns null when no default options can be read from
                 // resources. In that case no listener is added and nothing is launched.
                 if (fApp != null) {
-                    fApp.addLifecycleEventListener(object : FirebaseApp.BackgroundStateChangeListener,
+                    val listener = object : FirebaseApp.BackgroundStateChangeListener,
                         FirebaseAppLifecycleListener {
                         // Every call to this callback builds and launches a new sign-in intent.
                         // This path uses LoginTheme with the credential manager off and no custom
@@ -409,7 +409,9 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
                         override fun onDeleted(firebaseAppName: String, options: FirebaseOptions) {
                             throw NotImplementedError("An operation is not implemented: Not yet implemented")
                         }
-                    })
+                    }
+                    fApp.addLifecycleEventListener(listener)
+                    listener.onBackgroundStateChanged(false)
                 }
             } else {
                 val signInIntent = AuthUI.getInstance()
@@ -522,7 +524,8 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
     }
 
     /**
-     * A previously signed-in Google account is reused without showing the account picker.
+     * A previously signed-in Google account is reused without showing the account picker when it
+     * can be signed in again silently.
      * Otherwise the picker is launched and its result comes back under RC_SIGN_IN.
      */
     fun loginWithGooglePlus() {
@@ -531,18 +534,18 @@ class LoginActivity : BaseActivity(), LoginFragmentListener, View.OnClickListene
         }
         val account = GoogleSignIn.getLastSignedInAccount(this)
         if (account != null) {
-            // The id token and id are asserted non-null for a cached account. The email is
-            // asserted the same way further down.
-            val idToken = account.idToken!!
-            val socialId = account.id!!
-            // Signed in successfully
-            doLogin(
-                Constants.LOGIN_OPTION_GOOGLE,
-                idToken,
-                socialId,
-                account.email!!,
-                ""
-            )
+            // A cached account is signed in again silently so the backend gets a current id
+            // token. The id token, id and email are asserted non-null in handleSignInResult.
+            mGoogleSignInClient?.silentSignIn()?.addOnCompleteListener(this) { task ->
+                if (task.isSuccessful) {
+                    handleSignInResult(task)
+                } else {
+                    val pickerIntent = mGoogleSignInClient?.signInIntent
+                    if (pickerIntent != null) {
+                        startActivityForResult(pickerIntent, RC_SIGN_IN)
+                    }
+                }
+            }
         } else {
             val signInIntent = mGoogleSignInClient?.signInIntent
             if (signInIntent != null) {
