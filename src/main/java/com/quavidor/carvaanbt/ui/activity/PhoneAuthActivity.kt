@@ -165,7 +165,7 @@ class PhoneAuthActivity : AppCompatActivity() {
         phoneNumber = "+" + countryCode + phoneNumber
         Log.d("Country Code", countryCode)
         Log.d("User Phone Number", phoneNumber)
-        if (phoneNumber.length == 0) {
+        if (phoneNumberTxt.getText().toString().length == 0) {
             showToast("Please enter a valid number to continue!")
             return
         }
