@@ -97,8 +97,8 @@ class SerialNumberCallback(private val homeActivity: HomeActivity):Callback<Seri
                 try {
 
                     val gson = Gson()
-                    // The error body can be read only once. A parse exception is not caught here,
-                    // but the finally block still logs it.
+                    // The error body can be read only once. A parse exception is caught below,
+                    // and the finally block still logs it.
                     val errorJson = gson.fromJson(errorBody.string(), ErrorJson::class.java)
                     val msg = errorJson.response.message
                     // Returning here still runs the finally block.
@@ -129,6 +129,8 @@ class SerialNumberCallback(private val homeActivity: HomeActivity):Callback<Seri
                             }
                         }, false)
                     }
+                } catch (e: Exception) {
+                    Logger.e(e, "server error")
                 } finally {
                     Logger.d("server error")
                 }
