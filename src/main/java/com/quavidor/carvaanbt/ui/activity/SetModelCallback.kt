@@ -87,7 +87,7 @@ class SetModelCallback(private val homeActivity: HomeActivity):Callback<SerialNu
             val errorResponse = response.errorBody()
 
             if (errorResponse != null){
-                // There is no catch, so a parse failure still logs here and then propagates out of
+                // A parse failure is caught and logged here, so it does not propagate out of
                 // onResponse.
                 try {
                     val gson = Gson()
@@ -114,6 +114,9 @@ class SetModelCallback(private val homeActivity: HomeActivity):Callback<SerialNu
                                 homeActivity.getString(R.string.ok), SetModelLinkedOkListener(), false)
                         }
                     }
+                }
+                catch (e: Exception) {
+                    Logger.d("error body could not be read: $e")
                 }
                 finally {
                     Logger.d("server error")
