@@ -38,7 +38,7 @@ class WebViewActivity: BaseActivity(){
         settings. allowFileAccess = true;
         settings.builtInZoomControls = true
         settings.setSupportZoom(true)
-        settings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW;
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE;
         settings. loadWithOverviewMode = true;
         settings. cacheMode = WebSettings.LOAD_NO_CACHE;
         settings. useWideViewPort = true;
@@ -60,7 +60,7 @@ class WebViewActivity: BaseActivity(){
                         return true
                     }
                     view?.loadUrl(url)
-                    return false
+                    return true
                 }
                 return false
             }
@@ -74,6 +74,7 @@ class WebViewActivity: BaseActivity(){
     lateinit var mWebview: WebView
     private var mCustomViewCallback: WebChromeClient.CustomViewCallback? = null
     lateinit var mBackButton: ImageView
+    private var mNetworkCallback: ConnectivityManager.NetworkCallback? = null
     val TAG = "WebViewActivity"
 
 
@@ -111,7 +112,7 @@ class WebViewActivity: BaseActivity(){
     fun registerNetworkCall(){
         val networkRequest: NetworkRequest = NetworkRequest.Builder().build()
         val connectivityManager: ConnectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        connectivityManager.registerNetworkCallback(networkRequest, object : ConnectivityManager.NetworkCallback() {
+        val callback = object : ConnectivityManager.NetworkCallback() {
             override fun onAvailable(network: Network) {
                 isNetworkAvailable = true
                 Logger.i("onAvailable!")
@@ -123,7 +124,15 @@ class WebViewActivity: BaseActivity(){
                 Logger.i("onLost!")
 
             }
-        })
+        }
+        mNetworkCallback = callback
+        connectivityManager.registerNetworkCallback(networkRequest, callback)
+    }
+
+    override fun onDestroy() {
+        mNetworkCallback?.let { (getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager).unregisterNetworkCallback(it) }
+        mNetworkCallback = null
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
