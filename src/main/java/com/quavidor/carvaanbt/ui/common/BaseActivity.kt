@@ -238,6 +238,11 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         super.onPause()
     }
 
+    override fun onDestroy() {
+        mHandler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
 
 
 
@@ -265,9 +270,9 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         isCancelable: Boolean,
         shouldCallNegativeWithBack: Boolean,
     ) {
-        // Unlike the other helpers, this one is skipped only when the activity is both paused and
-        // finishing. A paused activity that is not finishing still shows it.
-        if (mIsPaused && isFinishing) {
+        // Like the other helpers, this one is skipped when the activity is paused or finishing.
+        // A paused activity does not show it.
+        if (mIsPaused || isFinishing) {
             return
         }
         val dialog: AlertDialogFragment = AlertDialogFragment.Companion.create(
@@ -808,10 +813,11 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
             mBluetoothManager = getSystemService(BLUETOOTH_SERVICE) as BluetoothManager
             mBluetoothAdapter = mBluetoothManager.adapter
             if ((mBluetoothAdapter.isEnabled)) {
+                val hasBlePermissions = this.setupPermissionsForBluetooth()
                 // The chooser is pushed only when permissions are granted and GPS is on. With
                 // permissions but no GPS, the same bundle is retried after the location-settings
                 // result is reported as on.
-                if (this.setupPermissionsForBluetooth() && doCheckGpsStatus()) {
+                if (hasBlePermissions && doCheckGpsStatus()) {
                     performFragmentTranscation(
                         R.id.container_layout,
                         ChooseBtDeviceFragment.newInstance(
@@ -820,7 +826,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
                         ),
                         ChooseBtDeviceFragment.NAME, FragmentTransactionType.ADD_TO_BACK_STACK_AND_ADD
                     )
-                } else if (this.setupPermissionsForBluetooth() && !doCheckGpsStatus()) {
+                } else if (hasBlePermissions && !doCheckGpsStatus()) {
                     // Replaced on every pass. Only the listener from the latest call is ever
                     // invoked, and its retry passes no backListener.
                     locationListener = object : LocationSetttingsListener {
@@ -1049,7 +1055,8 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
             return doInitSystemAndSendCommand()
         } else {
             // A failed send is retried every 500 ms on the main looper for as long as the queue is
-            // not empty. The loop ends when the service accepts a command or the queue drains.
+            // not empty. The loop ends when the service accepts a command, the queue drains or the
+            // activity is destroyed.
             if (service.sendCommand() == false && !Factory.commandQueue.isEmpty()) {
                 mHandler.postDelayed({ sendCommand() }, 500)
                 Logger.d(Factory.commandQueue.element())
