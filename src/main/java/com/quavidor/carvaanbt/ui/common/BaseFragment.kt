@@ -154,7 +154,8 @@ abstract class BaseFragment : Fragment(), NotificationManager.Observer {
             Notification.RELOAD_HOME_SCREEN -> TODO()
             Notification.SHOW_RATE_AND_REVIEW_DIALOG -> TODO()
             Notification.POST_BROWSING_ANALYTICS_FILE -> TODO()
-            Notification.LOGIN_DEVICES_DELINK -> TODO()
+            Notification.LOGIN_DEVICES_DELINK -> {
+            }
         }
     }
 
@@ -428,10 +429,13 @@ abstract class BaseFragment : Fragment(), NotificationManager.Observer {
             val bitmap: Bitmap = screenShot(view)
             val imageFile = File(mPath)
             val outputStream = FileOutputStream(imageFile)
-            val quality = 100
-            bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
-            outputStream.flush()
-            outputStream.close()
+            try {
+                val quality = 100
+                bitmap.compress(Bitmap.CompressFormat.JPEG, quality, outputStream)
+                outputStream.flush()
+            } finally {
+                outputStream.close()
+            }
             // This throws when the fragment is detached, and the catch below absorbs it.
             val context = context!!
             Factory.openScreenshot(context, imageFile)
