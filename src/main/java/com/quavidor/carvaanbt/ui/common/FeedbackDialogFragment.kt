@@ -79,6 +79,7 @@ class FeedbackDialogFragment : BaseDialogFragment() {
         closeButton = view.findViewById(R.id.cancel_button)
         feedbackEditText = view.findViewById(R.id.edt_feedback)
         ratingBar = view.findViewById(R.id.feedback_rating)
+        if (arguments != null) setValues()
 
         // Back press and outside taps don't close the dialog, so it stays until a feedback request
         // succeeds.
@@ -149,6 +150,8 @@ class FeedbackDialogFragment : BaseDialogFragment() {
                                 mAskLaterActionListener?.onAskLaterAction()
                             }
 
+                        } else {
+                            this@FeedbackDialogFragment.showAToast("Could not submit feedback, please try again")
                         }
                     }
 
@@ -158,8 +161,9 @@ class FeedbackDialogFragment : BaseDialogFragment() {
                     res.errorBody()?.let {
                         val errRes =
                             Gson().fromJson(it.string(), ErrorResponse::class.java)
-                        val message = errRes.meta.message
-                        this@FeedbackDialogFragment.showAToast(message)
+                        errRes?.meta?.message?.let { message ->
+                            this@FeedbackDialogFragment.showAToast(message)
+                        }
                     }
                 }
             }
