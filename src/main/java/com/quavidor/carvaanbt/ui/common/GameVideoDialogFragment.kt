@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 class GameVideoDialogFragment:BaseDialogFragment() {
 
     lateinit var mVideoView: VideoView
-    var prevOrientation : Int = 0;
+    var prevOrientation : Int = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     var dismissListener: DialogInterface.OnDismissListener? = null
     var data = BrowsingEvent.EventData()
     override fun getLayoutId(): Int {
@@ -47,13 +47,23 @@ class GameVideoDialogFragment:BaseDialogFragment() {
         activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
     }
 
+    override fun onStop() {
+        super.onStop()
+        // The orientation saved in onStart is given back here, but not while the activity is being
+        // recreated for the landscape it asked for; onStart locks landscape again.
+        if (dialog != null && activity?.isChangingConfigurations == false) {
+            activity?.requestedOrientation = prevOrientation
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         if (dialog != null) {
             dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
 
-            // The `!!` throws if no activity is attached when the dialog starts.
-            prevOrientation = activity?.requestedOrientation!!
+            // The `!!` throws if no activity is attached when the dialog starts. A dialog recreated
+            // in landscape keeps the orientation it had before.
+            if (activity?.requestedOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) prevOrientation = activity?.requestedOrientation!!
             activity?.let { it.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; }
 
             activity?.window?.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
