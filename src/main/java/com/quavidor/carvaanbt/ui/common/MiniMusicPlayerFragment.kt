@@ -392,7 +392,7 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
         // initData registers observers and must run only once, and only for app playback.
         // initialized is set first so the updateSong call made from initData's observer cannot
         // re-enter here.
-        if (!initialized && HomeActivity.playType.equals(Factory.PlayType.app, true)) {
+        if (!initialized && isAdded && view != null && HomeActivity.playType.equals(Factory.PlayType.app, true)) {
             initialized = true
             initData()
         }
@@ -950,7 +950,7 @@ class MiniMusicPlayerFragment : BasePlayerFragment(), View.OnClickListener, Slid
                     )
                 }
 
-                if (mediaItem.mediaMetadata.artist?.isBlank() == true)
+                if (mediaItem.mediaMetadata.artist.isNullOrBlank())
                     mSinger.visibility = View.GONE
                 else {
                     mSinger.visibility = View.VISIBLE
