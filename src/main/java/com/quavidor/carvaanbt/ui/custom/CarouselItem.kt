@@ -1,5 +1,6 @@
 package com.quavidor.carvaanbt.ui.custom
 
+import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.quavidor.carvaanbt.R
@@ -37,8 +38,15 @@ open class CarouselItem(
         }
         recyclerView.addItemDecoration(carouselDecoration)
         recyclerView.adapter = carouselAdapter
+        val root = viewHolder.root
+        if (root.getTag(R.id.recycler_view) == null) {
+            root.setTag(R.id.recycler_view, arrayOf(root.background?.constantState))
+        }
         if (color != -1) {
             viewHolder.root.setBackgroundColor(color)
+        } else {
+            root.background = ((root.getTag(R.id.recycler_view) as Array<*>)[0] as Drawable.ConstantState?)
+                ?.newDrawable(root.resources)
         }
     }
 }
