@@ -114,6 +114,11 @@ open class CarouselSongItem(val mItemData: Song, val color: Int = -1, val contex
         // Only the row whose song code matches the playing song gets highlighted. That also needs
         // a HomeActivity context.
         if (mItemData.songCode == HomeActivity.currentSongCode) {
+            // Reset first so a recycled row that ends up not highlighted keeps no earlier highlight.
+            viewHolder.itemView.findViewById<TextView>(R.id.tvSongName).setTextColor(ResourcesCompat.getColor(context.resources, R.color.main_text_color, null))
+            viewHolder.itemView.findViewById<LinearLayout>(R.id.song_base).setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
+            viewHolder.itemView.findViewById<View>(R.id.selected_color).visibility = View.INVISIBLE
+            viewHolder.itemView.findViewById<ImageView>(R.id.song_play_image).setImageResource(R.drawable.ic_play_semi_tranc)
             if (context is HomeActivity) {
                 try {
 
@@ -137,7 +142,7 @@ open class CarouselSongItem(val mItemData: Song, val color: Int = -1, val contex
                         viewHolder.itemView.findViewById<LinearLayout>(R.id.song_base).setBackgroundColor(ResourcesCompat.getColor((context as HomeActivity).resources, R.color.gray_bg, null))
                         viewHolder.itemView.findViewById<View>(R.id.selected_color).visibility = View.VISIBLE
                     }
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                 }
 
@@ -152,6 +157,8 @@ open class CarouselSongItem(val mItemData: Song, val color: Int = -1, val contex
         }
 
         mItemData?.let {
+            Glide.with(context).clear(viewHolder.itemView.findViewById<ImageView>(R.id.imSongImage))
+            viewHolder.itemView.findViewById<ImageView>(R.id.imSongImage).setImageResource(R.drawable.default_square)
             if (!TextUtils.isEmpty(mItemData?.albumImage)) {
 
                 val options = RequestOptions()
@@ -173,7 +180,7 @@ open class CarouselSongItem(val mItemData: Song, val color: Int = -1, val contex
                             true
                     )
                 }
-                // When the URL is empty, Glide is not called at all.
+                // When the URL is empty, no image is loaded and the default square stays.
                 if (SEO_AlbumUrl.isNotEmpty()) {
 
                     Glide.with(context)
