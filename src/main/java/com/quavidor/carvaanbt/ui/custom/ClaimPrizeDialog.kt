@@ -42,6 +42,7 @@ class ClaimPrizeDialog : DialogFragment() {
      * 0 until onStart runs.
      */
     var activityOrientation = 0
+    private var orientationSaved = false
 
     lateinit var courierAddrEditText1: EditText
     lateinit var courierAddrEditText2: EditText
@@ -83,7 +84,10 @@ class ClaimPrizeDialog : DialogFragment() {
             val currentOrientation = activity!!.requestedOrientation
             // This must be read before the portrait lock below. Read afterwards, it would always
             // hold portrait and onDestroy would restore nothing.
-            activityOrientation = activity!!.requestedOrientation
+            if (!orientationSaved) {
+                activityOrientation = currentOrientation
+                orientationSaved = true
+            }
             val window = dialog.window
             if (window != null) {
                 // The dialog window only exists once the dialog is started, so its size is set
@@ -235,6 +239,7 @@ class ClaimPrizeDialog : DialogFragment() {
             APIClient.claimPrizeAmount(
                 object : APIClient.RetrofitCallbackListener {
                     override fun onSuccessResponseListener(response: Response<Any>) {
+                        if (context == null) return
                         if (response.isSuccessful) {
                             val responseObject: ClaimPrizeResponse? =
                                 response.body() as ClaimPrizeResponse?
@@ -251,9 +256,15 @@ class ClaimPrizeDialog : DialogFragment() {
                             if (responseError != null) {
                                 // The error body is read once here as a string and parsed for the
                                 // message shown to the user.
-                                val errorResponse: ErrorResponse? =
+                                val errorResponse: ErrorResponse? = try {
                                     Gson().fromJson(responseError.string(), ErrorResponse::class.java)
-                                (context as HomeActivity).showAToast(errorResponse!!.meta.message)
+                                } catch (e: Exception) {
+                                    null
+                                }
+                                val errorMessage = errorResponse?.meta?.message
+                                if (errorMessage != null) {
+                                    (context as HomeActivity).showAToast(errorMessage)
+                                }
                             }
                         }
                         (context as HomeActivity).hideProgress()

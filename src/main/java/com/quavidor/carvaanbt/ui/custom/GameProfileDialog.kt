@@ -59,6 +59,8 @@ import retrofit2.Response
 class GameProfileDialog : DialogFragment() {
 
     var activityOrientation = 0
+    private var orientationSaved = false
+
     private var user: User? = null
     lateinit var baseView: View
     lateinit var mProfilePic: CircleImageView
@@ -102,7 +104,10 @@ class GameProfileDialog : DialogFragment() {
         super.onStart()
         dialog?.let {
             requireActivity().requestedOrientation
-            activityOrientation = requireActivity().requestedOrientation
+            if (!orientationSaved) {
+                activityOrientation = requireActivity().requestedOrientation
+                orientationSaved = true
+            }
             // The window exists only once the dialog is created, so it is sized here to fill the
             // screen.
             it.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
