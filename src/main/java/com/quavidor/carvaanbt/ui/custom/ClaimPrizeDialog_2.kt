@@ -87,6 +87,8 @@ class ClaimPrizeDialog_2 : DialogFragment() {
     lateinit var accountTypeList: Array<String>
     var prizeId: Int = 0
     var activityOrientation: Int = 0
+    private var isOrientationSaved = false
+    private var pendingCameraPath: String? = null
     var isChequeImageAttached = false
     var dismissListener: DialogInterface.OnDismissListener? = null
 
@@ -108,7 +110,10 @@ class ClaimPrizeDialog_2 : DialogFragment() {
             requireActivity().requestedOrientation
             // Read before portrait is requested below; reading it afterwards would save portrait
             // itself, and onDestroy would restore that.
-            activityOrientation = requireActivity().requestedOrientation
+            if (!isOrientationSaved) {
+                activityOrientation = requireActivity().requestedOrientation
+                isOrientationSaved = true
+            }
             val window = it.window
             // The window exists only once the dialog is started, so full-screen size is set here
             // instead of onCreateView.
@@ -184,8 +189,9 @@ class ClaimPrizeDialog_2 : DialogFragment() {
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
                 // With EXTRA_OUTPUT the camera writes to the file from createImageFile, so the
-                // path comes from imageFilePath, not from data.
+                // path comes from pendingCameraPath, not from data.
                 REQUEST_CAPTURE_IMAGE -> {
+                    imageFilePath = pendingCameraPath
                     isChequeImageAttached = true
                     chequeImage.visibility = View.VISIBLE
                     downloadChequeImage.visibility = View.GONE
@@ -309,6 +315,7 @@ class ClaimPrizeDialog_2 : DialogFragment() {
         progressBar.show()
         val uploadCallback = object : UploadRequestBody.UploadCallback {
             override fun onError(error: String) {
+                if (!isAdded) return
                 progressBar.hide()
                 submitText.isEnabled = true
                 Log.d(TAG, "onError: $error")
@@ -330,6 +337,7 @@ class ClaimPrizeDialog_2 : DialogFragment() {
             }
 
             override fun onFinish(responses: Response<Any>) {
+                if (!isAdded) return
                 progressBar.hide()
                 if (!responses.isSuccessful) {
                     submitText.isEnabled = true
@@ -437,7 +445,7 @@ class ClaimPrizeDialog_2 : DialogFragment() {
     }
 
     /**
-     * Side effect: sets imageFilePath before the camera starts, because the capture result carries
+     * Side effect: sets pendingCameraPath before the camera starts, because the capture result carries
      * no path and onActivityResult loads the image from this field. createTempFile adds unique
      * digits after the "IMG_yyyyMMdd_HHmmss_" prefix, so two captures in the same second don't
      * collide.
@@ -454,7 +462,7 @@ class ClaimPrizeDialog_2 : DialogFragment() {
             ".jpg",
             storageDir
         )
-        imageFilePath = image.absolutePath
+        pendingCameraPath = image.absolutePath
         return image
     }
 
