@@ -351,8 +351,9 @@ class GameProfileDialog : DialogFragment() {
             val matr = Matrix()
 
             if (path.isNotEmpty()) {
-                mBitMap = Utils.decodeSampledBitmapFromFile(path, 300, 300)!!
-                if (mBitMap != null) {
+                val decoded = Utils.decodeSampledBitmapFromFile(path, 300, 300)
+                if (decoded != null) {
+                    mBitMap = decoded
                     Bitmap.createBitmap(mBitMap, 0, 0, mBitMap.width,
                             mBitMap.height, matr, true)
                     Glide.with(activity!!).load(mBitMap).into(mProfilePic)
@@ -423,7 +424,7 @@ class GameProfileDialog : DialogFragment() {
                 // This runs for both successful and error responses. With a null user it does
                 // nothing.
                 showData(user)
-                (context as BaseActivity).hideProgress()
+                (context as? BaseActivity)?.hideProgress()
             }
             // Only progress is hidden. The form keeps whatever it showed.
             override fun onFailureResponseListener() {
@@ -517,7 +518,7 @@ class GameProfileDialog : DialogFragment() {
             (context as BaseActivity).showProgress()
             APIClient.updateGameProfile(object : APIClient.RetrofitCallbackListener {
                 override fun onSuccessResponseListener(psg: Response<Any>) {
-                    (context as BaseActivity).hideProgress()
+                    (context as? BaseActivity)?.hideProgress()
                     if (psg!!.isSuccessful) {
                         val userResponse = psg.body() as GameProfileResponse?
                         if (userResponse != null) {
@@ -540,6 +541,7 @@ class GameProfileDialog : DialogFragment() {
                     } else if (psg.errorBody() != null) {
                         val error = psg.errorBody()!!.string()
                         val errorResponse = Gson().fromJson(error, ErrorResponse::class.java)
+                        context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
                     }
                 }
 
@@ -564,11 +566,13 @@ class GameProfileDialog : DialogFragment() {
         return try {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
             val cursor = activity?.contentResolver?.query(uri, projection, null, null, null)
-            val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
-            cursor?.moveToFirst()
-            column_index?.let { cursor!!.getString(it) }.also {
+            try {
+                val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
+                cursor?.moveToFirst()
+                column_index?.let { cursor!!.getString(it) }.orEmpty()
+            } finally {
                 cursor?.close()
-            }.orEmpty()
+            }
         } catch (e: Exception) {
             ""
         }
