@@ -1,5 +1,7 @@
 package com.quavidor.carvaanbt.ui.custom
 
+import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -24,8 +26,15 @@ class HeaderItem(private val titleStringResId: Int,val color:Int,val gravity:Int
 
     override fun bind(viewHolder: ViewHolder, position: Int) {
         // -1 is the sentinel for leaving the header_root background as the layout defines it.
+        val root = viewHolder.itemView.findViewById<RelativeLayout>(R.id.header_root)
+        if (root.getTag(R.id.header_root) == null) {
+            root.setTag(R.id.header_root, arrayOf<Drawable?>(root.background))
+        }
         if (color != -1) {
-            viewHolder.itemView.findViewById<RelativeLayout>(R.id.header_root).setBackgroundColor(color)
+            root.background = ColorDrawable(color)
+        } else {
+            @Suppress("UNCHECKED_CAST")
+            root.background = (root.getTag(R.id.header_root) as Array<Drawable?>)[0]
         }
         var title = viewHolder.itemView.findViewById<TextView>(R.id.title)
         title.setGravity(gravity)
