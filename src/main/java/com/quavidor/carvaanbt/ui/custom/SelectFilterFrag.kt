@@ -32,7 +32,7 @@ class SelectFilterFrag : BaseDialogFragment() {
 
         /**
          * Fills the lateinit fields that initViews reads. A fragment made with the plain
-         * constructor fails at the first access in initViews.
+         * constructor, as when the system rebuilds it, is dismissed by initViews.
          */
         fun newInstance(
             title:String,
@@ -51,6 +51,10 @@ class SelectFilterFrag : BaseDialogFragment() {
      * Views are looked up on the Dialog, so these ids must be in filter_dialog_frag.
      */
     override fun initViews(view: Dialog) {
+        if (!::listOfStrings.isInitialized || !::mListener.isInitialized) {
+            dismiss()
+            return
+        }
         recyclerView = view.findViewById(R.id.filter_list)
         titleTextView = view.findViewById(R.id.title)
         closeButton = view.findViewById(R.id.close_select_playlist_page)
