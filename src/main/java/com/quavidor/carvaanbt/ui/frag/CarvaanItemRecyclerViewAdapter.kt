@@ -56,10 +56,11 @@ class CarvaanItemRecyclerViewAdapter(private val context: Context,
             Glide.with(context).load(holder.mItem?.banner).apply(options).into(holder.carvaanImageView)
         } else {
             // Offline or no banner URL: fall back to the bundled image for the model
+            Glide.with(context).clear(holder.carvaanImageView)
             when (mValues[position].carvaan_model.lowercase(Locale.getDefault())) {
                 "c_mini_plus_tamil" -> {
                     // The model name is lowercased before matching, so keys here must stay
-                    // lowercase. A name with no branch sets no image.
+                    // lowercase. A name with no branch gets the default image.
                     holder.carvaanImageView.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.mini_plus_tamil, null))
                 }
                 "c_mini_plus_bengali" -> {
@@ -136,6 +137,9 @@ class CarvaanItemRecyclerViewAdapter(private val context: Context,
                 "download" -> {
                     // "download" is matched like a model name but shows the download banner.
                     holder.carvaanImageView.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.download_banner, null))
+                }
+                else -> {
+                    holder.carvaanImageView.setImageDrawable(ResourcesCompat.getDrawable(context.resources, R.drawable.default_ract, null))
                 }
             }
         }
