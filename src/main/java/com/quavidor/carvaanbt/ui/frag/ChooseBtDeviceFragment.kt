@@ -485,8 +485,13 @@ class ChooseBtDeviceFragment : BaseFragment() {
      * timeout through scanLeDevice(false).
      */
     fun closeConnection() {
-        mBluetoothLeScanner.stopScan(mScanCallback)
-        mBluetoothLeScanner.flushPendingScanResults(mScanCallback)
+        // Both throw IllegalStateException while the adapter is off.
+        try {
+            mBluetoothLeScanner.stopScan(mScanCallback)
+            mBluetoothLeScanner.flushPendingScanResults(mScanCallback)
+        } catch (e: Exception) {
+            Logger.e("error while stoping scan", e)
+        }
         adapterLeScanResult.clear()
         listBluetoothDevice.clear()
         listBluetoothAddressWithNameAndStatus.clear()
@@ -500,7 +505,7 @@ class ChooseBtDeviceFragment : BaseFragment() {
         // registers and unregisters them once.
         CarvaanRemote.instance!!.localBroadcastManager.unregisterReceiver(closeBroadcastReceiver)
         CarvaanRemote.instance!!.localBroadcastManager.unregisterReceiver(updateStatusReceiver)
-        CarvaanRemote.instance!!.localBroadcastManager.unregisterReceiver(mBluetoothReceiver)
+        requireContext().unregisterReceiver(mBluetoothReceiver)
         // Leaving the screen always ends the scan and drops the found devices.
         closeConnection()
         super.onPause()
@@ -608,7 +613,7 @@ class ChooseBtDeviceFragment : BaseFragment() {
                 closeIntentFilter)
         intent = IntentFilter()
         intent.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-        CarvaanRemote.instance!!.localBroadcastManager.registerReceiver(mBluetoothReceiver, intent)
+        requireContext().registerReceiver(mBluetoothReceiver, intent)
         // When the adapter is off, a toast is shown and the adapter is enabled on each resume.
         if (!mBluetoothAdapter.isEnabled) {
             showAToast(getString(R.string.toast_ble_usage_failed))
@@ -681,6 +686,7 @@ class ChooseBtDeviceFragment : BaseFragment() {
                     // The timeout is posted before the permission check, so it still fires after
                     // SCAN_PERIOD even when no scan was started. Only the stop path (enable =
                     // false) removes it.
+                    isConnectionIsInProcess = false
                     myHandler.postDelayed(myRunnable, Constants.SCAN_PERIOD)
 
                     // From API 31 the BLUETOOTH_SCAN runtime permission is required. Without it no
@@ -694,7 +700,7 @@ class ChooseBtDeviceFragment : BaseFragment() {
                         loadingText.text = getString(R.string.searching_carvaan)
                     }
 
-                } catch (e: Error) {
+                } catch (e: Throwable) {
                     FirebaseCrashlytics.getInstance().recordException(e)
                     if (e.message != null) {
                         FirebaseCrashlytics.getInstance().log("We got this error ${e.message}")
@@ -708,7 +714,11 @@ class ChooseBtDeviceFragment : BaseFragment() {
             // Removing the pending timeout stops it from later changing views or auto-connecting
             // after the scan was stopped.
             if (!isRemoving) {
-                mBluetoothLeScanner.stopScan(mScanCallback)
+                try {
+                    mBluetoothLeScanner.stopScan(mScanCallback)
+                } catch (e: Exception) {
+                    Logger.e("error while stoping scan", e)
+                }
                 scanning = false
                 loadingView.visibility = View.INVISIBLE
                 myHandler.removeCallbacks(myRunnable)
