@@ -143,14 +143,15 @@ class ChooseCarvaan : DialogFragment() {
     fun getListOfProduct() {
 
         CoroutineScope(Dispatchers.IO).launch {
-            (context as BaseActivity).showProgress()
+            val baseActivity = context as BaseActivity
+            baseActivity.showProgress()
             var apiService: APIService = APIClient.mRetrofit.create(APIService::class.java)
             val call: Call<ProductList> = apiService.getProductList(CarvaanRemote.instance!!.prefs.selectedModel.toString())
             call.enqueue(object : Callback<ProductList> {
                 override fun onResponse(call: Call<ProductList>, response: Response<ProductList>) {
                     // Progress is hidden (on the UI thread) for every outcome, success or fallback.
                     // A launch in this@launch's scope would never run: that coroutine has ended.
-                    (context as BaseActivity).hideProgress()
+                    baseActivity.hideProgress()
                     // The response is used only when it has both a body and products. The server
                     // time and the serialized response go to prefs, so a later offline open can
                     // read them.
@@ -164,12 +165,12 @@ class ChooseCarvaan : DialogFragment() {
                         }
                     }
                     // An unusable response falls back to the same local load as a network failure.
-                    localLoadList()
+                    if (context != null) localLoadList()
                 }
 
                 override fun onFailure(call: Call<ProductList>, t: Throwable) {
-                    localLoadList()
-                    (context as BaseActivity).hideProgress()
+                    if (context != null) localLoadList()
+                    baseActivity.hideProgress()
                 }
             })
         }
