@@ -184,6 +184,7 @@ class ChooseWifiFragment : BaseFragment() {
             requireContext().unregisterReceiver(myWifiReciever)
         } catch (e: IllegalArgumentException) {
         }
+        scanning = false
         hashmapWifi.clear()
 
     }
@@ -355,10 +356,12 @@ class ChooseWifiFragment : BaseFragment() {
         errorText.visibility = View.GONE
         loadingView.visibility = View.VISIBLE
         loadingText.text = getString(R.string.scanning)
-        // The receiver is registered before the scan starts. The map and the adapter are emptied
-        // so that every scan fills them from scratch.
+        scanning = true
+        // The receiver is registered before the scan starts. The map, the name list and the
+        // adapter are emptied so that every scan fills them from scratch.
         requireContext().registerReceiver(myWifiReciever, IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION))
         hashmapWifi.clear()
+        wifinameList.clear()
         adapterWifiScanResult.clear()
         myWifiManager.startScan()
     }
@@ -371,6 +374,8 @@ class ChooseWifiFragment : BaseFragment() {
                     Manifest.permission.ACCESS_FINE_LOCATION
                 ) != PackageManager.PERMISSION_GRANTED
             ) {
+                context!!.unregisterReceiver(this)
+                showList()
                 return
             }
             wifiList=myWifiManager.scanResults
@@ -395,10 +400,6 @@ class ChooseWifiFragment : BaseFragment() {
                         val newLevel = WifiManager.calculateSignalLevel(value.level, 5)
                         if (newLevel > oldLevel) {
                             hashmapWifi[value.SSID] = value
-                            wifinameList.add(value.SSID)
-                            adapterWifiScanResult.add(
-                                Triple(value.SSID, "", getString(R.string.status_disconnected))
-                            )
                         }
                     }
                 }
@@ -406,7 +407,7 @@ class ChooseWifiFragment : BaseFragment() {
                     hashmapWifi[value.SSID] = value
                     wifinameList.add(value.SSID)
                         adapterWifiScanResult.add(
-                            Triple(value.SSID, "", getString(R.string.status_connected))
+                            Triple(value.SSID, "", getString(R.string.status_disconnected))
                         )
 
 
@@ -414,10 +415,8 @@ class ChooseWifiFragment : BaseFragment() {
                 }
             }
 
-            // showList is called only after at least one network name has been collected.
-            if (wifinameList.size > 0) {
-                showList()
-            }
+            // showList is called after every result set, including one with no networks.
+            showList()
         }
 
     }
