@@ -84,7 +84,7 @@ class CommandMultiplePlaylistSingleSong private constructor(val context: Context
             }
 
             override fun onFailure(error: ErrorResponse?) {
-                commandListener?.onError(null, error, "add same song to multiple playlist")
+                commandListener?.onError(null, error, if (error != null && error.isErrorResponseAvailable()) error.meta.message else context.getString(R.string.error_something_went_wrong))
             }
         }
         val request = RequestCreator.addSongForMultiplePlaylistApi(CarvaanRemote.instance!!.prefs.selectedModel.toString(), headerMap, jsonPayload.toString(), successListener)

@@ -262,11 +262,13 @@ class CreateOrSelectPlaylistFrag : BaseDialogFragment() {
             }
         }
 
-        // A network error only hides the keyboard. No toast is shown and the dialog stays open for
-        // another try.
+        // A network error hides the keyboard and shows its message, if any. The dialog stays open
+        // for another try.
         override fun onError(volleyError: VolleyError?, errorResponse: ErrorResponse?, message: String) {
             hideSoftKeyBord()
-
+            if (activity != null && message.isNotEmpty()) {
+                showAToast(message)
+            }
         }
     }
 
