@@ -70,6 +70,7 @@ class DialogWebViewNew : DialogFragment() {
         }
 
         // Close button
+        mCloseButton = v.findViewById(R.id.dlg_close_btn)
         mCloseButton.setOnClickListener {
             dialog?.dismiss() // Safely dismiss the dialog
         }
