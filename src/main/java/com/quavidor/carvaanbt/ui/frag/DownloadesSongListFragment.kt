@@ -77,9 +77,9 @@ class DownloadesSongListFragment : BasePlayerFragment(),
                 return
             }
 
-            BTPlayer.Notification.DOWNLOAD_STARTED -> TODO()
-            BTPlayer.Notification.ENCRYPTION_FAILED -> TODO()
-            BTPlayer.Notification.DOWNLOAD_FAILED -> TODO()
+            BTPlayer.Notification.DOWNLOAD_STARTED -> {}
+            BTPlayer.Notification.ENCRYPTION_FAILED -> {}
+            BTPlayer.Notification.DOWNLOAD_FAILED -> {}
             BTPlayer.Notification.DEVICE_DEELINKED -> TODO()
             BTPlayer.Notification.NETWORK_STATE_CHANGED -> TODO()
             BTPlayer.Notification.NOTIFICATION_RECEIVED -> TODO()
@@ -255,7 +255,7 @@ class DownloadesSongListFragment : BasePlayerFragment(),
             CoroutineScope(Dispatchers.IO).launch {
                 removeDownloads(selectedSongs)
                 // The list is read again on Main, so the removed rows leave it.
-                launch(Dispatchers.Main) { getDataFromDB() }
+                launch(Dispatchers.Main) { if (isAdded) getDataFromDB() }
             }
         } else {
             (homeContext as HomeActivity).showErrorMessage(
@@ -329,11 +329,11 @@ class DownloadesSongListFragment : BasePlayerFragment(),
             // getDataFromDB update views from here.
             callDownload.enqueue(object : Callback<DownlodListResponse> {
                 override fun onResponse(call: Call<DownlodListResponse>, response: Response<DownlodListResponse>) {
-                    getDataFromDB()
+                    if (isAdded) getDataFromDB()
                 }
 
                 override fun onFailure(call: Call<DownlodListResponse>, t: Throwable) {
-                    getDataFromDB()
+                    if (isAdded) getDataFromDB()
                 }
             })
         }
@@ -406,11 +406,11 @@ class DownloadesSongListFragment : BasePlayerFragment(),
         LogFileHelper(requireContext())
             .writeLog("Local Offline songs files fetched : " + list.size)
 
-        if (songs.size > 0) {
-            adapter?.let {
-                it.reset(list)
-                it.notifyDataSetChanged()
-            }
+        adapter?.let {
+            it.reset(list)
+            it.notifyDataSetChanged()
+        }
+        if (list.size > 0) {
             noResult.visibility = View.GONE
             recyclerView.visibility = View.VISIBLE
         } else {
