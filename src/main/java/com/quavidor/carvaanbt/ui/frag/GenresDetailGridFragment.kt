@@ -269,6 +269,7 @@ class GenresDetailGridFragment : BasePlayerFragment() {
                     })
                     // The first page is requested here because the scroll listener fires only once
                     // the user scrolls.
+                    currentPage = 0
                     getWifiChannels(currentPage)
                 }
                 recyclerView.adapter = adapter

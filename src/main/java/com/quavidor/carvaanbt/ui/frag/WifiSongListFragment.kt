@@ -227,8 +227,9 @@ class WifiSongListFragment() : BasePlayerFragment() {
             adapter = this@WifiSongListFragment.adapter
             addOnScrollListener(WifiSongScrollListener(layoutManager,this@WifiSongListFragment))
         }
-        // The first page is fetched off the main thread, starting at currentPage, which begins at
-        // 0.
+        // The first page is fetched off the main thread, starting again at page 0 for the new
+        // adapter.
+        currentPage = 0
         CoroutineScope(Dispatchers.IO).launch {
             getData(currentPage)
         }
