@@ -41,6 +41,7 @@ class GenresGridRecyclerViewAdapter(private val context: Context, var list: Arra
             // Code "-501" marks the favourites tile. It shows a fixed drawable instead of a remote
             // image, and clicking it opens favourites.
             if ((it.code == "-501")) {
+                Glide.with(context).clear(holder.songImageView)
 
                 // Models c_hindi_go, c_go_gold and c_tamil_go get the rectangular favourites art.
                 // Every other model gets fav_default.
@@ -84,6 +85,9 @@ class GenresGridRecyclerViewAdapter(private val context: Context, var list: Arra
 
                     Log.e("image", image)
                     Glide.with(context).load(image).apply(options).into(holder.songImageView)
+                } else {
+                    Glide.with(context).clear(holder.songImageView)
+                    holder.songImageView.setImageResource(R.drawable.default_ract)
                 }
             }
             // Each literal is lowercased before comparing, so the play icon is hidden only when
