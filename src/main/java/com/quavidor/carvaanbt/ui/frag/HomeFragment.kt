@@ -1002,7 +1002,7 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
 
             override fun onError(volleyError: VolleyError?, errorResponse: ErrorResponse?
                                  , message: String) {
-                setStatusCall(true)
+                setStatusCall(false)
             }
 
             override fun onFinish(status: Boolean, returnObject: Any) {
@@ -1343,7 +1343,10 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
 
                                 // Scrolls to the header section once its items exist, so the view
                                 // opens at the banner.
-                                recyclerView.smoothScrollToPosition(groupAdapter.getAdapterPosition(sectionHeader))
+                                val adapterPosition = groupAdapter.getAdapterPosition(sectionHeader)
+                                if (adapterPosition > -1) {
+                                    recyclerView.smoothScrollToPosition(adapterPosition)
+                                }
                             }
                         }
                     }
