@@ -72,10 +72,11 @@ class HousieGameFrag : BaseGameFragment() {
         var ticketId = 0
 
         /**
-         * Closes only a socket that exists and is connected; otherwise does nothing.
+         * Closes a socket that exists, whether connected or still connecting; otherwise does nothing.
          */
         fun disconnect() {
-            if (socket != null && socket!!.connected()) {
+            if (socket != null) {
+                socket!!.off()
                 socket!!.close()
             }
         }
