@@ -38,12 +38,12 @@ class HousieRulesFrag : DialogFragment() {
             radioButton.tag = rules
             radioGroup.addView(radioBtnView)
         }
-        // Expects at least one rule, and the root of radio_btn_housie_rule must be the RadioButton
-        // itself for this cast to work.
-        val radioButton = radioGroup.getChildAt(0) as RadioButton
+        // With no rules there is nothing to check; otherwise the root of radio_btn_housie_rule must
+        // be the RadioButton itself for this cast to work.
+        val radioButton = radioGroup.getChildAt(0) as RadioButton?
         // Checking the first button fires the group's checked listener, if onStart has attached
         // it, and that shows the rule.
-        radioButton.isChecked = true
+        radioButton?.isChecked = true
     }
 
     override fun onStart() {
@@ -104,7 +104,8 @@ class HousieRulesFrag : DialogFragment() {
     fun getHousieRulesList() {
         APIClient.getHousieRulesList(object : APIClient.RetrofitCallbackListener {
             override fun onSuccessResponseListener(res: Response<Any>) {
-                (activity as HomeActivity).hideProgress()
+                val homeActivity = activity as HomeActivity? ?: return
+                homeActivity.hideProgress()
                 if (res.isSuccessful) {
                     val data = res.body() as HousieRulesResponse?
                     data?.run {
@@ -118,7 +119,7 @@ class HousieRulesFrag : DialogFragment() {
             }
 
             override fun onFailureResponseListener() {
-                (activity as HomeActivity).hideProgress()
+                (activity as HomeActivity?)?.hideProgress()
             }
 
         })
