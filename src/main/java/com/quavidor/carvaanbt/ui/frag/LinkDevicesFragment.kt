@@ -71,7 +71,7 @@ class LinkDevicesFragment : BasePlayerFragment(), LinkDeviceRecyclerViewAdapter.
     }
 
     fun readArguments() {
-        FirebaseAnalytics.getInstance(homeContext).setCurrentScreen(requireActivity(), "DownloadedSongListFragment", "DownloadedSongListFragment")
+        FirebaseAnalytics.getInstance(homeContext).setCurrentScreen(requireActivity(), "LinkDevicesFragment", "LinkDevicesFragment")
     }
 
     override fun onResume() {
@@ -184,6 +184,7 @@ class LinkDevicesFragment : BasePlayerFragment(), LinkDeviceRecyclerViewAdapter.
                             // error text is shown instead of the list.
                             if (linkdeviceDetail.devicename.isEmpty()) {
                                 launch(Dispatchers.Main) {
+                                    if (!isAdded) return@launch
                                     noResult.visibility = View.VISIBLE
                                     noResult.text =
                                         getString(R.string.error_available_linked_device)
@@ -204,6 +205,7 @@ class LinkDevicesFragment : BasePlayerFragment(), LinkDeviceRecyclerViewAdapter.
                         }
                     } else {
                         launch(Dispatchers.Main) {
+                            if (!isAdded) return@launch
                             noResult.visibility = View.VISIBLE
                             noResult.text = getString(R.string.error_available_linked_device)
                             recyclerView.visibility = View.GONE
@@ -211,6 +213,12 @@ class LinkDevicesFragment : BasePlayerFragment(), LinkDeviceRecyclerViewAdapter.
                     }
 
                 } catch (exception: Throwable) {
+                    launch(Dispatchers.Main) {
+                        if (!isAdded) return@launch
+                        noResult.visibility = View.VISIBLE
+                        noResult.text = getString(R.string.error_available_linked_device)
+                        recyclerView.visibility = View.GONE
+                    }
                 }
             }
         }
@@ -276,7 +284,7 @@ class LinkDevicesFragment : BasePlayerFragment(), LinkDeviceRecyclerViewAdapter.
                         }
                     }
                 } catch (exception: Throwable) {
-
+                    if (isAdded) doShowSingleButtonDialog(exception.message ?: exception.toString())
                 }
             }
         }
@@ -371,6 +379,7 @@ class LinkDevicesFragment : BasePlayerFragment(), LinkDeviceRecyclerViewAdapter.
                         }
                     }
                 } catch (exception: Throwable) {
+                    if (isAdded) doShowSingleButtonDialog(exception.message ?: exception.toString())
                 }
             }
         }
