@@ -134,15 +134,15 @@ class MyPlaylistFragment : BasePlayerFragment() {
         val intentFilter = IntentFilter()
         intentFilter.addAction(BTPlayer.ACTION.UPDATE_PLAYLIST_LIST.toString())
         // This receiver lets a playlist change elsewhere trigger a full reload here. It is paired
-        // with the unregister call in onDestroy.
+        // with the unregister call in onDestroyView.
         CarvaanRemote.getInstance()!!.localBroadcastManager
             .registerReceiver(commandChangeReceiver, intentFilter)
         return baseView
 
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         CarvaanRemote.getInstance()!!.localBroadcastManager
             .unregisterReceiver(commandChangeReceiver)
 
