@@ -102,11 +102,11 @@ class SwapDeleteAdapter(val context: Context, val parentPlaylist: Playlist,
 
         } else if (holder.mItem != null && holder.mItem!!.songCode == HomeActivity.currentSongCode) {
 
-            // The current song must be non-null whenever its code matches. Any status other than
+            // The current song can be null while its code still matches. Any status other than
             // PLAYING or PAUSED shows the pause icon.
-            if (HomeActivity.currentSong!!.status == BTPlayer.STATE.PLAYING) {
+            if (HomeActivity.currentSong?.status == BTPlayer.STATE.PLAYING) {
                 holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)
-            } else if (HomeActivity.currentSong!!.status == BTPlayer.STATE.PAUSED) {
+            } else if (HomeActivity.currentSong?.status == BTPlayer.STATE.PAUSED) {
                 holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
             } else {
                 holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)
@@ -134,13 +134,16 @@ class SwapDeleteAdapter(val context: Context, val parentPlaylist: Playlist,
         }
 
         val url = Factory.getImageUrl(holder.mItem!!.albumImage, Constants.IMAGE_SMALL_SQUARE, true)
-        // An empty URL skips loading, so the image view is left unchanged.
+        // An empty URL skips loading and shows the default image.
         if (url.isNotEmpty()) {
             val options = RequestOptions()
             options.placeholder(R.drawable.default_ract)
             options.error(R.drawable.default_ract)
             Glide.with(context).load(url).apply(options).into(holder.songImageView)
 
+        } else {
+            Glide.with(context).clear(holder.songImageView)
+            holder.songImageView.setImageResource(R.drawable.default_ract)
         }
 
         when (isEditable) {

@@ -180,6 +180,13 @@ class MySongRecyclerViewAdapter(
                 // When the URL is empty no image request is made.
                 if (url.length > 0)
                     Glide.with(context).load(url).apply(options).into(holder.songImageView)
+                else {
+                    Glide.with(context).clear(holder.songImageView)
+                    holder.songImageView.setImageResource(R.drawable.default_square)
+                }
+            } else {
+                Glide.with(context).clear(holder.songImageView)
+                holder.songImageView.setImageResource(R.drawable.default_square)
             }
 
             // Types "a" and "s" get no overflow menu.

@@ -82,6 +82,7 @@ class PlaylistGridRecyclerViewAdapter(
                 Logger.d(" playlist image ="+Factory.getImageUrl(viewHolder.mCategory?.image,Constants.IMAGE_PLAYLIST_CIRCLE, true))
             }
             else{
+                Glide.with(viewHolder.itemImage).clear(viewHolder.itemImage)
                 viewHolder.itemImage.setImageResource(R.drawable.playlist_default)
             }
       
