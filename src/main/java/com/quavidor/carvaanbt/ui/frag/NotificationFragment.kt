@@ -104,9 +104,10 @@ class NotificationFragment : BaseFragment() {
                 )
                 Logger.d(url)
                 val httpConnection = url.openConnection() as HttpURLConnection
-                // Connect timeout of 7000 ms. A timeout or any other exception lands in the outer
+                // Connect and read timeouts of 7000 ms. A timeout or any other exception lands in the outer
                 // catch and leaves list empty.
                 httpConnection.connectTimeout = 7000
+                httpConnection.readTimeout = 7000
                 // The session id goes in the CG_AUTH header.
                 httpConnection.setRequestProperty(
                     "CG_AUTH",
