@@ -135,6 +135,9 @@ class OfflineSongRecyclerViewAdapter(private val context: Context, var list: Arr
                     opts.timeout(1000)
                     Glide.with(context).load(Factory.getImageUrl(it.albumImage, Constants.IMAGE_SMALL_SQUARE, true)).apply(opts)
                             .into(holder.songImageView)
+                } else {
+                    Glide.with(context).clear(holder.songImageView)
+                    holder.songImageView.setImageResource(R.drawable.default_ract)
                 }
 
 
@@ -272,10 +275,10 @@ class OfflineSongRecyclerViewAdapter(private val context: Context, var list: Arr
                 message.songId = currentSong.songCode
                 message.action = BTPlayer.ACTION.PLAY
                 HomeActivity.mPlayerHeader = context.getString(R.string.my_offline)
-                // The play queue is availableInLocalSongs, which holds only the progress-100 songs
-                // whose rows have been bound since the last reset.
-                message.songs = availableInLocalSongs
-                message.position = index
+                // The play queue holds every progress-100 song in the list, in list order.
+                val queue = ArrayList(list.filter { s -> s.progress == 100 })
+                message.songs = queue
+                message.position = queue.indexOf(currentSong)
                 EventBus.getDefault().post(message)
             }
         } else {
@@ -380,6 +383,7 @@ class OfflineSongRecyclerViewAdapter(private val context: Context, var list: Arr
                 message.message = "Song download"
 
                 message.songIsrc = selectdHolder.mItem!!.isrc
+                EventBus.getDefault().post(message)
 
                 val eventData = BrowsingEvent.EventData()
                 eventData.song_code = "" + currentSong.songCode
