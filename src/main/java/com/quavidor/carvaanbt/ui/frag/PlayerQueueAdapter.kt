@@ -80,6 +80,18 @@ class PlayerQueueAdapter(
             }
         } else {
 
+            if(holder.mItem != null && holder.mItem!!.songCode == HomeActivity.currentSongCode) {
+                holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.black, null))
+                holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.gray_bg, null))
+                holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)
+                holder.selectedColor.visibility= View.VISIBLE
+            } else {
+                holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.main_text_color, null))
+                holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
+                holder.selectedColor.visibility= View.INVISIBLE
+                holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
+            }
+
             // Matching ignores case. When there is no match (-1), the plain name is shown without
             // spans.
             val start = holder.mItem?.songName!!.indexOf(keyword, 0, true)
@@ -119,6 +131,9 @@ class PlayerQueueAdapter(
             myOption.placeholder(R.drawable.default_ract)
             myOption.error(R.drawable.default_ract)
             Glide.with(context).load(Factory.getImageUrl(holder.mItem?.albumImage, Constants.IMAGE_SMALL_SQUARE, false)).apply(myOption).into(holder.songImageView)
+        } else {
+            Glide.with(context).clear(holder.songImageView)
+            holder.songImageView.setImageResource(R.drawable.default_ract)
         }
 
         holder.mMenuIcon.visibility = View.VISIBLE
