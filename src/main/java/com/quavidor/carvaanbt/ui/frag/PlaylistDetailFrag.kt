@@ -201,10 +201,15 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
 
                 }
 
-                // status is not read here; the screen closes and mListener gets the playlist with
-                // the added, removed and final lists.
+                // On success the screen closes and mListener gets the playlist with the added,
+                // removed and final lists; on failure the listener is told false as in onError.
                 override fun onFinish(status: Boolean, returnObject: Any) {
                     (homeContext as BaseActivity).hideProgress()
+                    if (!status) {
+                        if (mListener != null)
+                            mListener.onFinish(false, "")
+                        return
+                    }
                     (homeContext as BaseActivity).onBackPressed()
                     if (mListener != null) {
 
