@@ -59,6 +59,8 @@ class CommandSearchForPlaylist private constructor(val context: Context) : Comma
         }
         headerData["DEVICE_ID"] = Utils.encode(Factory.getDeviceId())
         headerData["DEVICE_TYPE"] = "ANDROID"
+        // The answer goes to the listener of the request that asked for it, not to a later one.
+        val commandListener = this.commandListener
         CarvaanRemote.getInstance()?.addToRequestQueue(RequestCreator.getSearchForPlaylistApi(CarvaanRemote.getInstance()!!.prefs.selectedModel.toString(), this.query, this.artist, this.gener, this.page, headerData, object : ResponseCallback<SearchResult> {
             override fun onSuccess(searchResult: SearchResult) {
                 // Server time is stored for every successful response, whatever the status.

@@ -77,6 +77,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: SongCheckAdapter
     var currentPage = 0
+    private var searchGeneration = 0
     lateinit var noResult: TextView
     lateinit var searchBox: EditText
     var searchString = ""
@@ -423,6 +424,9 @@ class PlaylistSearchAddFragment : BaseFragment() {
             // This is the same list object as HomeActivity.genreList, so no request is made once
             // genres are cached.
             listOfGener = (activity as HomeActivity).genreList
+            if (!isRemoving) {
+                (homeContext as BaseActivity).hideProgress()
+            }
         }
     }
 
@@ -442,6 +446,10 @@ class PlaylistSearchAddFragment : BaseFragment() {
     }
 
     private fun getDataFromSearch(page: Int) {
+        if (page == 0) {
+            searchGeneration++
+        }
+        val requestGeneration = searchGeneration
         commandSearch = CommandSearchForPlaylist.getInstance(homeContext)
         commandSearch.query = searchString
         commandSearch.page = page
@@ -476,10 +484,10 @@ class PlaylistSearchAddFragment : BaseFragment() {
             override fun onFinish(status: Boolean, returnObject: Any) {
                 if (!isRemoving && isVisible) {
                     mFragmentInteractionListener?.hideLoadingDialog()
-                    if (returnObject is SearchResult) {
-                        // currentPage is read when the response arrives, not when the request was
-                        // sent. Page 0 replaces the list, and any other page appends to it.
-                        if (currentPage == 0) {
+                    if (returnObject is SearchResult && requestGeneration == searchGeneration) {
+                        // The page is the one the request was sent for, and responses from an
+                        // older search are dropped. Page 0 replaces the list, and any other page appends to it.
+                        if (page == 0) {
                             adapter.mItems.clear()
                             noResult.visibility = View.GONE
                             recyclerView.visibility = View.VISIBLE
