@@ -211,6 +211,7 @@ class ProfileFragment : BaseFragment() {
         } else {
             Glide.with(activity as Context)
                 .load(R.drawable.profile_default)
+                .into(mProfilePic)
         }
 
         // With no product for the selected model, the subscription views keep the visibility set
@@ -455,8 +456,9 @@ class ProfileFragment : BaseFragment() {
                     } else if (phoneEditText.isEnabled && phoneEditText.text.toString().length > 0) {
                         editButton.setText(R.string.edit)
                         doUpdateProfile()
-                    } else if (emailEditText.isEnabled && emailEditText.text.toString().isNotEmpty() && !doCheckForUpdate()) {
-                        // ignore
+                    } else if (emailEditText.isEnabled && emailEditText.text.toString().isNotEmpty()) {
+                        // invalid email: stay in edit mode
+                        editModeEnable = true
                     } else {
                         // Nothing to save: showData restores the stored values and disables both
                         // fields again.
@@ -809,8 +811,9 @@ class ProfileFragment : BaseFragment() {
         if (mProfilePic != null && destinationPath != null && destinationPath.isNotEmpty()) {
             // The bitmap is sampled to roughly 300x300 for the preview only. The upload reads the
             // full file at destinationPath.
-            mBitMap = Utils.decodeSampledBitmapFromFile(destinationPath,300,300)!!
-            if (mBitMap != null) {
+            val decoded = Utils.decodeSampledBitmapFromFile(destinationPath,300,300)
+            if (decoded != null) {
+                mBitMap = decoded
                 val matrix = Matrix()
                 var bitmap1 =
                     Bitmap.createBitmap(mBitMap, 0, 0, mBitMap.width, mBitMap.height, matrix,
@@ -857,7 +860,7 @@ class ProfileFragment : BaseFragment() {
         val path = MediaStore.Images.Media.insertImage(context?.contentResolver,
             inImage, Constants.IMAGE_TITLE,
             null)
-        return Uri.parse(path)
+        return if (path != null) Uri.parse(path) else Uri.EMPTY
     }
 
     // Compress Bitmap
@@ -871,9 +874,10 @@ class ProfileFragment : BaseFragment() {
         // Returns "" on any failure, including a missing DATA column or an empty cursor. Callers
         // treat "" as "no file".
         var path = ""
+        var cursor: Cursor? = null
         try {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor: Cursor? = activity?.contentResolver?.query(uri, projection, null, null, null)
+            cursor = activity?.contentResolver?.query(uri, projection, null, null, null)
             val column_index = cursor?.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
             cursor?.moveToFirst()
             if (column_index != null) {
@@ -881,6 +885,8 @@ class ProfileFragment : BaseFragment() {
                 cursor.close()
             }
         } catch (ex: java.lang.Exception) {
+        } finally {
+            cursor?.close()
         }
         return path
     }
