@@ -131,7 +131,7 @@ class RecentSongListFragment : BaseFragment() {
                 eventData.song_code = song.songCode.toString()
                 if (CarvaanRemote.instance != null) {
                     CarvaanRemote.instance!!.analyticsManager.logOfflineEvent(
-                        CarvaanRemote.instance!!.tracker.logClickEvent("PLAYLIST_ADDSONGS_SEARCH_MINUSSONG_CLICK", eventData)
+                        CarvaanRemote.instance!!.tracker.logClickEvent("PLAYLIST_ADDSONGS_RECENT_MINUSSONG_CLICK", eventData)
                     )
                 }
 
