@@ -1175,6 +1175,11 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
             .registerReceiver(listenerBroadcastReceiver, BaseFragment.songChangeIntentFilter)
     }
 
+    override fun onDestroyView() {
+        timer.cancel()
+        super.onDestroyView()
+    }
+
     override fun logScreenVisitAnalyticsEvent() {
     }
 
@@ -1572,7 +1577,7 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
                 DataManager.seachCategory(homeContext, searchString, "SPECIALS", 0, 5)
             populateMoods(moodList)
         }
-        if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_tamil", false) || CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_telugu", false) || CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_malayalam", false)) {
+        else if (CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_tamil", false) || CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_telugu", false) || CarvaanRemote.getInstance()!!.getPrefs().selectedModel.equals("c_malayalam", false)) {
             val moodList =
                 DataManager.seachCategory(homeContext, searchString, "DEVOTIONAL", 0, 5)
             populateMoods(moodList)
