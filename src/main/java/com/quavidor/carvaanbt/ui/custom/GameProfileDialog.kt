@@ -387,7 +387,7 @@ class GameProfileDialog : DialogFragment() {
         val bytes = ByteArrayOutputStream()
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, bytes)
         val path = MediaStore.Images.Media.insertImage(context?.contentResolver, inImage, Constants.IMAGE_TITLE, null)
-        return Uri.parse(path)
+        return if (path != null) Uri.parse(path) else Uri.EMPTY
     }
 
     /**

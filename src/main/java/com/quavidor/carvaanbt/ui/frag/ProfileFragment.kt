@@ -934,6 +934,7 @@ class ProfileFragment : BaseFragment() {
                     return response.body?.string()
                 } else {
                     Logger.d("we again found error from server.")
+                    response.close()
                     return ""
                 }
             } catch (e: TimeoutException) {

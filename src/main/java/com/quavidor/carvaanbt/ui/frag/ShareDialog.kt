@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Matrix
 import android.net.Uri
@@ -98,7 +99,15 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
         super.onStart()
         // Locks this screen to portrait while it is started, so the ticket card keeps the layout
         // that gets captured.
+        previousOrientation = getActivity()?.requestedOrientation ?: previousOrientation
         getActivity()?.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
+    }
+
+    private var previousOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+
+    override fun onStop() {
+        getActivity()?.setRequestedOrientation(previousOrientation)
+        super.onStop()
     }
 
     override fun initializeUi() {
@@ -267,14 +276,14 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
         // Adds a new gallery entry titled Constants.IMAGE_TITLE on every capture, and returns the
         // Uri string that insertImage gives back.
         val path = MediaStore.Images.Media.insertImage(context?.contentResolver, inImage, Constants.IMAGE_TITLE, null)
-        return Uri.parse(path)
+        return if (path != null) Uri.parse(path) else Uri.EMPTY
     }
 
     fun uploadProfilePic(fileUri: String) {
         (context as BaseActivity?)!!.showProgress()
         APIClient.updateGameProfileOnlyForImage(object : APIClient.RetrofitCallbackListener {
                 override fun onSuccessResponseListener(psg: Response<Any>) {
-                    (context as BaseActivity?)!!.hideProgress()
+                    (context as BaseActivity?)?.hideProgress()
                     // The listener gets true only for a successful response with a non-null body.
                     // A successful response with a null body updates nothing and notifies no one.
                     if (psg.isSuccessful) {
@@ -299,7 +308,7 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
                 }
 
                 override fun onFailureResponseListener() {
-                    (context as BaseActivity?)!!.hideProgress()
+                    (context as BaseActivity?)?.hideProgress()
                     if (profileUpdateListener != null){
                         profileUpdateListener!!.onProfileUpdate(false)
                     }
@@ -379,6 +388,7 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
                 return res?.string()
             } else {
                 Logger.d("we again found error from server.")
+                response.close()
                 return ""
             }
         }
@@ -391,8 +401,9 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
             if (path.length > 0) {
                 // Decodes a downsampled copy bounded by 300x300 for the preview. The upload still
                 // sends the original file at its path.
-                mBitMap = Utils.decodeSampledBitmapFromFile(path, 300, 300)!!
-                if (mBitMap != null) {
+                val decoded = Utils.decodeSampledBitmapFromFile(path, 300, 300)
+                if (decoded != null) {
+                    mBitMap = decoded
                     Bitmap.createBitmap(mBitMap, 0, 0, mBitMap.getWidth(), mBitMap.getHeight(), Matrix(), true)
                     Glide.with(activity as Context).load(mBitMap).into(profileImage)
                     uploadProfilePic(getPath(uri))
@@ -406,9 +417,10 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
      * column or any exception, and callers treat "" as no file.
      */
     fun getPath(uri: Uri): String {
+        var cursor: Cursor? = null
         try {
             val projection = arrayOf(MediaStore.Images.Media.DATA)
-            val cursor = getActivity()?.contentResolver?.query(uri, projection, null, null, null)
+            cursor = getActivity()?.contentResolver?.query(uri, projection, null, null, null)
             var column_index: Int? = null
             if (null != cursor) {
                 column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA)
@@ -424,6 +436,8 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
                 return value!!
             }
         } catch (e: Exception) {
+        } finally {
+            cursor?.close()
         }
         return ""
     }
