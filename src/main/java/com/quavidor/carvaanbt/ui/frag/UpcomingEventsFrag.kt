@@ -223,6 +223,8 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
         // Payment completion triggers ticket assignment while this fragment exists. The receiver
         // is removed in onDestroy.
         CarvaanRemote.getInstance()!!
+                .getLocalBroadcastManager().unregisterReceiver(paymentBroadcastReceiver)
+        CarvaanRemote.getInstance()!!
                 .getLocalBroadcastManager().registerReceiver(
                         paymentBroadcastReceiver,
                         Factory.getPaymentDoneIntentFilter()
@@ -255,7 +257,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
 
         APIClient.getUpcomingGameEvents(object : APIClient.RetrofitCallbackListener {
             override fun onSuccessResponseListener(res: Response<Any>) {
-                (activity as HomeActivity).hideProgress()
+                (activity as HomeActivity? ?: return).hideProgress()
 
                 if (res.isSuccessful) {
                     // A null body ends handling here. The progress indicator was already hidden
@@ -521,7 +523,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
     fun generateTicket(gameId: Int, freeGame: Int, freeTicket: Int) {
         APIClient.generateTicket(object : APIClient.RetrofitCallbackListener {
             override fun onSuccessResponseListener(res: Response<Any>) {
-                (activity as HomeActivity).hideProgress()
+                (activity as HomeActivity? ?: return).hideProgress()
 
                 if (res.isSuccessful) {
                     val ticketResponse: TicketResponse = res.body() as TicketResponse? ?: return
@@ -701,7 +703,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
 
         APIClient.getBannerDetails(object : APIClient.RetrofitCallbackListener {
             override fun onSuccessResponseListener(res: Response<Any>) {
-                (activity as HomeActivity).hideProgress()
+                (activity as HomeActivity? ?: return).hideProgress()
                 if (res.isSuccessful) {
                     val bannerResponse: BannerResponse = res.body() as BannerResponse? ?: return
                     // Only status 1 updates the slider. Any other status leaves the slider's
@@ -816,7 +818,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
                     val bundle: Bundle = Bundle()
 
                     // With no know_more link the dialog is shown without arguments.
-                    if (!TextUtils.isEmpty(gameEventData.know_more)) {
+                    if (this::gameEventData.isInitialized && !TextUtils.isEmpty(gameEventData.know_more)) {
                         bundle.putString(Constants.KNOW_MORE_HOUSIE, gameEventData.know_more)
                         bundle.putString(
                                 Constants.GAME_WEBVIEW_TITLE,
