@@ -193,6 +193,7 @@ class ViewAllFragment : BaseFragment() {
             }
         })
         // The first page, page 0, is loaded as soon as the view is created.
+        currentPage = 0
         getData(currentPage)
 
         return baseView
@@ -671,8 +672,8 @@ class ViewAllFragment : BaseFragment() {
             )
         } else {
             // Without a search pattern, this falls back to the fixed artist-mix list with offset 0
-            // and count 0. The page argument is not used on this path.
-            list = DataManager.getSongListFromDB(
+            // and count 0. That list is loaded only for the first page.
+            list = if (page != 0) null else DataManager.getSongListFromDB(
                 homeContext,
                 Constants.artistMixId,
                 Factory.PARENT.SEARCH.text,
@@ -720,13 +721,13 @@ class ViewAllFragment : BaseFragment() {
 
     private fun offlineSearchPlaylist(searchString: String, page: Int) {
         // User and quavidor playlists are fetched with the same offset and appended in that order,
-        // user first. For example, page 1 reads from offset 20, up to 40 rows from each source.
+        // user first. For example, page 1 reads from offset 20, up to 20 rows from each source.
         val user: List<Playlist> = DataManager.searchPlaylist(
             homeContext,
             searchString,
             "USER",
             page * 20,
-            40
+            20
         )
         Logger.d("length of list = " + user.size)
         if (user.isNotEmpty()) {
@@ -737,7 +738,7 @@ class ViewAllFragment : BaseFragment() {
             searchString,
             "QUAVIDOR",
             page * 20,
-            40
+            20
         )
         Logger.d("length of list = " + quavidor.size)
         if (quavidor.isNotEmpty()) {
