@@ -49,10 +49,10 @@ class AnalyticsManager(val context: Context) {
                     // Any pending offline file is posted first, blocking on this thread, before
                     // the live batch grows.
                     doCheckForOfflineFileAndUpload()
-                    onlinelogList.add(event)
+                    if (isUploadingLogs) logList.add(event) else onlinelogList.add(event)
                     // Uploads at the 11th event. The list is cleared only by the success callback,
                     // so a failed batch is sent again with later events.
-                    if (onlinelogList.size > 10) {
+                    if (!isUploadingLogs && onlinelogList.size > 10) {
 
                         val typeOfT = object : TypeToken<ArrayList<BrowsingEvent>>() {}.type
                         val json = Gson().toJson(onlinelogList, typeOfT)
@@ -186,6 +186,7 @@ class AnalyticsManager(val context: Context) {
                 // execute() blocks the calling thread until the server answers or an IOException
                 // is thrown.
                 val response = client.newCall(request).execute()
+                response.close()
 
                 if (response.isSuccessful) {
                     // On success the file is reset to the prefix alone, plus any logList entries.
@@ -226,8 +227,9 @@ class AnalyticsManager(val context: Context) {
                 }
 
             } catch (e: IOException) {
-                // A network failure is only reported. The file keeps its contents.
+                // A network failure is reported and the upload flag cleared. The file keeps its contents.
                 FirebaseCrashlytics.getInstance().recordException(e)
+                isUploadingLogs = false
             }
 
         }
