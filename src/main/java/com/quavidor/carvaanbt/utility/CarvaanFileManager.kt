@@ -125,10 +125,9 @@ object CarvaanFileManager
                 }
                 isDownloadsDocument(uri) -> {
                     val id = DocumentsContract.getDocumentId(uri)
-                    // The document id must be numeric, because Long.valueOf throws on anything
-                    // else.
+                    // The document id must be numeric. Any other id gives null.
                     val contentUri = ContentUris.withAppendedId(
-                            Uri.parse("content://downloads/public_downloads"), java.lang.Long.valueOf(id))
+                            Uri.parse("content://downloads/public_downloads"), id.toLongOrNull() ?: return null)
                     return getDataColumn(context, contentUri, null, null)
                 }
                 isMediaDocument(uri) -> {
@@ -146,7 +145,7 @@ object CarvaanFileManager
                     // Example: the docId "image:42" selects the row with _id 42.
                     val selection = "_id=?"
                     val selectionArgs = arrayOf(split[1])
-                    return getDataColumn(context, contentUri!!, selection, selectionArgs)
+                    return getDataColumn(context, contentUri ?: return null, selection, selectionArgs)
                 }
             }
         } else if ("content".equals(uri.scheme, ignoreCase = true)) {
