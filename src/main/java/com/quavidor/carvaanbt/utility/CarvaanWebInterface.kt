@@ -49,9 +49,13 @@ internal constructor(private val mContext: Context) {
                     Factory.shareNew(mContext,targetUrl+" \n "+message)
                 }
 
-                // If the target is cleared, the text-only share is used.
-                override fun onLoadCleared(placeholder: Drawable?) {
+                // If the image cannot be loaded, the text-only share is used.
+                override fun onLoadFailed(errorDrawable: Drawable?) {
                     Factory.shareNew(mContext,targetUrl+" \n "+message)
+                }
+
+                // Clearing the target needs no share.
+                override fun onLoadCleared(placeholder: Drawable?) {
                 }
             })
         }else{
