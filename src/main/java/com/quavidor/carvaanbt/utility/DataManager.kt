@@ -202,6 +202,7 @@ object DataManager {
         // Song rows come back in the order of ids. The CASE maps each code to its list position,
         // e.g. ids [42, 7] adds " WHEN 42 THEN 0 WHEN 7 THEN 1". The ids are Ints, so only digits
         // are joined into the SQL.
+        if (ids.isEmpty()) return ArrayList<Song>()
         var query = "SELECT * FROM song WHERE song.songCode IN ("+Factory.doConvertListToString(ids)+") ORDER BY "+
                 " CASE song.songCode "
         for(i in 0..ids.size - 1)
@@ -281,7 +282,7 @@ object DataManager {
         if (castStatusList.isNullOrEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList = getArtistsFromDB(context)
+                castStatusList = getCategoryByType(context,type,isKaraoke = true)
                 if (castStatusList == null || castStatusList.isEmpty()) {
                     //do nothing ...
                 } else {
