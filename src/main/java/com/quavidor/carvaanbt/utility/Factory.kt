@@ -537,7 +537,7 @@ object Factory {
         val json = remote?.prefs?.gameList
         if (json.isNullOrEmpty()) return null
         val games: List<Game>? = Gson().fromJson(json, object : TypeToken<List<Game>>() {}.type)
-        return games?.firstOrNull { it.enable } ?: games?.firstOrNull()
+        return games?.firstOrNull { it.enable }
     }
 
     /**
