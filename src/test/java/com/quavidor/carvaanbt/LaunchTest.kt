@@ -9,14 +9,18 @@ import org.robolectric.annotation.Config
 
 /**
  * S1: from the launcher, through the first-run dialog, the home screen shows rails filled from the
- * catalogue the backend stand-in served for the selected model, and the catalogue is in Room.
+ * catalogue the backend stand-in served for the selected model, and the catalogue is in Room; a
+ * crash that an earlier run logged, stack trace and all, does not stop it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = AppHost.PHONE)
 class LaunchTest {
     @Test
     fun launchShowsHomeRailsFromTheServedCatalogue() {
-        val host = AppHost().launch()
+        val host = AppHost()
+        // The app's crash handler logs the stack trace of a crash on an earlier run.
+        AppExceptionHandler({ _, _ -> }, null, host.app).uncaughtException(Thread.currentThread(), IllegalStateException("earlier run"))
+        host.launch()
         assertTrue("first-run dialog", host.run(15_000) { host.dialogs().isNotEmpty() })
         assertTrue(host.tap(R.id.alert_positive_action))
 

@@ -6,6 +6,7 @@ import android.util.Log
 import java.io.File
 import java.io.FileWriter
 import java.io.IOException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -79,13 +80,17 @@ class LogFileHelper(context: Context) {
             val logLines = mutableListOf<String>()
 
             if (logFile.exists()) {
+                var keepCurrent = false
                 logFile.forEachLine { line ->
                     val timestampPart = line.substringBefore(" - ")
-                    val logTime = dateFormat.parse(timestampPart)?.time ?: 0L
+                    val logTime = dateFormat.parse(timestampPart, ParsePosition(0))?.time
 
                     // Lines at most 432,000,000 ms old are kept; all others are dropped on
-                    // rewrite.
-                    if (currentTime - logTime <= maxLogAgeMillis) {
+                    // rewrite. A line without a timestamp continues the entry above it.
+                    if (logTime != null) {
+                        keepCurrent = currentTime - logTime <= maxLogAgeMillis
+                    }
+                    if (keepCurrent) {
                         logLines.add(line)
                     }
                 }
