@@ -6,6 +6,7 @@ import com.quavidor.carvaanbt.model.Category
 import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.model.Song
 
+import java.io.ObjectInputStream
 import java.io.Serializable
 
 class Message(var message: String) : Serializable {
@@ -48,7 +49,13 @@ class Message(var message: String) : Serializable {
         }
     @set:JvmName("originValue")
     var origin = "none"
+    @Transient
     var b = Bundle()
+
+    private fun readObject(input: ObjectInputStream) {
+        input.defaultReadObject()
+        b = Bundle()
+    }
 
     // Getter- and setter-form calls for the fields above.
     fun getAction(): BTPlayer.ACTION = action
