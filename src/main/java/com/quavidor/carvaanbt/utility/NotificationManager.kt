@@ -60,7 +60,7 @@ class NotificationManager(val context: Context) {
     }
 
     fun notifyObservers(notificationName: BTPlayer.Notification, data: Bundle) {
-        synchronized(mObservablesMap) {
+        synchronized(this) {
             if (mObservablesMap.containsKey(notificationName)) {
                 val observers = mObservablesMap[notificationName]
                 if (observers != null)
