@@ -60,8 +60,7 @@ class AlphabetListAdapter(
     }
 
     override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
-        // Item is looked up by holder.adapterPosition, not the bind position argument.
-        holder.mItem = list[holder.adapterPosition]
+        holder.mItem = list[position]
         holder.songName.text = holder.mItem?.songName
         val item = holder.mItem
         holder.songName.setTextColor(ResourcesCompat.getColor(context.getResources(),

@@ -79,7 +79,7 @@ abstract class CustomLeAdapter(private val context: Context, private var list: A
     }
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        holder.mItem = list[holder.adapterPosition]
+        holder.mItem = list[position]
         holder.txtName.text = holder.mItem?.first
         holder.txtAddress.text = holder.mItem?.third
         // The menu icon appears only when the status text equals status_connected. A null item

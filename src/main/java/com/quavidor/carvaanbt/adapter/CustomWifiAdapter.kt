@@ -38,7 +38,7 @@ abstract class CustomWifiAdapter(private val context: Context, private var list:
     }
 
     override fun onBindViewHolder(holder: DeviceViewHolder, position: Int) {
-        holder.mItem = list[holder.adapterPosition]
+        holder.mItem = list[position]
         holder.txtName.text = holder.mItem?.first
         holder.txtAddress.text = holder.mItem?.third
         // The status line is hidden, and the menu view becomes a plain wifi icon. No click

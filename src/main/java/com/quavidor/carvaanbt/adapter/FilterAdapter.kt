@@ -19,7 +19,7 @@ abstract class FilterAdapter(private val list: ArrayList<String> = ArrayList()) 
     }
 
     override fun onBindViewHolder(holder: SimpleTextViewHolder, position: Int) {
-        holder.txtName.text = list[holder.adapterPosition]
+        holder.txtName.text = list[position]
         holder.txtName.setOnClickListener {
             // Reads adapterPosition at click time rather than at bind time, so the item and index
             // reflect any moves since the row was bound.

@@ -43,7 +43,7 @@ class WinnerListAdapter(private val mContext: Context,private var winnerListData
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         // Row order follows the map's key order.
-        val gameId = dataList.keys.toList()[holder.adapterPosition]
+        val gameId = dataList.keys.toList()[position]
         val gameWinnerList = dataList.getValue(gameId)
 
         // groupBy never yields an empty group, so index 0 exists; the first winner's date stands

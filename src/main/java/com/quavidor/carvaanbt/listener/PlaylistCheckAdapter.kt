@@ -37,7 +37,7 @@ class PlaylistCheckAdapter(val mItems: ArrayList<Triple<String, Int, Boolean>>, 
     }
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
-        holder.item = mItems[holder.adapterPosition]
+        holder.item = mItems[position]
 
         if (holder.item != null) {
 
@@ -45,7 +45,7 @@ class PlaylistCheckAdapter(val mItems: ArrayList<Triple<String, Int, Boolean>>, 
             // The checked state comes from the flag list, not the item, so toggles survive view
             // recycling.
             holder.checkBox.setOnCheckedChangeListener(null)
-            holder.checkBox.isChecked = (alreadyCheckedPlaylistbool[holder.adapterPosition])
+            holder.checkBox.isChecked = (alreadyCheckedPlaylistbool[position])
             // Playlists that were checked from the start are locked: disabled and dimmed to 0.4
             // alpha.
             if (holder.item!!.third && alreadyCheckedPlaylistIds.contains(holder.item!!.second)) {

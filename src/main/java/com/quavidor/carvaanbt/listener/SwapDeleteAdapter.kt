@@ -86,7 +86,7 @@ class SwapDeleteAdapter(val context: Context, val parentPlaylist: Playlist,
     }
 
     override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
-        holder.mItem = mItems.get(holder.adapterPosition)
+        holder.mItem = mItems.get(position)
         holder.songName.text = holder.mItem!!.songName
         holder.albumName.text = holder.mItem!!.albumName
 

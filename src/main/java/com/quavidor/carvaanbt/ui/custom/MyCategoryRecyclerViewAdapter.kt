@@ -43,7 +43,7 @@ class MyCategoryRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        holder.mItem = list.get(holder.adapterPosition)
+        holder.mItem = list.get(position)
 
         holder.name.text = holder.mItem?.name
 

@@ -42,7 +42,7 @@ class PlaylistRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: PlaylistViewHolder, position: Int) {
-        holder.mItem = list.get(holder.adapterPosition)
+        holder.mItem = list.get(position)
 
         holder.name.text = holder.mItem?.name
         val image = holder.mItem?.image

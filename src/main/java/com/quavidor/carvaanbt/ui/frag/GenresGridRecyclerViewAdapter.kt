@@ -35,7 +35,7 @@ class GenresGridRecyclerViewAdapter(private val context: Context, var list: Arra
 
     override fun onBindViewHolder(holder: MyHolder, position : Int) {
 
-        holder.mItem = list[holder.adapterPosition]
+        holder.mItem = list[position]
         holder.mItem?.let { it ->
             holder.songName.text = it.name
             // Code "-501" marks the favourites tile. It shows a fixed drawable instead of a remote

@@ -40,7 +40,7 @@ class LinkDeviceRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: MyHolder, position: Int) {
-        holder.mItem = list.get(holder.adapterPosition)
+        holder.mItem = list.get(position)
 
         // The current device cannot delink itself, so its switch is hidden
         if (holder.mItem!!.device.equals(Factory.getDeviceId())) {
@@ -52,7 +52,7 @@ class LinkDeviceRecyclerViewAdapter(
 
 
         holder.thisdevice.visibility = View.INVISIBLE
-        holder.mItem = list.get(holder.adapterPosition)
+        holder.mItem = list.get(position)
         holder.deviceName.text = holder.mItem?.devicename
         // Unchecked before the new listener is attached, so a recycled row never shows a stale ON
         // state; the old listener ignores false, so no dialog opens here.

@@ -54,8 +54,7 @@ class MySongRecyclerViewAdapter(
     }
 
     override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
-        // The row is read from adapterPosition rather than the position argument.
-        holder.mItem = list.get(holder.adapterPosition)
+        holder.mItem = list.get(position)
         holder.songName.setText(holder.mItem?.songName)
         if (holder.mItem?.songCode == HomeActivity.currentSongCode) {
             if(context is HomeActivity){

@@ -53,7 +53,7 @@ class PlayerQueueAdapter(
 
     override fun onBindViewHolder(holder: SongViewHolder, position: Int) {
 
-        holder.mItem = list[holder.adapterPosition]
+        holder.mItem = list[position]
 
         if (keyword.isEmpty()) {
 
