@@ -93,7 +93,6 @@ import com.quavidor.carvaanbt.io.DownloadService
 import com.quavidor.carvaanbt.io.ErrorResponse
 import com.quavidor.carvaanbt.io.RequestCreator
 import com.quavidor.carvaanbt.io.UpdateDatabase
-import com.quavidor.carvaanbt.listener.IFragmentInteractionListener
 import com.quavidor.carvaanbt.listener.NetworkChangeReceiver
 import com.quavidor.carvaanbt.model.AllJson
 import com.quavidor.carvaanbt.model.BannerData
@@ -2221,7 +2220,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                             return@postDelayed
                                         }
                                     }
-                                    (this@HomeActivity as IFragmentInteractionListener).showAlert(
+                                    this@HomeActivity.showAlert(
                                         getString(R.string.dialog_change_product),
                                         getString(R.string.dialog_change_product_message),
                                         getString(R.string.yes),
@@ -3798,7 +3797,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
         // The alert is shown 100 ms after this call rather than immediately.
         mHandler.postDelayed({
-            (this as IFragmentInteractionListener).showAlert(
+            showAlert(
                 title,
                 message,
                 getString(R.string.subscription),
@@ -4053,13 +4052,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     private fun register() {
         EventBus.getDefault().register(this)
         val intentFilter = Factory.allBleCommandFilter
-        LocalBroadcastManager.getInstance(context).registerReceiver(commandChangeReceiver as BroadcastReceiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(commandChangeReceiver,
             intentFilter
         )
         // This adds ASSIGN_TICKET to the same filter object as Factory.allBleCommandFilter, so
         // every later user of that shared filter also matches ASSIGN_TICKET.
         intentFilter.addAction("ASSIGN_TICKET")
-        LocalBroadcastManager.getInstance(context).registerReceiver(gameBroadcastReceiver as BroadcastReceiver,
+        LocalBroadcastManager.getInstance(context).registerReceiver(gameBroadcastReceiver,
             intentFilter
         )
         // DownloadManager sends this broadcast from another process, so the receiver is exported.
@@ -4078,7 +4077,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val filter1 = IntentFilter()
         filter1.addAction(ACTION.HIDE_PROGRESS.toString())
         filter1.addAction(ACTION.SHOW_PROGRESS.toString())
-        LocalBroadcastManager.getInstance(context).registerReceiver(showHideReceiver as BroadcastReceiver, filter1)
+        LocalBroadcastManager.getInstance(context).registerReceiver(showHideReceiver, filter1)
         val filter2 = IntentFilter()
         filter2.addAction("android.net.conn.CONNECTIVITY_CHANGE")
         registerReceiver(networkReceiver, filter2)
@@ -4087,10 +4086,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     private fun unRegister() {
         EventBus.getDefault().unregister(this)
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver as BroadcastReceiver)
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(commandChangeReceiver as BroadcastReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(mReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(commandChangeReceiver)
         LocalBroadcastManager.getInstance(context).unregisterReceiver(onUpdateProfileListener)
-        LocalBroadcastManager.getInstance(context).unregisterReceiver(showHideReceiver as BroadcastReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(showHideReceiver)
         unregisterReceiver(networkReceiver)
     }
 
@@ -6855,7 +6854,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     && getPlayerController()?.playWhenReady() == true)
                     || isBleConnected)
         ) {
-            (this as IFragmentInteractionListener).showAlert(getString(R.string.dialog_change_product),
+            showAlert(getString(R.string.dialog_change_product),
                     getString(R.string.dialog_change_product_message),
                     getString(R.string.yes),
                     getString(R.string.no), object : AlertDialogFragment.AlertPositiveActionListener {
@@ -7060,7 +7059,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
             }
             else{
-                (this as IFragmentInteractionListener).showSingleButtonAlert(
+                showSingleButtonAlert(
                     getString(R.string.location_title),
                     getString(R.string.location_message),
                     getString(R.string.ok),
@@ -7421,7 +7420,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             // error alert is shown and nothing opens.
                             if (!doModelKeyPremiumCarvaanAvailable(model_key)) {
                                 if (!doAlreadyAvailableSerialNo(model_key.lowercase(Locale.getDefault()))) {
-                                    (this as IFragmentInteractionListener).showSingleButtonAlert(
+                                    showSingleButtonAlert(
                                         getString(R.string.error),
                                         getString(R.string.dialog_notification_error_massage),
                                         getString(R.string.ok),
@@ -7453,7 +7452,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             // current song; otherwise all track state is cleared and the player is closed.
             if (getPlayerController() != null && getPlayerController()!!.playWhenReady()) {
                 // Fetch the latest data
-                val song = DataManager.getSongFromDB(this as Context, currentSongCode, "")
+                val song = DataManager.getSongFromDB(this, currentSongCode, "")
                 if (song != null) {
                     updatePlayer(song)
                 }
@@ -10644,7 +10643,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                         // plan page. Empty serial: open the BLE page with false. No subscription
                         // at all: open the BLE page with true.
                         if (subscription != null && subscription.serial.isNotEmpty() && subscription.subscribed && subscription.autorenewal) {
-                            (this as IFragmentInteractionListener).showSingleButtonAlert(
+                            showSingleButtonAlert(
                                 getString(R.string.dialog_already_subscribe_title),
                                 getString(
                                     R.string.dialog_already_subscribe_massage_1,

@@ -1,11 +1,9 @@
 package com.quavidor.carvaanbt.ui.activity
 
-import android.content.Context
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
 import com.quavidor.carvaanbt.CarvaanRemote
 import com.quavidor.carvaanbt.R
-import com.quavidor.carvaanbt.listener.IFragmentInteractionListener
 import com.quavidor.carvaanbt.model.ErrorJson
 import com.quavidor.carvaanbt.model.SerialNumberResponse
 import com.quavidor.carvaanbt.model.User
@@ -57,7 +55,7 @@ class SerialNumberCallback(private val homeActivity: HomeActivity):Callback<Seri
                         val user = Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.getUserDetail(), User::class.java)
                         user.subscriptionDetail(CarvaanRemote.getInstance()!!.prefs.getSelectedModel().toString())
                         val header = homeActivity.getString(R.string.dialog_header_max_limit)
-                        (homeActivity as IFragmentInteractionListener).showAlert(header,
+                        homeActivity.showAlert(header,
                                 homeActivity.getString(R.string.dialog_serial_no_max_limit_massage),
                                 ""+homeActivity.getString(R.string.notify),
                                 ""+homeActivity.getString(R.string.skip),
@@ -79,8 +77,8 @@ class SerialNumberCallback(private val homeActivity: HomeActivity):Callback<Seri
                         val user = Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.getUserDetail(), User::class.java)
                         user.subscriptionDetail(CarvaanRemote.getInstance()!!.prefs.getSelectedModel().toString())
                         val header = homeActivity.getString(R.string.dialog_header_max_limit)
-                        (homeActivity as IFragmentInteractionListener).showSingleButtonAlert("Serial No. Registered", "This Serial No. has already been registered with " + Factory.getRequestedProductName(
-                                homeActivity as Context, serialRespone.response.carvaan), homeActivity.getString(R.string.ok), object : SingleButtonDialogFragment.AlertPositiveActionListener {
+                        homeActivity.showSingleButtonAlert("Serial No. Registered", "This Serial No. has already been registered with " + Factory.getRequestedProductName(
+                                homeActivity, serialRespone.response.carvaan), homeActivity.getString(R.string.ok), object : SingleButtonDialogFragment.AlertPositiveActionListener {
                             override fun onPositiveAction() {
                             }
                         }, false)
@@ -108,7 +106,7 @@ class SerialNumberCallback(private val homeActivity: HomeActivity):Callback<Seri
                     // Primary or payee subscribers get a second button that opens linked devices.
                     // Everyone else gets a single OK dialog.
                     if (subscription != null && (subscription.is_primary || subscription.is_payee)) {
-                        (homeActivity as IFragmentInteractionListener).showAlert(homeActivity.getString(R.string.error), msg, homeActivity.getString(R.string.ok), homeActivity.getString(R.string.delink), object : AlertDialogFragment.AlertPositiveActionListener {
+                        homeActivity.showAlert(homeActivity.getString(R.string.error), msg, homeActivity.getString(R.string.ok), homeActivity.getString(R.string.delink), object : AlertDialogFragment.AlertPositiveActionListener {
                             override fun onPositiveAction() {
 
                             }
@@ -122,7 +120,7 @@ class SerialNumberCallback(private val homeActivity: HomeActivity):Callback<Seri
                             }
                         }, false)
                     }else{
-                        (homeActivity as IFragmentInteractionListener).showSingleButtonAlert(homeActivity.getString(R.string.error_header), msg, homeActivity.getString(R.string.ok), object :
+                        homeActivity.showSingleButtonAlert(homeActivity.getString(R.string.error_header), msg, homeActivity.getString(R.string.ok), object :
                                 SingleButtonDialogFragment.AlertPositiveActionListener {
                             override fun onPositiveAction() {
 

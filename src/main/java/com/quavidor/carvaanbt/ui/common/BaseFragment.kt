@@ -283,7 +283,7 @@ abstract class BaseFragment : Fragment(), NotificationManager.Observer {
      * then logged offline, but only if a CarvaanRemote instance exists.
      */
     fun showNoNetworkDialog() {
-        (homeContext as IFragmentInteractionListener).showAlert(
+        homeContext.showAlert(
             resources.getString(R.string.dialog_title_no_internet),
             resources.getString(R.string.dialog_message_no_internet),
             resources.getString(R.string.ok), resources.getString(R.string.cancel),

@@ -38,8 +38,7 @@ class CarvaanLoading : BaseDialogFragment() {
     override fun initViews(view: Dialog) {
 
                 view.findViewById<ImageView>(R.id.custom_loading_imageView).run {
-                    val gifImage = this as ImageView
-                    Glide.with(view.context).asGif().load(gifId).into(gifImage)
+                    Glide.with(view.context).asGif().load(gifId).into(this)
                 }
 
                 // This runs on the main looper, so it is on the UI thread. When the delay expires,

@@ -35,7 +35,6 @@ import com.quavidor.carvaanbt.model.BrowsingEvent
 import com.quavidor.carvaanbt.model.Category
 import com.quavidor.carvaanbt.model.Favourite
 import com.quavidor.carvaanbt.model.Playlist
-import com.quavidor.carvaanbt.ui.common.BaseActivity
 import com.quavidor.carvaanbt.ui.common.BaseFragment
 import com.quavidor.carvaanbt.ui.common.BasePlayerFragment
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -309,7 +308,7 @@ class GenresDetailGridFragment : BasePlayerFragment() {
         // request is then posted so it opens over the home screen, not over this grid.
         searchButton!!.setOnClickListener {
 
-            (homeContext as BaseActivity).hideProgress()
+            homeContext.hideProgress()
             activity?.supportFragmentManager?.popBackStackImmediate("HOME_FRAGMENT", 0)
 
             var message = Message("OPEN_SEARCH")

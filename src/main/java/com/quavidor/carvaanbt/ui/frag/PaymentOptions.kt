@@ -39,7 +39,6 @@ import com.quavidor.carvaanbt.model.AndroidPaymentResponse
 import com.quavidor.carvaanbt.model.PaymentModes
 import com.quavidor.carvaanbt.model.PaymentOptionList
 import com.quavidor.carvaanbt.model.PaymentResponse
-import com.quavidor.carvaanbt.ui.common.BaseActivity
 import com.quavidor.carvaanbt.ui.common.BaseFragment
 import com.quavidor.carvaanbt.ui.common.SingleButtonDialogFragment
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -383,13 +382,13 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
 
         CoroutineScope(Dispatchers.IO).launch {
             var endPoint: APIService?
-            (homeContext as BaseActivity).showProgress()
+            homeContext.showProgress()
             endPoint = APIClient.mRetrofit.create(APIService::class.java)
             var response: Call<PaymentOptionList>? = null
             response = endPoint.getPaymentOptionList(CarvaanRemote.instance!!.prefs.selectedModel.toString())
             response?.enqueue(object : Callback<PaymentOptionList> {
                 override fun onFailure(call: Call<PaymentOptionList>, t: Throwable) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                 }
 
                 override fun onResponse(
@@ -397,7 +396,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
                     response: Response<PaymentOptionList>
                 ) {
 
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
 
                     Logger.d(response.body())
                     if (response.isSuccessful && response.body() != null) {
@@ -430,7 +429,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
 
         CoroutineScope(Dispatchers.IO).launch {
             var endPoint: APIService?
-            (homeContext as BaseActivity).showProgress()
+            homeContext.showProgress()
             endPoint = APIClient.mRetrofitData.create(APIService::class.java)
 
             var pay = JsonObject()
@@ -453,7 +452,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
             response = endPoint.paymentCcavenue(CarvaanRemote.instance!!.prefs.selectedModel.toString(),"ANDROID",CarvaanRemote.instance!!.prefs.userId.toString(),jsonObject)
             response?.enqueue(object : Callback<PaymentResponse> {
                 override fun onFailure(call: Call<PaymentResponse>, t: Throwable) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                 }
 
                 override fun onResponse(
@@ -461,7 +460,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
                     response: Response<PaymentResponse>
                 ) {
 
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
 
                     Logger.d(response.body())
                     if (response.isSuccessful && response.body() != null) {
@@ -505,7 +504,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
 
         CoroutineScope(Dispatchers.IO).launch {
             var endPoint: APIService
-            (homeContext as BaseActivity).showProgress()
+            homeContext.showProgress()
 
             val pay = JsonObject()
             pay.addProperty("product_identifier",mProductIdentifier)
@@ -546,7 +545,7 @@ class PaymentOptions : BaseFragment(), PaymentOptionAdapter.SelectedPaymentMode
             response = endPoint.subscribeOnGoogle(params,CarvaanRemote.instance!!.prefs.selectedModel.toString(),json)
             response.enqueue(object : Callback<AndroidPaymentResponse> {
                 override fun onFailure(call: Call<AndroidPaymentResponse>, t: Throwable) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                     // A network failure is reported to the user, but the purchase has still been
                     // acknowledged separately.
                     Toast.makeText(homeContext,"unable to update server about your purchase",Toast.LENGTH_LONG).show()

@@ -27,7 +27,6 @@ import com.quavidor.carvaanbt.model.Playlist
 import com.quavidor.carvaanbt.model.PlaylistSongListModel
 import com.quavidor.carvaanbt.model.Song
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
-import com.quavidor.carvaanbt.ui.common.BaseActivity
 import com.quavidor.carvaanbt.ui.common.BasePlayerFragment
 import com.quavidor.carvaanbt.utility.BTPlayer
 import com.quavidor.carvaanbt.utility.NetworkUtils
@@ -190,11 +189,11 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
 
             commandPlaylistEdit.setCommandListener(object : CommandListener {
                 override fun onStart() {
-                    (homeContext as BaseActivity).showProgress()
+                    homeContext.showProgress()
                 }
 
                 override fun onError(volleyError: VolleyError?, errorResponse: ErrorResponse?, message: String) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                     // On a failed edit the shared listener is told false with an empty message.
                     if (mListener != null)
                         mListener.onFinish(false, "")
@@ -204,13 +203,13 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
                 // On success the screen closes and mListener gets the playlist with the added,
                 // removed and final lists; on failure the listener is told false as in onError.
                 override fun onFinish(status: Boolean, returnObject: Any) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                     if (!status) {
                         if (mListener != null)
                             mListener.onFinish(false, "")
                         return
                     }
-                    (homeContext as BaseActivity).onBackPressed()
+                    homeContext.onBackPressed()
                     if (mListener != null) {
 
                         val model = PlaylistSongListModel()

@@ -43,7 +43,6 @@ import com.quavidor.carvaanbt.model.PlaylistSongListModel
 import com.quavidor.carvaanbt.model.Song
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
 import com.quavidor.carvaanbt.ui.common.AlertDialogFragment
-import com.quavidor.carvaanbt.ui.common.BaseActivity
 import com.quavidor.carvaanbt.ui.common.BaseFragment
 import com.quavidor.carvaanbt.ui.common.BasePlayerFragment
 import com.quavidor.carvaanbt.ui.common.SingleButtonDialogFragment
@@ -430,7 +429,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                     // The detail screen is handed the playlist with the songs already loaded here,
                     // not whatever songlist it held before.
                     mPlaylist.songlist = originalSongList
-                    (homeContext as BaseActivity).performFragmentTranscation(
+                    homeContext.performFragmentTranscation(
                         R.id.container_layout,
                         PlaylistDetailFrag.newInstance(mPlaylist, cmdListener),
                         "PlaylistDetailFrag",
@@ -536,7 +535,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
         EventBus.getDefault().unregister(this)
         CarvaanRemote.getInstance()!!.localBroadcastManager.unregisterReceiver(listenerBroadcastReceiver)
         CarvaanRemote.getInstance()!!.localBroadcastManager.unregisterReceiver(mReceiver)
-        (homeContext as BaseActivity).hideProgress()
+        homeContext.hideProgress()
         super.onPause()
     }
 
@@ -681,17 +680,17 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                     deleteCommand.id = mPlaylist.id
                     deleteCommand.commandListener = object : CommandListener {
                         override fun onStart() {
-                            (homeContext as BaseActivity).showProgress()
+                            homeContext.showProgress()
                         }
 
                         override fun onError(
                             volleyError: VolleyError?, errorResponse: ErrorResponse?, message: String
                         ) {
-                            (homeContext as BaseActivity).hideProgress()
+                            homeContext.hideProgress()
                         }
 
                         override fun onFinish(arg0: Boolean, returnObject: Any) {
-                            (homeContext as BaseActivity).hideProgress()
+                            homeContext.hideProgress()
                             if (arg0) {
                                 DataManager.deletePlaylist(homeContext, mPlaylist.id.toString())
                                 // The fragment may already be detached by the time the server
@@ -747,7 +746,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
         commandPlaylistEdit.commandListener = object : CommandListener {
             override fun onStart() {
                 if (isVisible && activity != null) {
-                    (homeContext as BaseActivity).showProgress()
+                    homeContext.showProgress()
                 }
             }
 
@@ -755,7 +754,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 volleyError: VolleyError?, errorResponse: ErrorResponse?, message: String
             ) {
                 if (isVisible && activity != null) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                 }
             }
 
@@ -764,7 +763,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 // the user has left the screen, the result is dropped and the progress indicator
                 // is not hidden from here.
                 if (isVisible && activity != null) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                     if (arg0) {
                         titleTextView.text = updatedPlaylistName
                     }
@@ -844,19 +843,19 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
             commandPlaylistSongIds.commandListener = object : CommandListener {
                 override fun onStart() {
                     if (isVisible && activity != null) {
-                        (homeContext as BaseActivity).showProgress()
+                        homeContext.showProgress()
                     }
                 }
 
                 override fun onError(error: VolleyError?, errorResponse: ErrorResponse?, message: String) {
                     if (isVisible && activity != null) {
-                        (homeContext as BaseActivity).hideProgress()
+                        homeContext.hideProgress()
                     }
                 }
 
                 override fun onFinish(status: Boolean, returnObject: Any) {
                     if (isVisible && activity != null) {
-                        (homeContext as BaseActivity).hideProgress()
+                        homeContext.hideProgress()
                         if (status) {
                             if (returnObject is PlaylistSongIdResponse) {
                                 // songList is created anew on each call, so ids never carry over
@@ -919,7 +918,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
         DataManager.getSongs(homeContext, ids, mPlaylist.type, object : CommandListener {
             override fun onError(volleyError: VolleyError?, errorResponse: ErrorResponse?, message: String) {
                 if (isVisible && activity != null) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                     // A failed first page hides the list and shows the empty text. A failed later
                     // page keeps the songs already shown.
                     if (page == 0) {
@@ -935,7 +934,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
 
             override fun onStart() {
                 if (isVisible && activity != null) {
-                    (homeContext as BaseActivity).showProgress()
+                    homeContext.showProgress()
                 }
             }
 
@@ -945,7 +944,7 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 val currentTimeStamp = dateFormat.format(Date())
                 Log.d("time", "Search end time for in =  $currentTimeStamp.....")
                 if (isVisible && activity != null) {
-                    (homeContext as BaseActivity).hideProgress()
+                    homeContext.hideProgress()
                     if (arg0 && returnObject is List<*>) {
                         val list = (returnObject as List<Any>).filterIsInstance(Song::class.java)
                         // Only the first page clears what was loaded before, so later pages add to

@@ -39,7 +39,6 @@ import com.quavidor.carvaanbt.model.PlaylistDropDownResponse
 import com.quavidor.carvaanbt.model.SearchResult
 import com.quavidor.carvaanbt.model.Song
 import com.quavidor.carvaanbt.ui.activity.HomeActivity
-import com.quavidor.carvaanbt.ui.common.BaseActivity
 import com.quavidor.carvaanbt.ui.common.BaseFragment
 import com.quavidor.carvaanbt.ui.custom.SelectFilterFrag
 import com.quavidor.carvaanbt.utility.BTPlayer
@@ -310,7 +309,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
             artistCommand.setCommandListener(object : CommandListener {
                 override fun onStart() {
                     if (!isRemoving) {
-                        (homeContext as BaseActivity).showProgress()
+                        homeContext.showProgress()
                     }
                 }
 
@@ -382,7 +381,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
             genreCommand.setCommandListener(object : CommandListener {
                 override fun onStart() {
                     if (!isRemoving) {
-                        (homeContext as BaseActivity).showProgress()
+                        homeContext.showProgress()
                     }
                 }
 
@@ -391,13 +390,13 @@ class PlaylistSearchAddFragment : BaseFragment() {
                         generSpinnerBg.visibility = View.GONE
                     }
                     if (!isRemoving) {
-                        (homeContext as BaseActivity).hideProgress()
+                        homeContext.hideProgress()
                     }
                 }
 
                 override fun onFinish(status: Boolean, returnObject: Any) {
                     if (!isRemoving && isAdded() && activity != null) {
-                        val context = homeContext as BaseActivity
+                        val context = homeContext
                         context.hideProgress()
                         if (status) {
                             val response = returnObject as PlaylistDropDownResponse
@@ -425,7 +424,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
             // genres are cached.
             listOfGener = (activity as HomeActivity).genreList
             if (!isRemoving) {
-                (homeContext as BaseActivity).hideProgress()
+                homeContext.hideProgress()
             }
         }
     }

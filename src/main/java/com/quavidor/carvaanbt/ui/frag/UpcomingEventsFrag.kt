@@ -185,7 +185,7 @@ class UpcomingEventsFrag : BaseGameFragment(), View.OnClickListener,
     fun setBannerSlider(bannerData: BannerResp) {
         // An empty banner list hides the slider entirely.
         if (bannerData.data.isNotEmpty()) {
-            val sliderAdapter = BannerSliderAdapter(homeContext as Context, bannerData.data)
+            val sliderAdapter = BannerSliderAdapter(homeContext, bannerData.data)
             sliderAdapter.setBannerEvent("UPCOMING_BANNER_CLICK")
             sliderView.sliderAdapter = sliderAdapter
             sliderView.visibility = View.VISIBLE
