@@ -411,58 +411,53 @@ public class DeviceProfile {
 
 
     public static byte[] getWifiStatus(){
-        Byte[] command;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(status);
         mCommand.add(postfix);
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("command to send  = "+byteArrayToHexString(mData));
         return mData ;
     }
 
     public static byte[] getSpeakerStatus() {
-        Byte[] command;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(speakerStatus);
         mCommand.add(postfix);
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("command to send  = "+byteArrayToHexString(mData));
         return mData;
     }
 
     public static byte[] getWifiMacAddress(){
-        Byte[] command;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(mode);
         mCommand.add(postfix);
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("command to send  = "+byteArrayToHexString(mData));
         return mData;
 
     }
 
     public static byte[] getCurrentVol() {
-        Byte[] command;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(getVolumn);
         mCommand.add(postfix);
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("command to send  = "+byteArrayToHexString(mData));
         return mData;
     }
 
     public static byte[] getFavSongs() {
-        Byte[] comand;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(getfavSong);
         mCommand.add(postfix);
 
-        byte[] mData = doConvertByteTobyte(comand = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("command to send  = "+byteArrayToHexString(mData));
         return mData;
 
@@ -526,7 +521,6 @@ public class DeviceProfile {
     * bytes. Song 300 gives ... 01 2C, and song 7 gives ... 00 07.
     */
    public static byte[] getCommandPlaySong( int mood, int song) {
-        Byte[] command;
         Logger.d("Song id to send = "+song);
         String songCode;
         List<Byte> mCommand = new ArrayList<>();
@@ -551,7 +545,7 @@ public class DeviceProfile {
             mCommand.add(x);
         }
 
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d(byteArrayToHexString(mData));
         return mData;
 
@@ -578,7 +572,6 @@ public class DeviceProfile {
 
     public static byte[] getCommandForKaraokeSong(String karaokeSongCode) {
 
-        Byte[] command;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(karaoke);
@@ -589,7 +582,7 @@ public class DeviceProfile {
         for (byte x : chCodeArray) {
             mCommand.add(x);
         }
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("getCommandForKaraokeSong = " + byteArrayToHexString(mData));
 
         return mData;
@@ -599,26 +592,24 @@ public class DeviceProfile {
 
     public static byte[] getCommandForKaraokeMode(){
 
-        Byte[] command;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(karaokeStatus);
         // Ends with FE rather than the 00 postfix.
         mCommand.add(success);
 
-        byte[] mData = doConvertByteTobyte(command = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("getCommandForKaraokeMode = " + byteArrayToHexString(mData));
         return mData;
     }
 
     public static byte[] getCommandForKaraokeFav() {
-        Byte[] comand;
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
         mCommand.add(fav_karaoke);
         mCommand.add(postfix);
 
-        byte[] mData = doConvertByteTobyte(comand = mCommand.toArray(new Byte[mCommand.size()]));
+        byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("getCommandForKaraokeFav = " + byteArrayToHexString(mData));
         return mData;
 

@@ -74,8 +74,7 @@ class WinnerListAdapter(private val mContext: Context,private var winnerListData
     fun convertDateToFormat(game_date: String): String {
         val dt = SimpleDateFormat("yyyy-MM-dd")
         val date: Date = dt.parse(game_date)
-        val sdate = SimpleDateFormat("dd MMM").format(date)
-        return sdate
+        return SimpleDateFormat("dd MMM").format(date)
     }
 
     /**

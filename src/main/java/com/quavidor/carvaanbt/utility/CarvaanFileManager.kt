@@ -76,9 +76,7 @@ object CarvaanFileManager
                 songDirectory.mkdirs()
             }
         }
-        var filemp3 = File(songDirectory, "$isrc.mp3")
-
-        return filemp3
+        return File(songDirectory, "$isrc.mp3")
 
     }
 

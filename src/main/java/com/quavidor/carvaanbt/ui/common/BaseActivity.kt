@@ -799,7 +799,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
         @JvmName("isWifiConnectedValue") get() = isWifiConnected()
 
     fun isWifiConnected(): Boolean {
-        return "87".equals(Factory.doGetWifiStatus(), ignoreCase = true)
+        return Factory.WIFI_STATUS_CONNECTED.equals(Factory.doGetWifiStatus(), ignoreCase = true)
     }
 
     fun doCheckGpsStatus(): Boolean {
@@ -1003,13 +1003,13 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
-                101
+                Constants.REQUEST_CODE_BLUETOOTH
             )
         } else {
             ActivityCompat.requestPermissions(
                 this,
                 arrayOf(Manifest.permission.BLUETOOTH_ADMIN),
-                101
+                Constants.REQUEST_CODE_BLUETOOTH
             )
         }
     }
@@ -1058,7 +1058,7 @@ abstract class BaseActivity : AppCompatActivity(), IFragmentInteractionListener 
             // not empty. The loop ends when the service accepts a command, the queue drains or the
             // activity is destroyed.
             if (service.sendCommand() == false && !Factory.commandQueue.isEmpty()) {
-                mHandler.postDelayed({ sendCommand() }, 500)
+                mHandler.postDelayed({ sendCommand() }, Constants.BLE_COMMAND_DELAY)
                 Logger.d(Factory.commandQueue.element())
                 Logger.d("Command send failed we will try after 500 ")
                 return false

@@ -525,7 +525,7 @@ class ChooseBtDeviceFragment : BaseFragment() {
                     // broadcasts WIFI_CONNECTED, and any other status opens the wifi page with the
                     // received intent.
                     CoroutineScope(Dispatchers.Main).launch {
-                        if (Factory.doGetWifiStatus() == "87") {
+                        if (Factory.doGetWifiStatus() == Factory.WIFI_STATUS_CONNECTED) {
                             activity?.onBackPressed()
                             activity?.onBackPressed()
                             val sent = Intent(ACTION.WIFI_CONNECTED.toString())

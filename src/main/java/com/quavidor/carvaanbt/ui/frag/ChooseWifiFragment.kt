@@ -133,8 +133,7 @@ class ChooseWifiFragment : BaseFragment() {
 
     companion object {
         fun newInstance(): ChooseWifiFragment {
-            val fragment = ChooseWifiFragment()
-            return fragment
+            return ChooseWifiFragment()
         }
        val NAME: String = "ChooseWifiFragment"
     }
@@ -205,7 +204,7 @@ class ChooseWifiFragment : BaseFragment() {
                         (homeContext as HomeActivity).updateWifiIcon()
                         // Only the status string "87" counts as connected here. Any other value
                         // falls through to the retry and error branch.
-                        if (Factory.doGetWifiStatus() == "87") {
+                        if (Factory.doGetWifiStatus() == Factory.WIFI_STATUS_CONNECTED) {
                             (homeContext as HomeActivity).hideProgress()
                             showAToast("Wi-Fi connected")
                             // Cancels any status poll still queued, so none fires after this

@@ -376,7 +376,7 @@ class HomeFragment : BasePlayerFragment(), View.OnClickListener {
             }
 
             // Re-register the command receiver with or without the wifi status action.
-            if (Factory.doGetWifiStatus() == "87") {
+            if (Factory.doGetWifiStatus() == Factory.WIFI_STATUS_CONNECTED) {
                 reAttachIntentFilterWithoutWifiStatus()
             } else {
                 reAttachIntentFilterWithWifiStatus()
