@@ -123,7 +123,7 @@ class ShellJobsTest {
         home()
         val home = host.openDrawer()
         assertTrue(host.screen(), host.texts().containsAll(listOf("Home", "Notifications", "Help", "Sign in")))
-        assertTrue(home.navNotoggedInView.isShown && !home.navLoggedInView.isShown)
+        assertTrue(home.navNotLoggedInView.isShown && !home.navLoggedInView.isShown)
         until(5_000) { host.texts().contains("3") } // unread badge
 
         assertTrue(host.tapText("Help"))

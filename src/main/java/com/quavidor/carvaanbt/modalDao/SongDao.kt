@@ -53,7 +53,7 @@ interface SongDao {
     fun getSongListLastPlayedSong(): Song?
 
     @RawQuery
-    fun doTestWithQuery(str: SupportSQLiteQuery): List<Song>
+    fun getSongsByRawQuery(query: SupportSQLiteQuery): List<Song>
 
     /**
      * The time is stored as text. The recent lists sort this text in descending order.

@@ -2097,8 +2097,8 @@ class SongDao_Impl(
      * are applied to the prepared statement before the first step. It opens a read-only
      * connection, so the SQL must only read.
      */
-    public override fun doTestWithQuery(str: SupportSQLiteQuery): List<Song> {
-        val _roomQuery: RoomSQLiteQuery = RoomSQLiteQuery.copyFrom(str)
+    public override fun getSongsByRawQuery(query: SupportSQLiteQuery): List<Song> {
+        val _roomQuery: RoomSQLiteQuery = RoomSQLiteQuery.copyFrom(query)
         val _internalQuery: RoomRawQuery = _roomQuery.toRoomRawQuery()
         val _sql: String = _internalQuery.sql
         return performBlocking(__db, true, false) { _connection ->

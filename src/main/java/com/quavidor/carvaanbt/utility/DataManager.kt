@@ -84,32 +84,31 @@ object DataManager {
 
     fun getPlaylistMapping(context: Context, playlistId: Int): ArrayList<Int> {
         // The DAO result is copied into a new ArrayList so callers can change it.
-        var castStatusList = ArrayList<Int>(getDatabase(context).playlistsongsMapDao().findSelectedCategorySongscode(playlistId))
-        return castStatusList
+        return ArrayList<Int>(getDatabase(context).playlistsongsMapDao().findSelectedCategorySongscode(playlistId))
     }
 
     fun getSongList(context: Context, channelId: String, type: String, offset: Int, commandListener: CommandListener) {
         commandListener.onStart()
         // offset is a page index with a fixed page size of 20, e.g. offset 3 reads rows 60 to 79.
-        var castStatusList = getSongListFromDB(context, channelId,type, offset * 20, 20)
+        var songs = getSongListFromDB(context, channelId,type, offset * Constants.limit, Constants.limit)
 
         // If the first page read is empty, the read is tried once more 100 ms later on the main
         // looper. closeDb does nothing, so the retry queries the same open database. A retry
         // result reaches the listener on the main thread, while a first-try result reaches it on
         // the calling thread.
-        if (castStatusList == null || castStatusList.isEmpty()) {
+        if (songs == null || songs.isEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList = getSongListFromDB(context, channelId,type, offset * 20, 20)
-                if (castStatusList == null || castStatusList.isEmpty()) {
+                songs = getSongListFromDB(context, channelId,type, offset * Constants.limit, Constants.limit)
+                if (songs == null || songs.isEmpty()) {
                     // The message is "no internet" even though only the local database was read.
                     commandListener.onError(null, null, "no internet")
                 } else {
-                    commandListener.onFinish(true, castStatusList as ArrayList<Song>)
+                    commandListener.onFinish(true, songs as ArrayList<Song>)
                 }
             }, 100)
         } else {
-            commandListener.onFinish(true, castStatusList)
+            commandListener.onFinish(true, songs)
         }
     }
 
@@ -118,19 +117,19 @@ object DataManager {
         // later on the main looper and is not caught here.
         try {
             commandListener.onStart()
-            var castStatusList = getSongListForHomePage(context, offset * 20, 20)
-            if (castStatusList == null || castStatusList.isEmpty()) {
+            var songs = getSongListForHomePage(context, offset * Constants.limit, Constants.limit)
+            if (songs == null || songs.isEmpty()) {
                 closeDb(context)
                 Handler(Looper.getMainLooper()).postDelayed({
-                    castStatusList = getSongListForHomePage(context, offset * 20, 20)
-                    if (castStatusList == null || castStatusList.isEmpty()) {
+                    songs = getSongListForHomePage(context, offset * Constants.limit, Constants.limit)
+                    if (songs == null || songs.isEmpty()) {
                         commandListener.onError(null, null, "no internet")
                     } else {
-                        commandListener.onFinish(true, castStatusList as ArrayList<Song>)
+                        commandListener.onFinish(true, songs as ArrayList<Song>)
                     }
                 }, 100)
             } else {
-                commandListener.onFinish(true, castStatusList)
+                commandListener.onFinish(true, songs)
 
             }
         } catch (e: Exception) {
@@ -142,55 +141,55 @@ object DataManager {
 
     fun getKaraokeSongList(context: Context, channelId: String, type: String, offset: Int, commandListener: CommandListener) {
         commandListener.onStart()
-        var castStatusList = getKaraokeSongListFromDB(context, channelId, offset * 20, 20)
+        var songs = getKaraokeSongListFromDB(context, channelId, offset * Constants.limit, Constants.limit)
 
-        if (castStatusList == null || castStatusList.isEmpty()) {
+        if (songs == null || songs.isEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList = getKaraokeSongListFromDB(context, channelId, offset * 20, 20)
-                if (castStatusList == null || castStatusList.isEmpty()) {
+                songs = getKaraokeSongListFromDB(context, channelId, offset * Constants.limit, Constants.limit)
+                if (songs == null || songs.isEmpty()) {
                     commandListener.onError(null, null, "no internet")
                 } else {
-                    commandListener.onFinish(true, castStatusList as ArrayList<Song>)
+                    commandListener.onFinish(true, songs as ArrayList<Song>)
                 }
             }, 100)
         } else {
-            commandListener.onFinish(true, castStatusList)
+            commandListener.onFinish(true, songs)
         }
     }
 
     fun getSongListAlphabeticallyOrdered(context: Context, channelId: String, myParent: String, commandListener : CommandListener) {
         commandListener.onStart()
-        var castStatusList = getSongListFromDbByAlphaOrder(context, channelId,myParent)
+        var songs = getSongListFromDbByAlphaOrder(context, channelId,myParent)
 
-        if (castStatusList == null || castStatusList.isEmpty()) {
+        if (songs == null || songs.isEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList = getSongListFromDbByAlphaOrder(context, channelId,myParent)
-                if (castStatusList == null || castStatusList.isEmpty()) {
+                songs = getSongListFromDbByAlphaOrder(context, channelId,myParent)
+                if (songs == null || songs.isEmpty()) {
                     commandListener.onError(null, null, "no internet")
                 } else {
-                    commandListener.onFinish(true, castStatusList as ArrayList<Song>)
+                    commandListener.onFinish(true, songs as ArrayList<Song>)
                 }
             }, 100)
         } else {
-            commandListener.onFinish(true, castStatusList)
+            commandListener.onFinish(true, songs)
         }
     }
 
     fun getMoods(context: Context, commandListener : CommandListener) {
         commandListener.onStart()
-        var castStatusList: List<Category> = getMoodsFromDB(context)
+        var moods: List<Category> = getMoodsFromDB(context)
         // If the retry is also empty, neither onFinish nor onError is called, so the listener only
         // ever sees onStart.
-        if (castStatusList == null || castStatusList.isEmpty()) {
+        if (moods == null || moods.isEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList = getMoodsFromDB(context)
-                if (castStatusList == null || castStatusList.isEmpty()) {
+                moods = getMoodsFromDB(context)
+                if (moods == null || moods.isEmpty()) {
                     //do nothing ...
                 } else {
-                    commandListener.onFinish(true, castStatusList as ArrayList<Category>)
+                    commandListener.onFinish(true, moods as ArrayList<Category>)
                 }
             }, 100)
         } else {
@@ -210,8 +209,8 @@ object DataManager {
             query+=" WHEN "+ids[i]+" THEN "+i
         }
         query+=" END"
-        val orderByClause = SimpleSQLiteQuery(query)
-        return ArrayList<Song>(getDatabase(context).songDao().doTestWithQuery(orderByClause))
+        val songsQuery = SimpleSQLiteQuery(query)
+        return ArrayList<Song>(getDatabase(context).songDao().getSongsByRawQuery(songsQuery))
     }
     fun getSongs(context: Context, ids: ArrayList<Int>, myParent: String,commandListener:CommandListener) {
         commandListener.onStart()
@@ -228,15 +227,15 @@ object DataManager {
             query+=" WHEN "+ids[i]+" THEN "+i
         }
         query+=" END"
-        val orderByClause = SimpleSQLiteQuery(query)
+        val songsQuery = SimpleSQLiteQuery(query)
 
-        val castStatusList = ArrayList<Song>(getDatabase(context).songDao().doTestWithQuery(orderByClause))
-        if (castStatusList == null || castStatusList.isEmpty()) {
+        val songs = ArrayList<Song>(getDatabase(context).songDao().getSongsByRawQuery(songsQuery))
+        if (songs == null || songs.isEmpty()) {
             commandListener.onFinish(false, "")
         }
         else
         {
-            commandListener.onFinish(true, castStatusList)
+            commandListener.onFinish(true, songs)
         }
     }
     /**
@@ -245,29 +244,29 @@ object DataManager {
      */
     fun getFavSongs(context:Context,ids: ArrayList<Int>,myParent: String) : ArrayList<Song>
     {
-        var castStatusList = ArrayList<Song>()
+        var songs = ArrayList<Song>()
         if(!ids.isEmpty())
         {
-            castStatusList = ArrayList<Song>(getDatabase(context).songDao().findSongWithListOfId(ids))
+            songs = ArrayList<Song>(getDatabase(context).songDao().findSongWithListOfId(ids))
         }
-        return castStatusList
+        return songs
     }
     fun getArtists(context: Context, commandListener: CommandListener) {
         try {
             commandListener.onStart()
-            var castStatusList: List<Category> = getArtistsFromDB(context)
-            if (castStatusList == null || castStatusList.isEmpty()) {
+            var artists: List<Category> = getArtistsFromDB(context)
+            if (artists == null || artists.isEmpty()) {
                 closeDb(context)
                 Handler(Looper.getMainLooper()).postDelayed({
-                    castStatusList = getArtistsFromDB(context)
-                    if (castStatusList == null || castStatusList.isEmpty()) {
+                    artists = getArtistsFromDB(context)
+                    if (artists == null || artists.isEmpty()) {
                         //do nothing ...
                     } else {
-                        commandListener.onFinish(true, castStatusList as ArrayList<Category>)
+                        commandListener.onFinish(true, artists as ArrayList<Category>)
                     }
                 }, 100)
             } else {
-                commandListener.onFinish(true, castStatusList as ArrayList<Category>)
+                commandListener.onFinish(true, artists as ArrayList<Category>)
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -277,39 +276,39 @@ object DataManager {
     }
     fun getKaraoke(context: Context,type: String,commandListener: CommandListener) {
         commandListener.onStart()
-        var castStatusList = getCategoryByType(context,type,isKaraoke = true)
+        var categories = getCategoryByType(context,type,isKaraoke = true)
 
-        if (castStatusList.isNullOrEmpty()) {
+        if (categories.isNullOrEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList = getCategoryByType(context,type,isKaraoke = true)
-                if (castStatusList == null || castStatusList.isEmpty()) {
+                categories = getCategoryByType(context,type,isKaraoke = true)
+                if (categories == null || categories.isEmpty()) {
                     //do nothing ...
                 } else {
-                    commandListener.onFinish(true, castStatusList)
+                    commandListener.onFinish(true, categories)
                 }
             }, 100)
         } else {
-            commandListener.onFinish(true, castStatusList)
+            commandListener.onFinish(true, categories)
         }
     }
 
     fun getListGeetMala(context: Context, commandListener : CommandListener) {
         commandListener.onStart()
-        var castStatusList =  getGeetMalaFromDB(context)
+        var geetMalaCategories =  getGeetMalaFromDB(context)
 
-        if (castStatusList == null || castStatusList.isEmpty()) {
+        if (geetMalaCategories == null || geetMalaCategories.isEmpty()) {
             closeDb(context)
             Handler(Looper.getMainLooper()).postDelayed({
-                castStatusList =  getGeetMalaFromDB(context)
-                if (castStatusList == null || castStatusList.isEmpty()) {
+                geetMalaCategories =  getGeetMalaFromDB(context)
+                if (geetMalaCategories == null || geetMalaCategories.isEmpty()) {
                     //do nothing ...
                 } else {
-                    commandListener.onFinish(true, castStatusList as ArrayList<Category>)
+                    commandListener.onFinish(true, geetMalaCategories as ArrayList<Category>)
                 }
             }, 100)
         } else {
-            commandListener.onFinish(true, castStatusList)
+            commandListener.onFinish(true, geetMalaCategories)
         }
     }
 
@@ -452,43 +451,43 @@ object DataManager {
      * listed, including a null one, falls back to the type named by R.string.title_geetmala.
      */
     private fun getGeetMalaFromDB(context: Context): ArrayList<Category> {
-        val castStatusList: List<Category>
+        val categories: List<Category>
 
         if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_hindi_go", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("PLAYLIST_GO")
+            categories = getDatabase(context).categoryDao().getCategoryByType("PLAYLIST_GO")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_go_gold", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("PLAYLIST_GO")
+            categories = getDatabase(context).categoryDao().getCategoryByType("PLAYLIST_GO")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_tamil_go", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("PLAYLIST_GO")
+            categories = getDatabase(context).categoryDao().getCategoryByType("PLAYLIST_GO")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_punjabi", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("BOLLYWOOD")
+            categories = getDatabase(context).categoryDao().getCategoryByType("BOLLYWOOD")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_bengali", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("RABINDRA_SANGEET")
+            categories = getDatabase(context).categoryDao().getCategoryByType("RABINDRA_SANGEET")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_tamil", ignoreCase = true) || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_telugu", ignoreCase = true)
                 || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_malayalam", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("CARNATIC")
+            categories = getDatabase(context).categoryDao().getCategoryByType("CARNATIC")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_lata", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("ERAS")
+            categories = getDatabase(context).categoryDao().getCategoryByType("ERAS")
         } else {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType(context.getString(R.string.title_geetmala))
+            categories = getDatabase(context).categoryDao().getCategoryByType(context.getString(R.string.title_geetmala))
         }
-        return ArrayList<Category>(castStatusList)
+        return ArrayList<Category>(categories)
     }
 
     /**
      * c_lata uses SPECIALS and the three southern models use DEVOTIONAL. All others use MOODS.
      */
     private fun getMoodsFromDB(context: Context): ArrayList<Category> {
-        val castStatusList: List<Category>
+        val moods: List<Category>
         if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_lata", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("SPECIALS")
+            moods = getDatabase(context).categoryDao().getCategoryByType("SPECIALS")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_tamil", ignoreCase = true) || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_telugu", ignoreCase = true)
                 || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_malayalam", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("DEVOTIONAL")
+            moods = getDatabase(context).categoryDao().getCategoryByType("DEVOTIONAL")
         } else {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("MOODS")
+            moods = getDatabase(context).categoryDao().getCategoryByType("MOODS")
         }
-        return ArrayList<Category>(castStatusList)
+        return ArrayList<Category>(moods)
     }
 
     /**
@@ -496,28 +495,28 @@ object DataManager {
      * without throwing. The later branches use !! and throw if there is no instance.
      */
     private fun getArtistsFromDB(context: Context): ArrayList<Category> {
-        val castStatusList: List<Category>
+        val artists: List<Category>
         if (CarvaanRemote.getInstance()?.prefs?.selectedModel?.equals("c_lata", ignoreCase = true) == true) {
             LogFileHelper(context).writeLog("DataManager.getArtists : SELECTED MODEL = c_lata")
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("LANGUAGES")
+            artists = getDatabase(context).categoryDao().getCategoryByType("LANGUAGES")
         } else if (CarvaanRemote.getInstance()?.prefs?.selectedModel?.equals("c_mini_plus", ignoreCase = true) == true) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("TOPSONGS")
+            artists = getDatabase(context).categoryDao().getCategoryByType("TOPSONGS")
         } else if (CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_mini_plus_tamil", ignoreCase = true)
                 || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_mini_plus_bengali", ignoreCase = true)) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("TOPSONGS")
+            artists = getDatabase(context).categoryDao().getCategoryByType("TOPSONGS")
         } else if ((CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar", ignoreCase = true)
                         || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar_telugu", ignoreCase = true)
                         || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar_malayalam", ignoreCase = true)
                         || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar_tamil", ignoreCase = true)
                         || CarvaanRemote.getInstance()!!.prefs.selectedModel.equals("c_music_bar_tamil_v2", ignoreCase = true))) {
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType("TOPSONGS")
+            artists = getDatabase(context).categoryDao().getCategoryByType("TOPSONGS")
         } else {
             LogFileHelper(context).writeLog("DataManager.getArtists : getArtistsFromDB = DEFAULT")
             // The default type is the text of R.string.title_artist, so it follows the active
             // locale's string.
-            castStatusList = getDatabase(context).categoryDao().getCategoryByType(context.getString(R.string.title_artist))
+            artists = getDatabase(context).categoryDao().getCategoryByType(context.getString(R.string.title_artist))
         }
-        return ArrayList<Category>(castStatusList)
+        return ArrayList<Category>(artists)
     }
 
     private fun getCategoryByType(context: Context, type: String, isKaraoke: Boolean = false): ArrayList<Category> {

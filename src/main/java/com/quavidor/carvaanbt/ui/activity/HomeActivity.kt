@@ -231,9 +231,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     lateinit var navigationView: NavigationView
     private var alertDialogFragment: BaseDialogFragment? = null
 
-    private val successListener = OnSuccessListener<PendingDynamicLinkData> { p0 ->
-        p0?.let {
-            p0.link?.let {
+    private val successListener = OnSuccessListener<PendingDynamicLinkData> { linkData ->
+        linkData?.let {
+            linkData.link?.let {
 
                 // A field is overwritten only when its parameter is present, so values from an
                 // earlier link survive. toString() turns a null result into the text "null".
@@ -272,7 +272,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 }
 
                 val event = BrowsingEvent.EventData()
-                event.commandText = p0.link.toString()
+                event.commandText = linkData.link.toString()
 
                 if(CarvaanRemote.getInstance() != null) {
 
@@ -293,8 +293,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     /**
      * Dynamic link failures are only shown as a toast with the error text.
      */
-    private val failureListener = OnFailureListener { p0 ->
-        showAToast(p0.toString())
+    private val failureListener = OnFailureListener { exception ->
+        showAToast(exception.toString())
     }
     var artistList: ArrayList<String> = ArrayList()
     var genreList: ArrayList<String> = ArrayList()
@@ -382,7 +382,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     lateinit var navLoggedInView: RelativeLayout
 
-    lateinit var navNotoggedInView: RelativeLayout
+    lateinit var navNotLoggedInView: RelativeLayout
 
     lateinit var mainLayout: FrameLayout
 
@@ -1931,7 +1931,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         navigationView = findViewById(com.quavidor.carvaanbt.R.id.nav_view)
         navHeader = navigationView.getHeaderView(0)
         navLoggedInView = navHeader.findViewById(com.quavidor.carvaanbt.R.id.logged_in_layout)
-        navNotoggedInView = navHeader.findViewById(com.quavidor.carvaanbt.R.id.not_logged_in_layout)
+        navNotLoggedInView = navHeader.findViewById(com.quavidor.carvaanbt.R.id.not_logged_in_layout)
         navHeader.setOnClickListener {
             doCheckAndOpenProfile()
         }
@@ -2205,13 +2205,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                     if (!isBleConnected()) {
                                         val playerController = getPlayerController()
                                         if (playerController == null || !playerController.playWhenReady()) {
-                                            val moviePreview =
+                                            val carvaanForModel =
                                                 Constants.getCarvaan(this@HomeActivity, model_key)
                                             // getCarvaan may return null. The previously held
                                             // carvaan is then kept and passed to
                                             // doPrepareApplication.
-                                            if (moviePreview != null) {
-                                                carvaan = moviePreview
+                                            if (carvaanForModel != null) {
+                                                carvaan = carvaanForModel
                                             }
                                             doPrepareApplication(carvaan)
                                             if (notificationId != -1) {
@@ -2259,9 +2259,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                                 val fragment = supportFragmentManager.findFragmentById(R.id.container_layout)
                                 currentFragment = fragment
                                 if (fragment != null) {
-                                    val tagNmae = fragment.tag
-                                    if (tagNmae != null && tagNmae.length > 0) {
-                                        showingFragmentName = tagNmae
+                                    val tagName = fragment.tag
+                                    if (tagName != null && tagName.length > 0) {
+                                        showingFragmentName = tagName
                                         // The casts rely on the fragment tag matching its class.
                                         // Fragments with these tags are told they are now visible
                                         // after the playout dialog closes.
@@ -2545,13 +2545,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     private fun openLinkedDevices(bundle: Bundle?) {
-        val linkDeviceblundle =
+        val linkDevicesFragment =
             LinkDevicesFragment()
         // The caller's bundle, possibly null, becomes the fragment arguments unchanged.
-        linkDeviceblundle.arguments = bundle
+        linkDevicesFragment.arguments = bundle
         performFragmentTranscation(
             R.id.container_layout,
-            linkDeviceblundle,
+            linkDevicesFragment,
             "LinkDevivce",
             FragmentTransactionType.ADD_TO_BACK_STACK_AND_REPLACE
         )
@@ -6959,15 +6959,15 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun updateBigBannerCount(id: String) {
         APIClient.updateBigBannerCount(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(psg: Response<Any>) {
+            override fun onSuccessResponseListener(res: Response<Any>) {
                 (context as BaseActivity).hideProgress()
-                if (psg.isSuccessful) {
-                    val obj = psg.body() as ResponseBody?
+                if (res.isSuccessful) {
+                    val obj = res.body() as ResponseBody?
                     if (obj != null) {
                         obj.response.status
                     }
                 } else {
-                    val errObj = psg.errorBody()
+                    val errObj = res.errorBody()
                     if(errObj != null) {
                         val gson = Gson()
                         // An OkHttp error body can be read only once, so its string is parsed
@@ -7235,7 +7235,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             }
         }
 
-        else if (requestCode == 101) {
+        else if (requestCode == Constants.REQUEST_CODE_BLUETOOTH) {
             if (grantResults.isEmpty()) {
                 Logger.d("Permission has been denied by user")
             } else if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
@@ -10080,7 +10080,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     fun checkForWifiModel() {
         // When the status is "87" the Wi-Fi connect prompt is not shown.
-        if (!Factory.doGetWifiStatus().equals("87")) {
+        if (!Factory.doGetWifiStatus().equals(Factory.WIFI_STATUS_CONNECTED)) {
             checkWifiModel()
         }
     }
@@ -10932,21 +10932,21 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun updateTNC(gameType: String, tncVersion: String) {
         APIClient.updateTNCVersion(object : APIClient.RetrofitCallbackListener {
             @Throws(IOException::class)
-            override fun onSuccessResponseListener(psg: Response<Any>) {
+            override fun onSuccessResponseListener(res: Response<Any>) {
                 (context as BaseActivity).hideProgress()
 
                 // Only a body with status 1 counts as success and goes on to the Wi-Fi model
                 // check; any other status is dropped without a message.
-                if (psg.isSuccessful) {
-                    val response = psg.body() as TNCUpdateResponse?
+                if (res.isSuccessful) {
+                    val response = res.body() as TNCUpdateResponse?
                     if (response != null && response.response.status == 1) {
                         //success
                         checkForWifiModel()
                     }
                 } else {
-                    if (psg.errorBody() != null) {
+                    if (res.errorBody() != null) {
                         val errorResponse: ErrorResponse = Gson().fromJson(
-                            psg.errorBody()!!.string(),
+                            res.errorBody()!!.string(),
                             ErrorResponse::class.java
                         )
                         (context as HomeActivity).showAToast(errorResponse.meta.message)

@@ -20,7 +20,7 @@ class InitializeUiToggle(private val activity: HomeActivity, drawerLayout: Drawe
         activity.doPrepareMenuItems()
         val loggedIn = activity.doCheckLogin()
         activity.navLoggedInView.visibility = if (loggedIn) View.VISIBLE else View.GONE
-        activity.navNotoggedInView.visibility = if (loggedIn) View.GONE else View.VISIBLE
+        activity.navNotLoggedInView.visibility = if (loggedIn) View.GONE else View.VISIBLE
         activity.navHeader.findViewById<TextView>(R.id.nav_user_name).text = CarvaanRemote.instance?.prefs?.userName
     }
 }

@@ -402,9 +402,9 @@ class GameProfileDialog : DialogFragment() {
         (context as BaseActivity).showProgress()
         // On success, the user is cached in prefs before the fields are filled.
         APIClient.getProfileAPI(object : APIClient.RetrofitCallbackListener {
-            override fun onSuccessResponseListener(psg: Response<Any>) {
-                if (psg!!.isSuccessful) {
-                    val userResponse = psg.body() as UserResponse?
+            override fun onSuccessResponseListener(res: Response<Any>) {
+                if (res!!.isSuccessful) {
+                    val userResponse = res.body() as UserResponse?
                     if (userResponse != null) {
                         user = userResponse.response.data
 
@@ -417,8 +417,8 @@ class GameProfileDialog : DialogFragment() {
                             checkedTnCTermBox(it.userTnC)
                         }
                     }
-                } else if (psg.errorBody() != null) {
-                    val error = psg.errorBody()!!.string()
+                } else if (res.errorBody() != null) {
+                    val error = res.errorBody()!!.string()
                     val errorResponse = Gson().fromJson(error, ErrorResponse::class.java)
                 }
                 // This runs for both successful and error responses. With a null user it does
@@ -517,10 +517,10 @@ class GameProfileDialog : DialogFragment() {
             // Send the profile, together with any newly picked picture
             (context as BaseActivity).showProgress()
             APIClient.updateGameProfile(object : APIClient.RetrofitCallbackListener {
-                override fun onSuccessResponseListener(psg: Response<Any>) {
+                override fun onSuccessResponseListener(res: Response<Any>) {
                     (context as? BaseActivity)?.hideProgress()
-                    if (psg!!.isSuccessful) {
-                        val userResponse = psg.body() as GameProfileResponse?
+                    if (res!!.isSuccessful) {
+                        val userResponse = res.body() as GameProfileResponse?
                         if (userResponse != null) {
                             // The server returns only the game profile, so the cached user is
                             // reloaded from prefs and just its gameProfile is replaced before
@@ -538,8 +538,8 @@ class GameProfileDialog : DialogFragment() {
                             dismissListener?.onGameProfileSubmitListener()
                             dismiss()
                         }
-                    } else if (psg.errorBody() != null) {
-                        val error = psg.errorBody()!!.string()
+                    } else if (res.errorBody() != null) {
+                        val error = res.errorBody()!!.string()
                         val errorResponse = Gson().fromJson(error, ErrorResponse::class.java)
                         context?.let { Toast.makeText(it, R.string.error, Toast.LENGTH_SHORT).show() }
                     }

@@ -689,9 +689,9 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                             homeContext.hideProgress()
                         }
 
-                        override fun onFinish(arg0: Boolean, returnObject: Any) {
+                        override fun onFinish(status: Boolean, returnObject: Any) {
                             homeContext.hideProgress()
-                            if (arg0) {
+                            if (status) {
                                 DataManager.deletePlaylist(homeContext, mPlaylist.id.toString())
                                 // The fragment may already be detached by the time the server
                                 // answers.
@@ -758,13 +758,13 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 }
             }
 
-            override fun onFinish(arg0: Boolean, returnObject: Any) {
+            override fun onFinish(status: Boolean, returnObject: Any) {
                 // Each callback touches views only while the fragment is visible and attached. If
                 // the user has left the screen, the result is dropped and the progress indicator
                 // is not hidden from here.
                 if (isVisible && activity != null) {
                     homeContext.hideProgress()
-                    if (arg0) {
+                    if (status) {
                         titleTextView.text = updatedPlaylistName
                     }
 
@@ -938,14 +938,14 @@ class PlaylistEditFragment : BasePlayerFragment(), OnStartDragListener {
                 }
             }
 
-            override fun onFinish(arg0: Boolean, returnObject: Any) {
+            override fun onFinish(status: Boolean, returnObject: Any) {
                 val dateFormat =
                     DateFormat.getDateTimeInstance()
                 val currentTimeStamp = dateFormat.format(Date())
                 Log.d("time", "Search end time for in =  $currentTimeStamp.....")
                 if (isVisible && activity != null) {
                     homeContext.hideProgress()
-                    if (arg0 && returnObject is List<*>) {
+                    if (status && returnObject is List<*>) {
                         val list = (returnObject as List<Any>).filterIsInstance(Song::class.java)
                         // Only the first page clears what was loaded before, so later pages add to
                         // it.

@@ -282,12 +282,12 @@ class ShareDialog : BaseFragment(), ShareTicketAdapter.SaveSelectedNumbersListen
     fun uploadProfilePic(fileUri: String) {
         (context as BaseActivity?)!!.showProgress()
         APIClient.updateGameProfileOnlyForImage(object : APIClient.RetrofitCallbackListener {
-                override fun onSuccessResponseListener(psg: Response<Any>) {
+                override fun onSuccessResponseListener(res: Response<Any>) {
                     (context as BaseActivity?)?.hideProgress()
                     // The listener gets true only for a successful response with a non-null body.
                     // A successful response with a null body updates nothing and notifies no one.
-                    if (psg.isSuccessful) {
-                        val gameProfileResponse = psg.body() as GameProfileResponse?
+                    if (res.isSuccessful) {
+                        val gameProfileResponse = res.body() as GameProfileResponse?
                         if (gameProfileResponse != null) {
                             // Merges the new game profile into the cached user JSON and saves it
                             // back, leaving the other user fields as they were.
