@@ -34,7 +34,7 @@ public class DeviceProfile {
     public static final byte getVolumn = (byte) 0x8A;
     public static final byte status = (byte) 0x8F;
     public static final byte speakerStatus = (byte) 0x91;
-    public static final byte mode = (byte) 0x8E;
+    public static final byte wifiMac = (byte) 0x8E;
     public static final byte playlist = (byte) 0x88;
     public static final byte getfavSong = (byte) 0x49;
     public static final byte karaoke = (byte) 0x90;
@@ -189,20 +189,20 @@ public class DeviceProfile {
     /**
      * Frame is F0 86 00 followed by the volume in big-endian bytes, e.g. 28 -> 1c -> F0 86 00 1C.
      */
-    public static byte[] getCommandVol(int mVlo) {
+    public static byte[] getCommandVol(int volume) {
         Byte[] command;
 
         List<Byte> mCommandList = new ArrayList<>();
         mCommandList.add(prefix);
         mCommandList.add(volSpec);
         mCommandList.add(postfix);
-        String mVol = Integer.toHexString(mVlo);
+        String volumeHex = Integer.toHexString(volume);
         // hexStringToByteArrayDouble needs an even number of digits, so an odd hex string gets a
         // leading zero.
-        if (mVol.length() % 2 != 0) {
-            mVol = "0" + mVol;
+        if (volumeHex.length() % 2 != 0) {
+            volumeHex = "0" + volumeHex;
         }
-        byte[] mVolByte = hexStringToByteArrayDouble(mVol);
+        byte[] mVolByte = hexStringToByteArrayDouble(volumeHex);
         for (byte x : mVolByte) {
             mCommandList.add(x);
         }
@@ -214,7 +214,7 @@ public class DeviceProfile {
     }
 
 
-    public static byte[] getWifiCommandForSong(String chid, String songCode, String hh, String mm, String ss) {
+    public static byte[] getWifiCommandForSong(String channelId, String songCode, String hh, String mm, String ss) {
         Byte[] command;
         List<Byte> mCommandList = new ArrayList<>();
         mCommandList.add(prefix);
@@ -225,11 +225,11 @@ public class DeviceProfile {
 
         // Non-numeric input throws NumberFormatException. A channel up to 0xFF is padded to two
         // bytes, and one above 0xFFFF takes more than two.
-        String cHid = Integer.toHexString(Integer.parseInt(chid));
-        if (cHid.length() % 2 != 0) {
-            cHid = "0" + cHid;
+        String channelIdHex = Integer.toHexString(Integer.parseInt(channelId));
+        if (channelIdHex.length() % 2 != 0) {
+            channelIdHex = "0" + channelIdHex;
         }
-        byte[] mChIdByte = hexStringToByteArrayDouble(cHid);
+        byte[] mChIdByte = hexStringToByteArrayDouble(channelIdHex);
         if(mChIdByte.length == 1)
             mCommandList.add((byte)0x00);
 
@@ -433,7 +433,7 @@ public class DeviceProfile {
     public static byte[] getWifiMacAddress(){
         List<Byte> mCommand = new ArrayList<>();
         mCommand.add(prefix);
-        mCommand.add(mode);
+        mCommand.add(wifiMac);
         mCommand.add(postfix);
         byte[] mData = doConvertByteTobyte(mCommand.toArray(new Byte[mCommand.size()]));
         Logger.d("command to send  = "+byteArrayToHexString(mData));

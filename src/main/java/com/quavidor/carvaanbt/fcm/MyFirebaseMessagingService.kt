@@ -44,7 +44,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
     private var id: String? = ""
     private var notification_image: String? = ""
 
-    private var pi: PendingIntent? = null
+    private var contentIntent: PendingIntent? = null
     val TAG = "MyFirebaseMsgService"
     private var notificationManager: NotificationManager? = null
     private var bitmap: Bitmap? = null
@@ -129,7 +129,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         // A random request code gives each notification its own PendingIntent. With a fixed code
         // the system would hand back the earlier one with its old extras. ONE_SHOT lets it fire
         // once.
-        pi = PendingIntent.getActivity(
+        contentIntent = PendingIntent.getActivity(
             this,
             rand.nextInt() /* Request code */,
             intent,
@@ -201,7 +201,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 NotificationCompat.BigTextStyle()
                     .bigText(message)
             )
-            .setContentIntent(pi)
+            .setContentIntent(contentIntent)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setLargeIcon(
                 BitmapFactory.decodeResource(
@@ -239,7 +239,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
                 NotificationCompat.BigTextStyle(notificationBuilder)
                     .setSummaryText(message)
             )
-            .setContentIntent(pi)
+            .setContentIntent(contentIntent)
             .setContentTitle(title)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
             .setLargeIcon(
@@ -277,7 +277,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             .setContentTitle(title)
             .setChannelId(PRIMARY_CHANNEL)
             .setContentText(message)
-            .setContentIntent(pi)
+            .setContentIntent(contentIntent)
             .setColor(ContextCompat.getColor(applicationContext, R.color.gray_bg))
             .setStyle(
                 NotificationCompat.BigPictureStyle(notificationBuilder)
@@ -306,7 +306,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         private val taskImage = image
         private val taskTitle = title
         private val taskMessage = message
-        private val taskPi = pi
+        private val taskContentIntent = contentIntent
         private var taskBitmap: Bitmap? = null
 
         override fun doInBackground(vararg params: Unit) {
@@ -317,7 +317,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             super.onPostExecute(aVoid)
             title = taskTitle
             message = taskMessage
-            pi = taskPi
+            contentIntent = taskContentIntent
             bitmap = taskBitmap
             sendBigPictureStyleNotification()
 

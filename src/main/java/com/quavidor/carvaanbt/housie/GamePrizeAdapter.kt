@@ -42,31 +42,31 @@ class GamePrizeAdapter(private val mContext: Context, private var prizeList: Lis
 
                 // Position 0 is the header, so data rows are shifted by one; position 3 reads
                 // prizeList[2].
-                val Indx = position - 1
+                val prizeIndex = position - 1
 
-                holder.txtGameName.text = prizeList[Indx].category
+                holder.txtGameName.text = prizeList[prizeIndex].category
 
 
                 // Matching ignores case; any other code, including a null currency, shows "$".
-                if (prizeList[Indx].currency.equals("INR", true)) {
-                    holder.txtGameAmount.text = "\u20B9" + " " + prizeList[Indx].amount
+                if (prizeList[prizeIndex].currency.equals("INR", true)) {
+                    holder.txtGameAmount.text = "\u20B9" + " " + prizeList[prizeIndex].amount
 
                 } else {
-                    holder.txtGameAmount.text = "$" + " " + prizeList[Indx].amount
+                    holder.txtGameAmount.text = "$" + " " + prizeList[prizeIndex].amount
 
                 }
 
                 // A non-empty prize_name replaces the amount text set just above, so this check
                 // must stay after it.
-                if (!prizeList[Indx].prize_name.isNullOrEmpty()){
+                if (!prizeList[prizeIndex].prize_name.isNullOrEmpty()){
 
-                    holder.txtGameAmount.text = prizeList[Indx].prize_name
+                    holder.txtGameAmount.text = prizeList[prizeIndex].prize_name
                     holder.txtGameAmount.isSelected = true
                 }
 
                 // Striping follows the data index, so the first prize row always gets the even
                 // colour.
-                if (Indx % 2 == 0) {
+                if (prizeIndex % 2 == 0) {
                     holder.mView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.prize_row_bg_even))
                 } else {
                     holder.mView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.prize_row_bg_odd))

@@ -95,9 +95,9 @@ class HousieSplashActivity : BaseActivity() {
      * activity is recreated.
      */
     fun startPlaying() {
-        val aaaBytes =
+        val songCommand =
             DeviceProfile.getWifiCommandForSong("2002", "0", "0", "0", "0")
-        sendCommand(aaaBytes)
+        sendCommand(songCommand)
     }
 
 }

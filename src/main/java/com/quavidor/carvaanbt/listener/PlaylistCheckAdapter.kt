@@ -24,10 +24,10 @@ class PlaylistCheckAdapter(val mItems: ArrayList<Triple<String, Int, Boolean>>, 
         // alreadyCheckedPlaylistbool must stay index-aligned with mItems, because binding reads it
         // by adapter position.
         if (alreadyCheckedPlaylistIds.isEmpty() && mItems.isNotEmpty()) {
-            for (ply in mItems) {
-                alreadyCheckedPlaylistbool.add(ply.third)
-                if (ply.third) {
-                    alreadyCheckedPlaylistIds.add(ply.second)
+            for (entry in mItems) {
+                alreadyCheckedPlaylistbool.add(entry.third)
+                if (entry.third) {
+                    alreadyCheckedPlaylistIds.add(entry.second)
                 }
             }
         }
@@ -76,23 +76,23 @@ class PlaylistCheckAdapter(val mItems: ArrayList<Triple<String, Int, Boolean>>, 
         // An Int payload toggles the box in place, which fires the change listener. Any other
         // payload changes nothing.
         if (payloads.isNotEmpty()) {
-            val ply = payloads[0]
-            if (ply is Int) {
+            val payload = payloads[0]
+            if (payload is Int) {
                 holder.checkBox.toggle()
             }
         } else
             super.onBindViewHolder(holder, position, payloads)
     }
 
-    fun addPlaylist(ply: Triple<String, Int, Boolean>) {
+    fun addPlaylist(entry: Triple<String, Int, Boolean>) {
         // keep the checked flags aligned with mItems, where the new playlist goes first
-        alreadyCheckedPlaylistbool.add(0, ply.third)
+        alreadyCheckedPlaylistbool.add(0, entry.third)
         // A non-empty list gets an animated insert at 0; an empty list is fully refreshed.
         if (mItems.size > 0) {
-            mItems.add(0, ply)
+            mItems.add(0, entry)
             notifyItemInserted(0)
         } else {
-            mItems.add(ply)
+            mItems.add(entry)
             notifyDataSetChanged()
         }
     }

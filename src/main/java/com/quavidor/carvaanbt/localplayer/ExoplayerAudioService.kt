@@ -338,8 +338,8 @@ class ExoplayerAudioService : MediaSessionService(), Player.Listener {
     /**
      * Always returns true. A song with an empty isrc only shows a toast.
      */
-    fun play(sCode: Int): Boolean {
-        val song = DataManager.getSongFromDB(this, sCode, "")
+    fun play(songCode: Int): Boolean {
+        val song = DataManager.getSongFromDB(this, songCode, "")
         if (song != null) {
             if (song.isrc.length > 0) {
                 initializePlayer(song)
@@ -358,8 +358,8 @@ class ExoplayerAudioService : MediaSessionService(), Player.Listener {
     }
 
 
-    fun getImageUrl(sCode: Int): Boolean {
-        val song = DataManager.getSongFromDB(this, sCode, "")
+    fun loadSongInfo(songCode: Int): Boolean {
+        val song = DataManager.getSongFromDB(this, songCode, "")
         if (song != null) {
             if (song.isrc != "") {
                 artistName = song.albumName
@@ -530,11 +530,11 @@ class ExoplayerAudioService : MediaSessionService(), Player.Listener {
     /**
      * A linear scan of DataManager's recent songs by song code. An empty list gives false.
      */
-    fun isInRecent20(scode: Int): Boolean {
+    fun isInRecent20(songCode: Int): Boolean {
         val list = DataManager.getRecentSongs(this)
         if (!list.isEmpty()) {
             for (song in list) {
-                if (song.songCode == scode) return true
+                if (song.songCode == songCode) return true
             }
         }
         return false

@@ -62,7 +62,7 @@ class CarvaanTracker(val context: CarvaanRemote) {
     /**
      *  Logging select event
      */
-    fun  logEventMannual(eventE: String, event_type:String, eventData : BrowsingEvent.EventData):BrowsingEvent{
+    fun  logEventMannual(eventName: String, event_type:String, eventData : BrowsingEvent.EventData):BrowsingEvent{
         val event = BrowsingEvent()
         event.startTime =
                 IOUtils.isoDate
@@ -72,7 +72,7 @@ class CarvaanTracker(val context: CarvaanRemote) {
                 Factory.osVersion
         event.device =
                 Factory.deviceName
-        event.event = eventE
+        event.event = eventName
         event.event_type= event_type
         event.subscribed = Factory.isSubscribed
         event.plan = Factory.planType
@@ -92,7 +92,7 @@ class CarvaanTracker(val context: CarvaanRemote) {
         return event
     }
 
-    fun logEvent(eventE: String, event_type:String, eventData : BrowsingEvent.EventData):BrowsingEvent{
+    fun logEvent(eventName: String, event_type:String, eventData : BrowsingEvent.EventData):BrowsingEvent{
         val event = BrowsingEvent()
         event.startTime =
                 IOUtils.isoDate
@@ -102,7 +102,7 @@ class CarvaanTracker(val context: CarvaanRemote) {
                 Factory.osVersion
         event.device =
                 Factory.deviceName
-        event.event = eventE
+        event.event = eventName
         event.event_type= event_type
         event.subscribed = Factory.isSubscribed
         event.plan = Factory.planType

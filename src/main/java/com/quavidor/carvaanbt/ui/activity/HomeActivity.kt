@@ -299,7 +299,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     var artistList: ArrayList<String> = ArrayList()
     var genreList: ArrayList<String> = ArrayList()
 
-    private var max = 30
+    private var streamMaxVolume = 30
 
     //Karaoke Mode
     private var isKaraokeModeOn = false
@@ -613,7 +613,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
             } else if (intent.action.toString() == BTPlayer.ACTION.PREV.toString()) {
                 previous()
             } else if (intent.action.toString() == BTPlayer.ACTION.CARVAAN_VOLUMN_CHANGED.toString()) {
-                showAsToast()
+                syncPhoneVolumeWithDevice()
                 logEvent(BTPlayer.ACTION.CARVAAN_VOLUMN_CHANGED)
             } else if (intent.action.toString() == BTPlayer.ACTION.TOGGLE_DONE_ON_CARVAAN.toString()) {
                 mControlsFragment.updatePlayPauseImages(!mControlsFragment.isPlaying)
@@ -1916,7 +1916,7 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
          readBundle(intent)
         audio = getSystemService(AUDIO_SERVICE) as AudioManager
         // Maximum music-stream volume, kept for later volume handling.
-        max = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
+        streamMaxVolume = audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC)
 
         // Initialise Variables
         drawer_layout = findViewById(com.quavidor.carvaanbt.R.id.drawer_layout)
@@ -2387,8 +2387,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 val data = BrowsingEvent.EventData()
                 if (CarvaanRemote.instance != null) {
                     val analyticsManager = CarvaanRemote.instance!!.analyticsManager
-                    val ce = CarvaanRemote.instance!!.tracker.logClickEvent("SUBMIT_RATING", data)
-                    analyticsManager.logOfflineEvent(ce)
+                    val clickEvent = CarvaanRemote.instance!!.tracker.logClickEvent("SUBMIT_RATING", data)
+                    analyticsManager.logOfflineEvent(clickEvent)
                 }
             }
         }, object : FeedbackDialogFragment.AskLaterActionListener {
@@ -2405,9 +2405,9 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                     val data = BrowsingEvent.EventData()
                     if (CarvaanRemote.instance != null) {
                         val analyticsManager = CarvaanRemote.instance!!.analyticsManager
-                        val ce =
+                        val clickEvent =
                             CarvaanRemote.instance!!.tracker.logClickEvent("ASK_LATER_RATING", data)
-                        analyticsManager.logOfflineEvent(ce)
+                        analyticsManager.logOfflineEvent(clickEvent)
                     }
             }
         }).show(supportFragmentManager, "dialog")
@@ -4074,13 +4074,13 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         val filter = IntentFilter()
         filter.addAction("UPDATE_PROFILE")
         LocalBroadcastManager.getInstance(context).registerReceiver(onUpdateProfileListener, filter)
-        val filter1 = IntentFilter()
-        filter1.addAction(ACTION.HIDE_PROGRESS.toString())
-        filter1.addAction(ACTION.SHOW_PROGRESS.toString())
-        LocalBroadcastManager.getInstance(context).registerReceiver(showHideReceiver, filter1)
-        val filter2 = IntentFilter()
-        filter2.addAction("android.net.conn.CONNECTIVITY_CHANGE")
-        registerReceiver(networkReceiver, filter2)
+        val progressFilter = IntentFilter()
+        progressFilter.addAction(ACTION.HIDE_PROGRESS.toString())
+        progressFilter.addAction(ACTION.SHOW_PROGRESS.toString())
+        LocalBroadcastManager.getInstance(context).registerReceiver(showHideReceiver, progressFilter)
+        val connectivityFilter = IntentFilter()
+        connectivityFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE")
+        registerReceiver(networkReceiver, connectivityFilter)
 
     }
 
@@ -6347,18 +6347,18 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         return null;
     }
 
-    fun showAsToast() {
+    fun syncPhoneVolumeWithDevice() {
         // Maps carvaanVolumn from a scale of 30 onto the stream's max, using integer division.
-        // With carvaanVolumn 15 and max 15, the result is 15*15/30 = 7.
-        var currentVolume = carvaanVolumn * max / 30
+        // With carvaanVolumn 15 and streamMaxVolume 15, the result is 15*15/30 = 7.
+        var currentVolume = carvaanVolumn * streamMaxVolume / carvaanMaxVolumn
 
         if (currentVolume < 0) {
             currentVolume = 0
-        } else if (currentVolume > max) {
-            currentVolume = max
+        } else if (currentVolume > streamMaxVolume) {
+            currentVolume = streamMaxVolume
         }
 
-        Logger.d("max = $max")
+        Logger.d("max = $streamMaxVolume")
         Logger.d("HomeActivity.carvaanVolumn = $carvaanVolumn")
         Logger.d("currentVolume = $currentVolume")
 
@@ -6543,8 +6543,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
      * comparison is case-sensitive.
      */
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        val k = CarvaanRemote.instance!!.prefs.selectedPlayType
-        if (!k.equals(Factory.PlayType.app, ignoreCase = false)) {
+        val selectedPlayType = CarvaanRemote.instance!!.prefs.selectedPlayType
+        if (!selectedPlayType.equals(Factory.PlayType.app, ignoreCase = false)) {
             if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
                 volUp()
                 return true
@@ -9140,10 +9140,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
         singleSongAvailable = -1
 
-        val l1 = playerController?.player?.duration?.div(1000)
-        Log.e("Duration", "Player Duration" + l1)
-        val l = playerController?.player?.contentPosition?.div(1000)
-        Log.e("Duration", "Player Current" + l)
+        val durationSec = playerController?.player?.duration?.div(1000)
+        Log.e("Duration", "Player Duration" + durationSec)
+        val positionSec = playerController?.player?.contentPosition?.div(1000)
+        Log.e("Duration", "Player Current" + positionSec)
         if (playType.equals(Factory.PlayType.app, true)) {
             playerController?.let {
                 it.next()
@@ -9416,10 +9416,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
 
     // Each recursive call moves currentIndex one step lower until a song whose type is not "a" is
     // found.
-    private fun getPreviousSongFromPlayerQueueWithOutAd(indexx: Int): Song? {
+    private fun getPreviousSongFromPlayerQueueWithOutAd(index: Int): Song? {
 
         if (playerQueue.size > 0) {
-            currentIndex = indexx - 1
+            currentIndex = index - 1
             if (currentIndex < 0) {
                 playerQueue.size
             }

@@ -348,14 +348,14 @@ class GameProfileDialog : DialogFragment() {
         val contentURI = data.data
         if (mProfilePic != null && contentURI != null) {
             val path = getPath(contentURI)
-            val matr = Matrix()
+            val matrix = Matrix()
 
             if (path.isNotEmpty()) {
                 val decoded = Utils.decodeSampledBitmapFromFile(path, 300, 300)
                 if (decoded != null) {
                     mBitMap = decoded
                     Bitmap.createBitmap(mBitMap, 0, 0, mBitMap.width,
-                            mBitMap.height, matr, true)
+                            mBitMap.height, matrix, true)
                     Glide.with(activity!!).load(mBitMap).into(mProfilePic)
                     val tempUri = getImageUri(mBitMap)
                     val tPath = getPath(tempUri)

@@ -151,18 +151,18 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
                     val data = BrowsingEvent.EventData()
                     data.setChannel_code(mPlaylist.id.toString())
                     if (CarvaanRemote.getInstance()!= null) {
-                        var m = CarvaanRemote.getInstance()!!.analyticsManager
+                        val analyticsManager = CarvaanRemote.getInstance()!!.analyticsManager
                         val v2Event = CarvaanRemote.getInstance()!!.tracker.logClickEvent("PLAYLIST_ADDSONGS_RECENT",data)
-                        m.logOfflineEvent(v2Event)
+                        analyticsManager.logOfflineEvent(v2Event)
 
                     }
                 } else {
                     val data = BrowsingEvent.EventData()
                     data.setChannel_code(mPlaylist.id.toString())
                     if (CarvaanRemote.getInstance()!= null) {
-                        var m = CarvaanRemote.getInstance()!!.analyticsManager
+                        val analyticsManager = CarvaanRemote.getInstance()!!.analyticsManager
                         val v2Event = CarvaanRemote.getInstance()!!.tracker.logClickEvent("PLAYLIST_ADDSONGS_SEARCH",data)
-                        m.logOfflineEvent(v2Event)
+                        analyticsManager.logOfflineEvent(v2Event)
 
                     }
 
@@ -232,9 +232,9 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
         val data = BrowsingEvent.EventData()
         data.setChannel_code(mPlaylist.id.toString())
         if (CarvaanRemote.getInstance()!= null) {
-            var m = CarvaanRemote.getInstance()!!.analyticsManager
+            val analyticsManager = CarvaanRemote.getInstance()!!.analyticsManager
             val v2Event = CarvaanRemote.getInstance()!!.tracker.logClickEvent("PLAYLIST_ADDSONG_CLICK",data)
-            m.logOfflineEvent(v2Event)
+            analyticsManager.logOfflineEvent(v2Event)
 
         }
 

@@ -1110,8 +1110,8 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
                 // voice command name (case ignored), the results are listed and the user is asked
                 // to choose a song.
                 if (arguments != null && requireArguments().containsKey(SEARCH_PLAY_STRING)) {
-                    val comm = requireArguments().getString(SEARCH_PLAY_STRING, "")
-                    if (comm.equals(BTPlayer.VoiceCommand.SEARCH_PLAY.toString().lowercase(
+                    val voiceCommand = requireArguments().getString(SEARCH_PLAY_STRING, "")
+                    if (voiceCommand.equals(BTPlayer.VoiceCommand.SEARCH_PLAY.toString().lowercase(
                             Locale.getDefault()
                         ), true
                         )
@@ -1356,9 +1356,9 @@ public class SearchFragment : BaseFragment(), View.OnKeyListener {
     fun showKeyboard() {
 
         mEditTextSearch.requestFocus()
-        val imgr = requireContext()
+        val inputMethodManager = requireContext()
             .getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imgr.showSoftInput(mEditTextSearch, InputMethodManager.SHOW_IMPLICIT)
+        inputMethodManager.showSoftInput(mEditTextSearch, InputMethodManager.SHOW_IMPLICIT)
     }
 
     private fun initSearchEditText() {
