@@ -105,15 +105,6 @@ class AlphabetListAdapter(
                     FirebaseCrashlytics.getInstance().recordException(error)
                 }
             }
-        } else {
-            holder.songName.setTextColor(ResourcesCompat.getColor(context.getResources(),
-                R.color.main_text_color,
-                null))
-            holder.base.setBackgroundColor(ResourcesCompat.getColor(context.getResources(),
-                R.color.white,
-                null))
-            holder.selectedColor.setVisibility(View.INVISIBLE)
-            holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
         }
         val albumName = holder.mItem?.albumName
         // Geetmala lists show the singer in the album slot; the match ignores case.

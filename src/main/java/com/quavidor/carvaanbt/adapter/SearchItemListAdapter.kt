@@ -275,13 +275,6 @@ class SearchItemListAdapter(private val context: Context) : RecyclerView.Adapter
 
             }
 
-        } else {
-
-            holder.songName.setTextColor(ResourcesCompat.getColor(context.resources,R.color.main_text_color, null))
-            holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
-            holder.selectedColor.visibility = View.INVISIBLE
-            holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
-
         }
 
 

@@ -25,6 +25,29 @@ public class EncryptManager {
 
 	private static final String password = "SECRET_KEY_PLACEHOLDER";
 
+	/**
+	 * XORs the file's first 512 bytes in place, or all of it when shorter. A missing file is an
+	 * error, not created.
+	 */
+	private static void xorFileHead(final String inputFilePath, final byte[] passwordBytes) throws IOException {
+		final int length = 512;
+		byte[] fileBytes = new byte[length];
+		if (!new File(inputFilePath).exists()) {
+			throw new FileNotFoundException(inputFilePath);
+		}
+		RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
+		try {
+			int read = raf.read(fileBytes);
+			byte[] xorBytes = xor(fileBytes, passwordBytes);
+			raf.seek(0);
+			if (read > 0) {
+				raf.write(xorBytes, 0, read);
+			}
+		} finally {
+			raf.close();
+		}
+	}
+
 	public synchronized static boolean encryptDecryptVideo(final Context context, final boolean isFileRenameReq,
 			final String inputFilePath, final String outputFilePath) {
 
@@ -34,22 +57,7 @@ public class EncryptManager {
 
 			byte[] passwordBytes = "42".getBytes(StandardCharsets.UTF_8);
 
-			final int length = 512;
-			byte[] fileBytes = new byte[length];
-			if (!new File(inputFilePath).exists()) {
-				throw new FileNotFoundException(inputFilePath);
-			}
-			RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
-			try {
-				int read = raf.read(fileBytes);
-				byte[] xorBytes = xor(fileBytes, passwordBytes);
-				raf.seek(0);
-				if (read > 0) {
-					raf.write(xorBytes, 0, read);
-				}
-			} finally {
-				raf.close();
-			}
+			xorFileHead(inputFilePath, passwordBytes);
 
 			if (isFileRenameReq) {
 				File file = new File(inputFilePath);
@@ -83,22 +91,7 @@ public class EncryptManager {
 
 			byte[] passwordBytes = "42".getBytes(StandardCharsets.UTF_8);
 
-			final int length = 512;
-			byte[] fileBytes = new byte[length];
-			if (!new File(inputFilePath).exists()) {
-				throw new FileNotFoundException(inputFilePath);
-			}
-			RandomAccessFile raf = new RandomAccessFile(new File(inputFilePath), "rw");
-			try {
-				int read = raf.read(fileBytes);
-				byte[] xorBytes = xor(fileBytes, passwordBytes);
-				raf.seek(0);
-				if (read > 0) {
-					raf.write(xorBytes, 0, read);
-				}
-			} finally {
-				raf.close();
-			}
+			xorFileHead(inputFilePath, passwordBytes);
 
 			boolean renamed = true;
 			if (isFileRenameReq) {

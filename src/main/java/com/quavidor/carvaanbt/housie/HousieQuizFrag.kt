@@ -137,47 +137,17 @@ class HousieQuizFrag : DialogFragment(), View.OnClickListener {
                         val errorResponse: ErrorResponse =
                             Gson().fromJson(body.string(), ErrorResponse::class.java)
                         // Every error code shows the error and closes
-                        when {
-                            res.raw().code == 406 -> {
-                                (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
-                                    getString(R.string.error),
-                                    errorResponse.meta.message,
-                                    getString(R.string.ok),
-                                    object : SingleButtonDialogFragment.AlertPositiveActionListener {
-                                        override fun onPositiveAction() {
-                                           this@HousieQuizFrag.dismiss()
-                                        }
-                                    },
-                                    false
-                                )
-                            }
-                            res.raw().code == 500 -> {
-                                (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
-                                    getString(R.string.error),
-                                    errorResponse.meta.message,
-                                    getString(R.string.ok),
-                                    object : SingleButtonDialogFragment.AlertPositiveActionListener {
-                                        override fun onPositiveAction() {
-                                            this@HousieQuizFrag.dismiss()
-                                        }
-                                    },
-                                    false
-                                )
-                            }
-                            else -> {
-                                (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
-                                    getString(R.string.error),
-                                    errorResponse.meta.message,
-                                    getString(R.string.ok),
-                                    object : SingleButtonDialogFragment.AlertPositiveActionListener {
-                                        override fun onPositiveAction() {
-                                            this@HousieQuizFrag.dismiss()
-                                        }
-                                    },
-                                    false
-                                )
-                            }
-                        }
+                        (context as HomeActivity).showHousieSingleButtonAlertWithDismiss(
+                            getString(R.string.error),
+                            errorResponse.meta.message,
+                            getString(R.string.ok),
+                            object : SingleButtonDialogFragment.AlertPositiveActionListener {
+                                override fun onPositiveAction() {
+                                    this@HousieQuizFrag.dismiss()
+                                }
+                            },
+                            false
+                        )
                     }
 
                 }

@@ -55,42 +55,30 @@ class PlayerQueueAdapter(
 
         holder.mItem = list[position]
 
+        // The current song is found by comparing songCode with HomeActivity.currentSongCode.
+        // Each branch sets colour, background, icon and marker, because recycled holders keep
+        // the previous row's state.
+        if(holder.mItem != null && holder.mItem!!.songCode == HomeActivity.currentSongCode) {
+
+            holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.black, null))
+            holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.gray_bg, null))
+
+            holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)
+            holder.selectedColor.visibility= View.VISIBLE
+
+        } else {
+
+            holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.main_text_color, null))
+            holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
+            holder.selectedColor.visibility= View.INVISIBLE
+
+            holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
+        }
+
         if (keyword.isEmpty()) {
 
             holder.songName.text = holder.mItem?.songName
-
-            // The current song is found by comparing songCode with HomeActivity.currentSongCode.
-            // Each branch sets colour, background, icon and marker, because recycled holders keep
-            // the previous row's state.
-            if(holder.mItem != null && holder.mItem!!.songCode == HomeActivity.currentSongCode) {
-
-                holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.black, null))
-                holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.gray_bg, null))
-
-                holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)
-                holder.selectedColor.visibility= View.VISIBLE
-
-            } else {
-
-                holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.main_text_color, null))
-                holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
-                holder.selectedColor.visibility= View.INVISIBLE
-
-                holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
-            }
         } else {
-
-            if(holder.mItem != null && holder.mItem!!.songCode == HomeActivity.currentSongCode) {
-                holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.black, null))
-                holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.gray_bg, null))
-                holder.songPlayImageView.setImageResource(R.drawable.ic_pause_semi_tranc)
-                holder.selectedColor.visibility= View.VISIBLE
-            } else {
-                holder.songName.setTextColor(ResourcesCompat.getColor(context.resources, R.color.main_text_color, null))
-                holder.base.setBackgroundColor(ResourcesCompat.getColor(context.resources, R.color.white, null))
-                holder.selectedColor.visibility= View.INVISIBLE
-                holder.songPlayImageView.setImageResource(R.drawable.ic_play_semi_tranc)
-            }
 
             // Matching ignores case. When there is no match (-1), the plain name is shown without
             // spans.
