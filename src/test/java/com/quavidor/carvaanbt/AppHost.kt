@@ -264,6 +264,14 @@ class AppHost(private val log: (String) -> Unit = {}) {
         service.onStartCommand(intent, 0, ++startId)
     }
 
+    /**
+     * Android recreates the current activity, as when the user comes back to an app whose activity
+     * it had ended in the background: fragments and dialogs come back from the saved state.
+     */
+    fun recreate() {
+        activities.last { !it.get().isDestroyed }.recreate()
+    }
+
     /** Destroys the services it ran, as Android does when the app's process ends. */
     fun stopServices() = services.values.forEach { it.onDestroy() }
 

@@ -1,6 +1,8 @@
 package com.quavidor.carvaanbt
 
+import android.Manifest
 import android.bluetooth.BluetoothManager
+import android.content.pm.PackageManager
 import android.content.Intent
 import android.net.wifi.ScanResult
 import android.net.wifi.WifiManager
@@ -129,6 +131,30 @@ class DeviceJobsTest {
         assertTrue(host.run(10_000) { host.backend.user(userId).playout == Factory.PlayType.app })
         assertEquals(Factory.PlayType.app, CarvaanRemote.instance!!.prefs.selectedPlayType)
         assertTrue("dialog closed:\n" + host.screen(), host.run(3_000) { "ChoosePlayout" !in host.screenName() })
+
+        // The user had denied the Bluetooth permission for good: Android refuses the request with
+        // no prompt, and the app points to its settings page.
+        shadowOf(host.app).denyPermissions(Manifest.permission.BLUETOOTH_SCAN)
+        assertTrue(host.openDrawerItem(R.string.nav_add_a_carvaan))
+        val asked = shadowOf(host.activity).lastRequestedPermission
+        host.activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })
+        assertTrue("settings asked:\n" + host.screen(), host.run(2_000) {
+            host.app.getString(R.string.dialog_title_permission_required) in host.texts() })
+    }
+
+    /** D2 from a Tamil Go to a Telugu Carvaan: home loads the Telugu catalogue (its Carnatic
+     *  channels), under Telugu's own saved config and update time. */
+    @Test
+    fun chooseTeluguAfterTamilGo() {
+        val host = home("c_telugu", "c_tamil_go")
+        val prefs = CarvaanRemote.instance!!.prefs
+        assertEquals("c_tamil_go", prefs.selectedModel) // the one registered last
+        assertTrue(host.openDrawerItem(R.string.nav_select_product))
+        assertTrue("product list:\n" + host.screen(), host.run(10_000) { "Carvaan Telugu" in host.texts() })
+        assertTrue(host.tapText("Carvaan Telugu"))
+        assertTrue("Telugu home:\n" + host.screen(), host.run(30_000) {
+            prefs.selectedModel == "c_telugu" && host.texts().containsAll(listOf("CARVAAN TELUGU", "Carnatic Morning")) })
     }
 
     /** M10 karaoke. The home karaoke rail is hidden by the build's ENABLE_K=false (the drawer's

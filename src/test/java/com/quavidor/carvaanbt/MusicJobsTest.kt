@@ -214,6 +214,12 @@ class MusicJobsTest {
         assertTrue("recent:\n" + host.screen(), host.run(3_000) { "Dil Ki Baat" in rows(R.id.list) })
         assertTrue(host.tap(rows(R.id.list).getValue("Dil Ki Baat")))
         assertTrue("added: ${songs()}", host.run(5_000) { songs() == listOf(7, 3) })
+
+        // Android recreates the activity: the playlist's screens come back from the saved state, and
+        // the playlist shows with both songs.
+        host.recreate()
+        assertTrue("restored:\n" + host.screen(), host.run(5_000) {
+            host.texts().containsAll(listOf("Road Trip", "Add songs", "Bhor Bhayi", "Dil Ki Baat")) })
     }
 
     /** M18 a song's download lands, encrypted, in the downloads list; M19 it plays from there; M18 deleted there, it leaves the list, the disk and Room (run by DownloadJobsTest). */
@@ -223,7 +229,7 @@ class MusicJobsTest {
         host.app.sendStickyBroadcast(Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 80)
             .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING))
         home()
-        val song = { DataManager.getSongFromDB(host.app, 3, "") }
+        val song = { DataManager.getSongFromDB(host.app, 3, "")!! }
         assertTrue(host.tapText("Asha Rani"))
         assertTrue(host.run(5_000) { rowMenu("Dil Ki Baat", R.string.downloads) })
         assertTrue("downloaded: ${song().progress} ${song().downloadStatus} ${song().localPath}", host.run(20_000) { song().progress == 100 && "INX0000003" in HomeActivity.downloads })

@@ -68,9 +68,12 @@ private constructor(val context: Context) : Command {
         val responseCallback = object : ResponseCallback<CreatePlaylistResponse> {
             override fun onSuccess(t: CreatePlaylistResponse) {
                 if (commandListener != null) {
-                    // Server time is saved only when a listener is attached.
-                    CarvaanRemote.instance!!.prefs.serverTime = t.response.server_time
-                    commandListener?.onFinish(true, t)
+                    // Server time is saved only when a listener is attached and the server
+                    // deleted the playlist (status 1).
+                    if (t.response.status == 1) {
+                        CarvaanRemote.instance!!.prefs.serverTime = t.response.server_time
+                        commandListener?.onFinish(true, t)
+                    } else commandListener?.onFinish(false, t.response.message)
                 }
             }
 

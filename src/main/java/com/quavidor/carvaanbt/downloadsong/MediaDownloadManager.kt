@@ -245,13 +245,13 @@ private constructor(val context: Context) {
         } else return false
     }
 
-    // Queues "<model>.json" into /Carvaan/<model>/ on external storage and returns the
-    // DownloadManager id.
+    // Queues "<model>.json" into /Carvaan/<model>/ in the app's external files folder (a custom
+    // public folder is refused from Android 10 on) and returns the DownloadManager id.
     fun startDownloadJsonFile(model: String, url: String): Long {
         val uri = Uri.parse(url)
         Logger.d(uri)
         val folderName = "/Carvaan/" + model + "/"
-        val file = File(Environment.getExternalStorageDirectory(), folderName)
+        val file = File(context.getExternalFilesDir(null), folderName)
         Logger.d("status of file = " + Environment.getExternalStorageState(file))
         if (!file.exists()) {
 
@@ -275,7 +275,7 @@ private constructor(val context: Context) {
         request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE or DownloadManager.Request.NETWORK_WIFI)
         request.setAllowedOverRoaming(true)
         request.setVisibleInDownloadsUi(false)
-        request.setDestinationInExternalPublicDir(folderName, model + ".json")
+        request.setDestinationInExternalFilesDir(context, folderName, model + ".json")
         return downloadManager.enqueue(request)
     }
 

@@ -40,7 +40,7 @@ object DrawerItemsUtils {
             navMenuItemsList.add(NavMenuItem(R.id.nav_wifi_mac_address, R.drawable.ic_action_setting, R.string.nav_wifi_mac_address))
             navMenuItemsList.add(NavMenuItem(R.id.nav_wifi_response, R.drawable.ic_action_setting, R.string.nav_carvaan_response))
             navMenuItemsList.add(NavMenuItem(R.id.nav_wifi_status, R.drawable.ic_action_setting, R.string.nav_wifi_status))
-            navMenuItemsList.add(NavMenuItem(R.id.nav_wifi_response, R.drawable.ic_action_setting, R.string.nav_help))
+            navMenuItemsList.add(NavMenuItem(R.id.nav_help, R.drawable.ic_action_setting, R.string.nav_help))
             navMenuItemsList.add(NavMenuItem(R.id.nav_software_version, R.drawable.ic_action_setting, R.string.nav_software_response))
             navMenuItemsList.add(NavMenuItem(R.id.nav_hardware_version, R.drawable.ic_action_setting, R.string.nav_hardware_version))
             navMenuItemsList.add(NavMenuItem(R.id.nav_speaker_status, R.drawable.ic_action_setting, R.string.nav_speaker_status))

@@ -10,16 +10,17 @@ suspend fun awaitUserProfileResponse(
     request: Deferred<Response<UserResponse>>,
     retrofitCallbackListener: APIClient.RetrofitCallbackListener
 ) {
-    // Runs on the caller's dispatcher, and any failure is only logged; onFailureResponseListener
-    // is never called.
+    // Runs on the caller's dispatcher; a failure is logged and reported to the listener.
     try {
         val response = request.await()
         retrofitCallbackListener.onSuccessResponseListener(response as Response<Any>)
 
     } catch (e: HttpException) {
         Logger.d(e)
+        retrofitCallbackListener.onFailureResponseListener()
 
     } catch (e: Throwable) {
         Logger.d(e)
+        retrofitCallbackListener.onFailureResponseListener()
     }
 }

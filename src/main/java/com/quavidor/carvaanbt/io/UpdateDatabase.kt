@@ -2,7 +2,6 @@ package com.quavidor.carvaanbt.io
 
 import android.content.Context
 import android.content.Intent
-import android.os.Environment
 import android.util.Log
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
@@ -91,12 +90,12 @@ object UpdateDatabase {
 
     /**
      * Unpacks the catalogue that MediaDownloadManager.startDownloadJsonFile saved for the selected
-     * model (/Carvaan/<model>/<model>.json on external storage) into the app's files folder. A
-     * missing file, or one that is not a zip, leaves nothing to unpack.
+     * model (/Carvaan/<model>/<model>.json in the app's external files folder) into the app's
+     * files folder. A missing file, or one that is not a zip, leaves nothing to unpack.
      */
     fun doUnzipDownloadedFile(context: Context) {
         val model = CarvaanRemote.getInstance()!!.prefs.selectedModel.toString()
-        val file = File(Environment.getExternalStorageDirectory(), "/Carvaan/$model/$model.json")
+        val file = File(context.getExternalFilesDir(null), "/Carvaan/$model/$model.json")
         if (!file.exists()) return
         ZipInputStream(file.inputStream()).use { zip ->
             var entry = zip.nextEntry

@@ -439,7 +439,7 @@ class ExoplayerAudioService : MediaSessionService(), Player.Listener {
             // walk back through it.
             if (HomeActivity.isRadioPlaying && HomeActivity.isRepeatMode) {
                 HomeActivity.playerQueue.add(HomeActivity.currentSong!!)
-                HomeActivity.currentIndex = HomeActivity.playerQueue.size
+                HomeActivity.currentIndex = HomeActivity.playerQueue.size - 1
             }
         } else {
             Toast.makeText(this, getString(R.string.toast_no_next), Toast.LENGTH_LONG).show()
@@ -486,42 +486,48 @@ class ExoplayerAudioService : MediaSessionService(), Player.Listener {
     }
 
     fun getNextTypeBSong(index: Int): Song? {
-        // An empty type B list falls over to the type A list using the same index.
+        // An empty type B list falls over to the type A list using the same index; with both
+        // empty there is no next song. The index wraps to the start of the list.
         if (!HomeActivity.typeBList.isEmpty()) {
-            val song: Song = HomeActivity.typeBList[index]
+            val song: Song = HomeActivity.typeBList[index % HomeActivity.typeBList.size]
             if (song != null) {
                 HomeActivity.isTypeAPlaying = false
+                // A recent song is passed over for the next one. At the end of the list the
+                // recent song plays and the index starts again.
                 if (isInRecent20(song.songCode)) {
-                    ++HomeActivity.typeBIndex
-                    if (HomeActivity.typeBIndex > HomeActivity.typeBList.size) {
+                    if (++HomeActivity.typeBIndex % HomeActivity.typeBList.size == 0) {
                         HomeActivity.typeBIndex = 0
+                    } else {
+                        return getNextTypeBSong(HomeActivity.typeBIndex)
                     }
-                    getNextTypeBSong(++HomeActivity.typeBIndex)
                 }
                 return song
             }
-        } else {
+        } else if (HomeActivity.typeAList.isNotEmpty()) {
             return getNextTypeASong(index)
         }
         return null
     }
 
     fun getNextTypeASong(index: Int): Song? {
-        // An empty type A list falls over to the type B list using the same index.
+        // An empty type A list falls over to the type B list using the same index; with both
+        // empty there is no next song. The index wraps to the start of the list.
         if (!HomeActivity.typeAList.isEmpty()) {
-            val song: Song = HomeActivity.typeAList[index]
+            val song: Song = HomeActivity.typeAList[index % HomeActivity.typeAList.size]
             if (song != null) {
                 HomeActivity.isTypeAPlaying = true
+                // A recent song is passed over for the next one. At the end of the list the
+                // recent song plays and the index starts again.
                 if (isInRecent20(song.songCode)) {
-                    ++HomeActivity.typeAIndex
-                    if (HomeActivity.typeAIndex > HomeActivity.typeAList.size) {
+                    if (++HomeActivity.typeAIndex % HomeActivity.typeAList.size == 0) {
                         HomeActivity.typeAIndex = 0
+                    } else {
+                        return getNextTypeASong(HomeActivity.typeAIndex)
                     }
-                    getNextTypeASong(++HomeActivity.typeAIndex)
                 }
                 return song
             }
-        } else {
+        } else if (HomeActivity.typeBList.isNotEmpty()) {
             return getNextTypeBSong(index)
         }
         return null

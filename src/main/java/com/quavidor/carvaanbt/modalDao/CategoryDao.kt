@@ -18,9 +18,9 @@ interface CategoryDao {
     fun deleteAll()
 
     /**
-     * Declared with a non-null return, so a code with no match has no null result here.
+     * Null when no channel lists the song.
      */
-    fun getCategoryBySongCOde(code : Int): Category
+    fun getCategoryBySongCOde(code : Int): Category?
 
     fun searchCategory(name:String,type:String,offset:Int ,limit:Int ): List<Category>
 

@@ -256,12 +256,12 @@ public class CategoryDao_Impl(
   }
 
   /**
-   * The LEFT JOIN keeps every Category row, so the query is empty, and this method throws, only
-   * when the category table itself is empty.
+   * The category whose channel lists the song, the one where it ranks first; null when no
+   * channel lists it.
    */
-  public override fun getCategoryBySongCOde(code: Int): Category {
-    val _result: Category = performBlocking(__db, true, false) { _connection ->
-      val _sql: String = "SELECT Category.* FROM Category LEFT JOIN Channalsongs ON Channalsongs.songCode = ? ORDER BY Channalsongs.rank ASC LIMIT 1"
+  public override fun getCategoryBySongCOde(code: Int): Category? {
+    val _result: Category? = performBlocking(__db, true, false) { _connection ->
+      val _sql: String = "SELECT Category.* FROM Category INNER JOIN Channalsongs ON Channalsongs.channelCode = Category.code WHERE Channalsongs.songCode = ? ORDER BY Channalsongs.rank ASC LIMIT 1"
       val _stmt: SQLiteStatement = _connection.prepare(_sql)
       try {
         var _argIndex: Int = 1
@@ -275,7 +275,7 @@ public class CategoryDao_Impl(
         val _columnIndexOfImageRec: Int = getColumnIndexOrThrow(_stmt, "image_rec")
         val _columnIndexOfRank: Int = getColumnIndexOrThrow(_stmt, "rank")
         val _columnIndexOfType: Int = getColumnIndexOrThrow(_stmt, "type")
-        val _result: Category
+        val _result: Category?
         if (_stmt.step()) {
           val _item: Category
           _item = Category()
@@ -308,7 +308,7 @@ public class CategoryDao_Impl(
           _item.type = _tmpType
           _result = _item
         } else {
-          error("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.quavidor.carvaanbt.model.Category'.")
+          _result = null
         }
         _result
       } finally {

@@ -98,10 +98,10 @@ interface SongDao {
     fun getSongCount(): Int
 
     @Query("SELECT * FROM song where     songCode == :id")
-    fun searchSongById(id: Int): Song
+    fun searchSongById(id: Int): Song?
 
     @Query("SELECT * FROM song where     isrc == :isrc")
-    fun searchSongByIsrc(isrc: String): Song
+    fun searchSongByIsrc(isrc: String): Song?
 
     @Query("SELECT * FROM song where downloadStatus == 'local'")
     fun getLocalSongs(): List<Song>
@@ -139,7 +139,7 @@ interface SongDao {
 
 
     @Query("SELECT * FROM song where downloadId == :id")
-    fun searchSongByDownloadId(id: Long): Song
+    fun searchSongByDownloadId(id: Long): Song?
 
     @Query("UPDATE song SET downloadStatus = :newStatus, downloadStatusInt = :newStatusInt where songCode = :songcode")
     fun updateDownloadStatus(songcode: Int, downloadId: Long, newStatus: String, newStatusInt: Int)

@@ -1334,7 +1334,7 @@ class SongDao_Impl(
      * Throws IllegalStateException when no song has this songCode, so callers must already know
      * the code exists. LIMIT 1 picks a single row if several share the code.
      */
-    public override fun searchSongById(id: Int): Song {
+    public override fun searchSongById(id: Int): Song? {
         val _sql: String = "SELECT * FROM song WHERE song.songCode = ? LIMIT 1"
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1362,9 +1362,8 @@ class SongDao_Impl(
                 val _columnIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_stmt, "downloadStatus")
                 val _columnIndexOfDownloadStatusInt: Int = getColumnIndexOrThrow(_stmt, "downloadStatusInt")
                 val _columnIndexOfFileSize: Int = getColumnIndexOrThrow(_stmt, "fileSize")
-                val _result: Song
-                // A single step reads the only row that LIMIT 1 permits. No row means the else
-                // branch throws.
+                val _result: Song?
+                // A single step reads the only row that LIMIT 1 permits. No row gives null.
                 if (_stmt.step()) {
                     val _item: Song
                     _item = Song()
@@ -1403,7 +1402,7 @@ class SongDao_Impl(
                     _item.fileSize = _stmt.getText(_columnIndexOfFileSize)
                     _result = _item
                 } else {
-                    throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.quavidor.carvaanbt.model.Song'.")
+                    _result = null
                 }
                 _result
             } finally {
@@ -1413,11 +1412,11 @@ class SongDao_Impl(
     }
 
     /**
-     * Throws IllegalStateException when no song has this isrc. LIMIT 1 picks a single row when
+     * Null when no song has this isrc. LIMIT 1 picks a single row when
      * several share it, and updateDownloadStatusFromISRC will have written the same download
      * fields to all of them.
      */
-    public override fun searchSongByIsrc(isrc: String): Song {
+    public override fun searchSongByIsrc(isrc: String): Song? {
         val _sql: String = "SELECT * FROM song WHERE song.isrc = ? LIMIT 1"
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1445,7 +1444,7 @@ class SongDao_Impl(
                 val _columnIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_stmt, "downloadStatus")
                 val _columnIndexOfDownloadStatusInt: Int = getColumnIndexOrThrow(_stmt, "downloadStatusInt")
                 val _columnIndexOfFileSize: Int = getColumnIndexOrThrow(_stmt, "fileSize")
-                val _result: Song
+                val _result: Song?
                 if (_stmt.step()) {
                     val _item: Song
                     _item = Song()
@@ -1484,7 +1483,7 @@ class SongDao_Impl(
                     _item.fileSize = _stmt.getText(_columnIndexOfFileSize)
                     _result = _item
                 } else {
-                    throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.quavidor.carvaanbt.model.Song'.")
+                    _result = null
                 }
                 _result
             } finally {
@@ -1494,10 +1493,10 @@ class SongDao_Impl(
     }
 
     /**
-     * Throws IllegalStateException when no row has this downloadId. LIMIT 1 picks one of the rows
+     * Null when no row has this downloadId. LIMIT 1 picks one of the rows
      * when several share an id, as all rows reset by removeFromDownloads do with id 0.
      */
-    public override fun searchSongByDownloadId(id: Long): Song {
+    public override fun searchSongByDownloadId(id: Long): Song? {
         val _sql: String = "SELECT * FROM song WHERE song.downloadId = ? LIMIT 1"
         return performBlocking(__db, true, false) { _connection ->
             val _stmt: SQLiteStatement = _connection.prepare(_sql)
@@ -1525,7 +1524,7 @@ class SongDao_Impl(
                 val _columnIndexOfDownloadStatus: Int = getColumnIndexOrThrow(_stmt, "downloadStatus")
                 val _columnIndexOfDownloadStatusInt: Int = getColumnIndexOrThrow(_stmt, "downloadStatusInt")
                 val _columnIndexOfFileSize: Int = getColumnIndexOrThrow(_stmt, "fileSize")
-                val _result: Song
+                val _result: Song?
                 if (_stmt.step()) {
                     val _item: Song
                     _item = Song()
@@ -1564,7 +1563,7 @@ class SongDao_Impl(
                     _item.fileSize = _stmt.getText(_columnIndexOfFileSize)
                     _result = _item
                 } else {
-                    throw IllegalStateException("The query result was empty, but expected a single row to return a NON-NULL object of type 'com.quavidor.carvaanbt.model.Song'.")
+                    _result = null
                 }
                 _result
             } finally {

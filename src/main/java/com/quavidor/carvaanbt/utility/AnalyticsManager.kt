@@ -19,7 +19,7 @@ import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
-import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import java.util.HashMap
 
 class AnalyticsManager(val context: Context) {
@@ -151,10 +151,9 @@ class AnalyticsManager(val context: Context) {
     }
 
     fun postOfflineFile() {
-        // The postfix is appended before the file is attached, so the upload holds prefix, events
-        // and postfix.
-        IOUtils.appendToFile(context, IOUtils.postfixFileData, offlineAnalyticsFileName, false)
-        val file = IOUtils.getFile(context, offlineAnalyticsFileName)
+        // The upload holds prefix, events and postfix. The postfix goes into the upload only, so
+        // the file stays open for the events logged after an upload that fails.
+        val logs = IOUtils.readFromFile(context, offlineAnalyticsFileName) + IOUtils.postfixFileData
 
         if (NetworkUtils.isNetworkConnected(context)) {
 
@@ -166,7 +165,7 @@ class AnalyticsManager(val context: Context) {
 
             val requestBody = MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .addFormDataPart("logfile", "logfile.json", file.asRequestBody(mediaType))
+                .addFormDataPart("logfile", "logfile.json", logs.toRequestBody(mediaType))
                 .build()
             val requestBuilder: okhttp3.Request.Builder = okhttp3.Request.Builder()
             if (CarvaanRemote.getInstance() != null && CarvaanRemote.getInstance()!!.prefs.userId != -1) {
@@ -197,7 +196,7 @@ class AnalyticsManager(val context: Context) {
                             offlineAnalyticsFileName
                         )
                         val logListString = Gson().toJson(logList)
-                        IOUtils.writeToFile(context, logListString, offlineAnalyticsFileName)
+                        IOUtils.appendToFile(context, logListString, offlineAnalyticsFileName)
 
                         logList.clear()
                     } else {
@@ -220,7 +219,7 @@ class AnalyticsManager(val context: Context) {
                             offlineAnalyticsFileName
                         )
                         val logListString = Gson().toJson(logList)
-                        IOUtils.writeToFile(context, logListString, offlineAnalyticsFileName)
+                        IOUtils.appendToFile(context, logListString, offlineAnalyticsFileName)
                         logList.clear()
                     }
                     isUploadingLogs = false

@@ -585,7 +585,7 @@ object DataManager {
         return ArrayList<Song>(getDatabase(context).songDao().getSongListAsOrderByAlpha(channelId))
     }
 
-    fun getSongFromDB(context: Context, songId: Int,myParent: String): Song {
+    fun getSongFromDB(context: Context, songId: Int,myParent: String): Song? {
         return getDatabase(context).songDao().searchSongById(songId)
     }
     fun getCategoryFromDB(context: Context, categoryId: String): Category? {

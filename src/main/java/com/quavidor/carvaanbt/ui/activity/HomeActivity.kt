@@ -6315,11 +6315,12 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     }
 
     /**
-     * Returns null whenever radio is not playing. The index is advanced before a song is chosen,
-     * so the type A and type B lookups also receive the already-incremented index.
+     * Returns null whenever radio is not playing or the queue is empty. The index is advanced
+     * before a song is chosen, so the type A and type B lookups also receive the
+     * already-incremented index.
      */
     fun getNextSongForRadio(): Song? {
-        if (isRadioPlaying) {
+        if (isRadioPlaying && playerQueue.isNotEmpty()) {
             currentIndex++
 
 
@@ -7240,6 +7241,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 Logger.d("Permission has been denied by user")
             } else if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 Logger.d("Permission has been denied by user")
+                // A permanently denied permission is refused with no prompt, and only the app's
+                // settings can grant it.
+                if (permissions.none { ActivityCompat.shouldShowRequestPermissionRationale(this, it) })
+                    showSettingDialog(getString(R.string.permission_text_bluetooth))
             } else {
                 // With BLE, the enable-Bluetooth request is launched if the adapter is off and the
                 // method returns without sending the command. Without BLE, the command is sent at
@@ -7270,6 +7275,10 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 Logger.d("Permission has been denied by user")
             } else if (grantResults.contains(PackageManager.PERMISSION_DENIED)) {
                 Logger.d("Permission has been denied by user")
+                // A permanently denied permission is refused with no prompt, and only the app's
+                // settings can grant it.
+                if (permissions.none { ActivityCompat.shouldShowRequestPermissionRationale(this, it) })
+                    showSettingDialog(getString(R.string.permission_text_location))
             } else {
 
                 // This code also needs GPS on before the Bluetooth steps; otherwise the same steps
@@ -9260,21 +9269,23 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         }
     }
 
-    // Sets isTypeAPlaying when a type A song is taken. A song among the recent 20 advances
-    // typeAIndex, which resets to 0 once it passes the list size. An empty type A list falls back
+    // Sets isTypeAPlaying when a type A song is taken; the index wraps to the start of the list. A
+    // song among the recent 20 is passed over for the next one, up to the end of the list, where
+    // the recent song is taken and typeAIndex resets to 0. An empty type A list falls back
     // to type B when getFromQueue is set, and to radio otherwise.
     fun getNextTypeASong(index: Int): Song? {
         var song: Song? = null
         if (typeAList.isNotEmpty()) {
-            song = typeAList[index]
+            song = typeAList[index % typeAList.size]
             if (song != null) {
                 isTypeAPlaying = true
 
                 if (isInRecent20(song.songCode)) {
-                    if (++typeAIndex > typeAList.size) {
+                    if (++typeAIndex % typeAList.size == 0) {
                         typeAIndex = 0
+                    } else {
+                        song = getNextTypeASong(typeAIndex)
                     }
-                    getNextTypeASong(++typeAIndex)
                 }
             }
         } else {
@@ -9294,14 +9305,15 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun getNextTypeBSong(index: Int): Song? {
         var song: Song? = null
         if (typeBList.isNotEmpty()) {
-            song = typeBList[index]
+            song = typeBList[index % typeBList.size]
             if (song != null) {
                 isTypeAPlaying = false
                 if (isInRecent20(song.songCode)) {
-                    if (++typeBIndex > typeBList.size) {
+                    if (++typeBIndex % typeBList.size == 0) {
                         typeBIndex = 0
+                    } else {
+                        song = getNextTypeBSong(typeBIndex)
                     }
-                    getNextTypeBSong(++typeBIndex)
                 }
             }
         } else {
@@ -9673,12 +9685,12 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                 else Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.config_response_tamil_go, ConfigResponse::class.java)
             }
             "c_telugu".lowercase() -> {
-                configresponse = if (CarvaanRemote.getInstance()!!.prefs.config_response_tamil_go.toString().isEmpty()) null
-                else Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.config_response_tamil_go, ConfigResponse::class.java)
+                configresponse = if (CarvaanRemote.getInstance()!!.prefs.config_response_telugu.toString().isEmpty()) null
+                else Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.config_response_telugu, ConfigResponse::class.java)
             }
             "c_malayalam".lowercase() -> {
-                configresponse = if (CarvaanRemote.getInstance()!!.prefs.config_response_tamil_go.toString().isEmpty()) null
-                else Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.config_response_tamil_go, ConfigResponse::class.java)
+                configresponse = if (CarvaanRemote.getInstance()!!.prefs.config_response_malayalam.toString().isEmpty()) null
+                else Gson().fromJson(CarvaanRemote.getInstance()!!.prefs.config_response_malayalam, ConfigResponse::class.java)
             }
             "c_mini_plus".lowercase() -> {
                 configresponse = if (CarvaanRemote.getInstance()!!.prefs.config_response_mini_plus.toString().isEmpty()) null else Gson().fromJson(
@@ -9792,13 +9804,14 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     /**
      * Like backToHomePage, but a fragment tagged "HOME_FRAGMENT" (compared case-insensitively) is
      * not popped for. popBackStack is asynchronous, so the getFragments() list keeps the same
-     * indices for the whole loop.
+     * indices for the whole loop. It holds only the fragments still added, so it can be shorter
+     * than the back stack; an index past its end is popped for.
      */
     fun backToHomePageForNotification() {
         val count = supportFragmentManager.backStackEntryCount
         for (i in 2..count) {
-            val frag = supportFragmentManager.getFragments().get(i);
-            if (!"HOME_FRAGMENT".equals(frag.tag, true))
+            val frag = supportFragmentManager.getFragments().getOrNull(i);
+            if (!"HOME_FRAGMENT".equals(frag?.tag, true))
                 supportFragmentManager.popBackStack();
         }
     }
@@ -9810,8 +9823,8 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     fun backToUpcomingGameList() {
         val count = supportFragmentManager.backStackEntryCount
         for (i in 2..count) {
-            val frag = supportFragmentManager.getFragments().get(i);
-            if (!UpcomingEventsFrag.TAG.equals(frag.tag, true))
+            val frag = supportFragmentManager.getFragments().getOrNull(i);
+            if (!UpcomingEventsFrag.TAG.equals(frag?.tag, true))
                 supportFragmentManager.popBackStack();
         }
     }

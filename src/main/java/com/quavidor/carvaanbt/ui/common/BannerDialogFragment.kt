@@ -58,8 +58,8 @@ class BannerDialogFragment : BaseDialogFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        // Needs mContext from create(). Gives the window a semi-transparent black backdrop.
-        dialog?.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(mContext!!, R.color.black_50_tr)))
+        // Gives the window a semi-transparent black backdrop.
+        dialog?.window?.setBackgroundDrawable(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.black_50_tr)))
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
@@ -81,11 +81,11 @@ class BannerDialogFragment : BaseDialogFragment() {
         mRequestOptions.placeholder(R.drawable.default_ract)
         mRequestOptions.error(R.drawable.default_ract)
 
-        // This runs from onCreateDialog, before onCreateView, so it already needs mContext for
-        // Glide.
+        // This runs from onCreateDialog, before onCreateView; the attached context serves Glide,
+        // also when the dialog is recreated from its arguments.
         bannerDetails = arguments?.getSerializable(IMAGE_URL) as BannerData
         bannerDetails?.let {
-            Glide.with(mContext!!).load(it.image).placeholder(R.drawable.default_square).into(mBannerImgView)
+            Glide.with(requireContext()).load(it.image).placeholder(R.drawable.default_square).into(mBannerImgView)
         }
 
         closeButton.setOnClickListener {

@@ -42,15 +42,21 @@ class CarvaanLoading : BaseDialogFragment() {
                 }
 
                 // This runs on the main looper, so it is on the UI thread. When the delay expires,
-                // the listener is given the dialog first and the dialog is then dismissed.
+                // the listener is given the dialog first and the dialog is then dismissed, also
+                // after the activity saved its state. A dialog destroyed first cancels it.
                 handler.postDelayed({
                    if (dismissListener != null){
                        if (dismissListener != null) {
                            dismissListener!!.onDismiss(dialog)
                        }
                    }
-                    dismiss()
+                    dismissAllowingStateLoss()
                 }, timeToClose)
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
     }
 
     override fun getLayoutId(): Int {

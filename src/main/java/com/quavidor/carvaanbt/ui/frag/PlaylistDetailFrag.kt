@@ -109,9 +109,12 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
     }
 
     /**
-     * mPlaylist must already be set by newInstance, or the lateinit read below throws.
+     * mPlaylist comes from the arguments that newInstance set.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        mPlaylist = requireArguments().getSerializable(PlaylistEditFragment.MODEL_NAME) as Playlist
+        songIdList = mPlaylist.songIdList
+        songList = mPlaylist.songlist
         baseView = inflater.inflate(R.layout.playlist_detail_fragment, container, false)
         mFragmentInteractionListener?.doChangeFragmentTitle(mPlaylist.name)
         mBackButton = baseView.findViewById(R.id.back_button)
@@ -335,15 +338,13 @@ class PlaylistDetailFrag : BasePlayerFragment(), SongOperationListener {
         lateinit var mListener: CommandListener
 
         /**
-         * Fields are assigned straight onto the new instance, so mPlaylist, songIdList and
-         * songList hold only when the fragment is built here. mListener lives in the companion, so
-         * every instance shares it and the latest call replaces it.
+         * The playlist travels in the arguments, so a fragment that Android recreates reads
+         * mPlaylist, songIdList and songList again in onCreateView. mListener lives in the
+         * companion, so every instance shares it and the latest call replaces it.
          */
         fun newInstance(playlist: Playlist, cmdListener: CommandListener): PlaylistDetailFrag {
             val frag = PlaylistDetailFrag()
-            frag.mPlaylist = playlist
-            frag.songIdList = playlist.songIdList
-            frag.songList = playlist.songlist
+            frag.arguments = Bundle().apply { putSerializable(PlaylistEditFragment.MODEL_NAME, playlist) }
             mListener = cmdListener
             return frag
         }

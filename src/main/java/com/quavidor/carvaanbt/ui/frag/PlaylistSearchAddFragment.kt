@@ -56,13 +56,13 @@ class PlaylistSearchAddFragment : BaseFragment() {
         const val MODEL = "SongPageModel"
 
         /**
-         * model and mListener are lateinit and are set only here, so both must be assigned before
-         * initializeUi builds the adapter.
+         * The playlist travels in the arguments and is read in onCreateView. A fragment that
+         * Android recreates gets no listener here and takes its parent, the playlist screen.
          */
         fun newInstance(playlist: Playlist, mlistener: SongOperationListener): PlaylistSearchAddFragment {
             val frag = PlaylistSearchAddFragment()
 
-            frag.model = playlist
+            frag.arguments = Bundle().apply { putSerializable(MODEL, playlist) }
             frag.mListener = mlistener
 
             return frag
@@ -249,6 +249,8 @@ class PlaylistSearchAddFragment : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        model = requireArguments().getSerializable(MODEL) as Playlist
+        if (!::mListener.isInitialized) mListener = parentFragment as SongOperationListener
         baseView = inflater.inflate(R.layout.fragment_playlist_detail, container, false)
         recyclerView = baseView.findViewById(R.id.fpdrv)
         noResult = baseView.findViewById(R.id.no_result)
@@ -319,7 +321,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
                     Handler(Looper.getMainLooper()).post {
                         artistSpinnerBg.visibility = View.GONE
                     }
-                    if (!isRemoving) {
+                    if (!isRemoving && isAdded) {
                         // A failed artist fetch hides the artist picker but still moves on to
                         // genres, so the progress indicator gets hidden there.
                         doGetGenerForPlaylist()
@@ -327,7 +329,7 @@ class PlaylistSearchAddFragment : BaseFragment() {
                 }
 
                 override fun onFinish(status: Boolean, returnObject: Any) {
-                    if (!isRemoving) {
+                    if (!isRemoving && isAdded) {
                         if (status) {
                             val response = returnObject as PlaylistDropDownResponse
                             listOfArtist.clear()

@@ -45,6 +45,8 @@ class RecentSongListFragment : BaseFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        model = requireArguments().getSerializable(MODEL) as Playlist
+        if (!::listener.isInitialized) listener = parentFragment as SongOperationListener
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container itself.
         val view = inflater.inflate(R.layout.fragment_song_list, container, false)
@@ -184,12 +186,15 @@ class RecentSongListFragment : BaseFragment() {
 
     companion object {
         /**
-         * These values are set as plain fields, not as Bundle arguments.
+         * The playlist travels in the arguments and is read in onCreateView. A fragment that
+         * Android recreates gets no listener here and takes its parent, the playlist screen.
          */
         fun newInstance(playlist: Playlist, mlistener: SongOperationListener) = RecentSongListFragment().apply {
-            this.model = playlist
+            this.arguments = Bundle().apply { putSerializable(MODEL, playlist) }
             this.listener = mlistener
         }
+
+        const val MODEL = "SongPageModel"
 
         const val NAME = "RecentSongListFragment"
     }

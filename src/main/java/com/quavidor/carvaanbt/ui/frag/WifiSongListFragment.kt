@@ -133,6 +133,8 @@ class WifiSongListFragment() : BasePlayerFragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        model = requireArguments().getSerializable(MODEL) as Category
+        isKaraoke = requireArguments().getBoolean(KARAOKE)
         // Inflate the layout for this fragment
         baseView = inflater.inflate(R.layout.wifi_song_list_frag, container, false)
 
@@ -385,14 +387,15 @@ class WifiSongListFragment() : BasePlayerFragment() {
         const val KARAOKE = "KARAOKE"
 
         /**
-         * The model is assigned straight onto the instance rather than through arguments, so it
-         * must be set before onCreateView runs; every method that reads the lateinit model throws
-         * if it was never assigned.
+         * The model and the karaoke flag travel in the arguments, so a fragment that Android
+         * recreates reads them again in onCreateView.
          */
         fun newInstance(model: Category, isKaraoke: Boolean = false): WifiSongListFragment {
             val fragment = WifiSongListFragment()
-            fragment.model = model
-            fragment.isKaraoke = isKaraoke
+            fragment.arguments = Bundle().apply {
+                putSerializable(MODEL, model)
+                putBoolean(KARAOKE, isKaraoke)
+            }
             return fragment
         }
     }
