@@ -193,6 +193,15 @@ class ShellJobsTest {
     @Test
     fun backAtHomeAsksToExitAndExits() { // S6, logged out: no rating asked
         home()
+        host.activity.onBackPressed()
+        until(3_000) { host.texts().contains("CONFIRM EXIT") }
+        // Android rebuilds home (a configuration change, such as the dark theme): the dialog it
+        // restores has lost its actions, so it goes, and back asks again.
+        host.recreate()
+        host.run(3_000)
+        assertFalse(host.screen(), host.texts().contains("Are you sure you want to exit the Carvaan App?"))
+        host.activity.onBackPressed() // the rebuilt home's first back returns to the home it restored
+        host.run(1_000)
         val home = host.activity
         home.onBackPressed()
         until(3_000) { host.texts().contains("CONFIRM EXIT") }

@@ -10764,10 +10764,6 @@ class HomeActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
                             val intent = Intent(this, WebViewActivity::class.java)
                             intent.putExtra("title", "Buy a Carvaan")
                             intent.putExtra("url", configResponse.response.carvaan_refer)
-                                      intent.putExtra(
-                                "url",
-                                "https://refer.example/carvaanviasaathi?section=home&type=referfriend&test=done"
-                            )
                             startActivity(intent)
                         }
                     } else {

@@ -35,7 +35,7 @@ class AlertDialogFragment : BaseDialogFragment() {
 
         /**
          * Texts and type go into the arguments bundle. The listeners and the close flag are held
-         * only as fields on this instance.
+         * only as fields on this instance, so a recreated dialog closes itself (setValues).
          */
         fun create(title: String, message: String, positveBtnText: String, negativeBtnText: String, alertPositiveActionListener: AlertPositiveActionListener, alertNegativeActionListener: AlertNegativeActionListener, type: Int, shouldCallNegitiveWithClose : Boolean = true): AlertDialogFragment {
             val bundle = Bundle()
@@ -117,12 +117,14 @@ class AlertDialogFragment : BaseDialogFragment() {
 
     private fun setValues() {
         val bundle = arguments
-        if (bundle != null) {
+        // A dialog that Android recreates (on rotation) has its arguments but not its listeners.
+        if (bundle != null && mAlertPositiveActionListener != null) {
             setTitle(bundle.getString(TITLE).toString())
             setMessage(bundle.getString(MESSAGE).toString())
             setActions(bundle.getString(POSITIVE_ACTION_BTN_TEXT).toString(), bundle.getString(NEGATIVE_ACTION_BTN_TEXR).toString())
         } else {
-            // With no arguments there is nothing to show, so the dialog dismisses itself.
+            // With no arguments there is nothing to show, and without listeners no button could
+            // act, so the dialog dismisses itself.
             dismiss()
         }
     }

@@ -87,6 +87,8 @@ class BannerDialogFragment : BaseDialogFragment() {
         bannerDetails?.let {
             Glide.with(requireContext()).load(it.image).placeholder(R.drawable.default_square).into(mBannerImgView)
         }
+        // Rebuilt by Android, the banner has no listener to open its target, so it closes.
+        if (mAlertPositiveActionListener == null) dismiss()
 
         closeButton.setOnClickListener {
             // Skips the click once the fragment is detached, where dismiss() would act on a
@@ -151,7 +153,7 @@ class BannerDialogFragment : BaseDialogFragment() {
         private const val LAYOUT_TYPE = "layoutType"
         /**
          * The context and listener live only in fields, not in the bundle. An instance the system
-         * recreates from arguments has neither.
+         * recreates from arguments has neither, and closes (initViews).
          */
         fun create(context: Context, bannerData: BannerData, alertPositiveActionListener: AlertPositiveActionListener): BannerDialogFragment {
             val bundle = Bundle()

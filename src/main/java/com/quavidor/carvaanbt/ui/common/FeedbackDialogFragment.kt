@@ -80,6 +80,8 @@ class FeedbackDialogFragment : BaseDialogFragment() {
         feedbackEditText = view.findViewById(R.id.edt_feedback)
         ratingBar = view.findViewById(R.id.feedback_rating)
         if (arguments != null) setValues()
+        // Rebuilt by Android, the dialog has lost its listeners, so it closes.
+        if (mSubmitActionListener == null) dismiss()
 
         // Back press and outside taps don't close the dialog, so it stays until a feedback request
         // succeeds.

@@ -86,7 +86,8 @@ class NotificationDialogFragment : BaseDialogFragment() {
     private fun setValues() {
 
         val args = arguments
-        if (args != null) {
+        // A dialog that Android recreates has its arguments but not its listeners.
+        if (args != null && mAlertPositiveActionListener != null) {
             setTitle(args.getString(TITLE).toString())
             setActions(args.getString(POSITIVE_ACTION_BTN_TEXT).toString())
             // Checked for null before toString(), because toString() on a missing value gives the
@@ -103,7 +104,8 @@ class NotificationDialogFragment : BaseDialogFragment() {
                 setWifiImage()
             }
         } else {
-            // The dialog has nothing to show without arguments.
+            // The dialog has nothing to show without arguments, and no button could act without
+            // its listeners.
             dismiss()
         }
     }

@@ -73,7 +73,8 @@ class SingleButtonDialogFragment : BaseDialogFragment() {
 
     private fun setValues() {
         val bundle = arguments
-        if (bundle != null) {
+        // A dialog that Android recreates has its arguments but not its listener.
+        if (bundle != null && mAlertPositiveActionListener != null) {
             setTitle("${bundle.getString(TITLE)}")
             setMessage("${bundle.getString(MESSAGE)}")
             setActions("${bundle.getString(POSITIVE_ACTION_BTN_TEXT)}")
@@ -85,7 +86,8 @@ class SingleButtonDialogFragment : BaseDialogFragment() {
                 )
             )
         } else {
-            // Without arguments there is nothing to show, so the dialog closes itself.
+            // Without arguments there is nothing to show, and without the listener the button
+            // could not act, so the dialog closes itself.
             dismiss()
         }
     }
@@ -351,7 +353,7 @@ class SingleButtonDialogFragment : BaseDialogFragment() {
             val fragment = SingleButtonDialogFragment()
             fragment.arguments = args
             // The listener lives only in a field, not in the arguments, so a fragment rebuilt from
-            // saved state has no listener and the positive action then only dismisses.
+            // saved state has no listener and closes itself (setValues).
             fragment.setPositiveActionListener(alertPositiveActionListener)
             return fragment
         }

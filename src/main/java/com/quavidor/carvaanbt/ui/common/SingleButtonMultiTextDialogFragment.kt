@@ -23,7 +23,7 @@ class SingleButtonMultiTextDialogFragment : BaseDialogFragment() {
 
     /**
      * Held only in memory, not in the arguments, so a fragment the system recreates has no
-     * listener and its button only dismisses.
+     * listener and closes itself (setValues).
      */
     private var mAlertPositiveActionListener: AlertPositiveActionListener? = null
 
@@ -52,7 +52,8 @@ class SingleButtonMultiTextDialogFragment : BaseDialogFragment() {
     private fun setValues() {
         val arguments = arguments
 
-        if (arguments != null) {
+        // A dialog that Android recreates has its arguments but not its listener.
+        if (arguments != null && mAlertPositiveActionListener != null) {
             // The template turns a missing value into the text "null", so these setters never
             // receive null and a missing title or button label still shows.
             setTitle("${arguments.getString(TITLE)}")
@@ -60,7 +61,8 @@ class SingleButtonMultiTextDialogFragment : BaseDialogFragment() {
             setSubMessage("${arguments.getString(SUB_MESSAGE)}")
             setActions("${arguments.getString(POSITIVE_ACTION_BTN_TEXT)}")
         } else {
-            // Without arguments there is nothing to show, so the dialog closes itself.
+            // Without arguments there is nothing to show, and without the listener the button
+            // could not act, so the dialog closes itself.
             dismiss()
         }
     }
@@ -120,7 +122,7 @@ class SingleButtonMultiTextDialogFragment : BaseDialogFragment() {
 
         /**
          * Every text goes into the arguments so the texts survive recreation; the listener does
-         * not.
+         * not, so a recreated dialog closes itself.
          */
         fun create(
             title: String, message: String, subMessage: String,

@@ -89,7 +89,8 @@ class VideoDialogFragment : BaseDialogFragment() {
 
     private fun setValues() {
         val arguments = arguments
-        if (arguments != null) {
+        // A dialog that Android recreates has its arguments but not its listener, and closes.
+        if (arguments != null && mAlertPositiveActionListener != null) {
             setTitle("${arguments.getString(TITLE)}")
             setActions("${arguments.getString(POSITIVE_ACTION_BTN_TEXT)}")
             // The first create() omits this key, so the close button keeps its layout visibility.

@@ -38,7 +38,11 @@ class StateListFrag : BaseDialogFragment() {
     }
 
     override fun initViews(view: Dialog) {
-
+        // Rebuilt by Android, the dialog has neither its states nor its listener, so it closes.
+        if (mOnLocationUpdated == null) {
+            dismiss()
+            return
+        }
         closeButton = view.findViewById(R.id.cancel_button)
         okTxtView = view.findViewById(R.id.alert_positive_action)
 

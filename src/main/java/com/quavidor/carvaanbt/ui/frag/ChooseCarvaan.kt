@@ -70,6 +70,8 @@ class ChooseCarvaan : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.carvaan_item_list, container, false)
+        // Rebuilt by Android, the dialog has no listener to take the choice, so it closes.
+        if (mListener == null) dismiss()
 
         with(view.findViewById(R.id.list) as RecyclerView) {
             // Set the adapter
@@ -180,8 +182,7 @@ class ChooseCarvaan : DialogFragment() {
         val TAG = ChooseCarvaan::class.java.simpleName
         fun newInstance(listener: OnProductSelectedListener): ChooseCarvaan {
             val fragment = ChooseCarvaan()
-            // The listener is set only here. A fragment built another way passes null to the
-            // adapter.
+            // The listener is set only here. A fragment built another way closes (onCreateView).
             fragment.mListener = listener
             return fragment
         }

@@ -61,7 +61,7 @@ class ChoosePlayout : DialogFragment() {
 
         /**
          * The listener is set on the instance, not stored in arguments, so a fragment the system
-         * recreates after a configuration change has a null listener and its clicks do nothing.
+         * recreates after a configuration change has a null listener and closes (onCreateView).
          */
         fun newInstance(listener: OnPlayoutSelectedListener): ChoosePlayout {
             val playout = ChoosePlayout()
@@ -74,6 +74,8 @@ class ChoosePlayout : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         val decorView = inflater.inflate(R.layout.choose_playout_device, container, false)
+        // Rebuilt by Android, the dialog has no listener to take the choice, so it closes.
+        if (mListener == null) dismiss()
         // This locks the host activity to portrait, and nothing here restores its orientation
         // afterwards.
         activity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
