@@ -117,7 +117,8 @@ class AlertDialogFragment : BaseDialogFragment() {
 
     private fun setValues() {
         val bundle = arguments
-        // A dialog that Android recreates (on rotation) has its arguments but not its listeners.
+        // A dialog that Android recreates (a configuration change) has its arguments but not its
+        // listeners.
         if (bundle != null && mAlertPositiveActionListener != null) {
             setTitle(bundle.getString(TITLE).toString())
             setMessage(bundle.getString(MESSAGE).toString())
